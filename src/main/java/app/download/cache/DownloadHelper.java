@@ -1,0 +1,162 @@
+package app.download.cache;
+
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.welnovio.trans.App;
+import com.welnovio.trans.bean.StoreSoftwareBean;
+
+import java.io.File;
+import java.io.Serializable;
+
+import app.downloader.cache.DownloadManager;
+import app.downloader.cache.task.DownloadTask;
+import app.downloader.cache.task.InstanceDownloadListener;
+import app.downloader.core.RequestFactory;
+import app.downloader.core.db.BaseHelper;
+import app.downloader.core.model.ViewFinder;
+import app.downloader.core.request.DownloadRequest;
+import app.device.info.ApkUtils;
+import app.device.info.AppLog;
+import app.device.info.Md5Utils;
+
+public class DownloadHelper {
+
+    public static String cachePath;
+
+    public static class FileInfo implements Serializable { // 可以序列化
+
+        public String packageName;
+
+        public String md5;
+
+        public Long fileSize;
+
+        public int versionCode;
+
+        public String getMd5() {
+            return md5;
+        }
+
+        public void setMd5(String md5) {
+            this.md5 = md5;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
+        public void setFileSize(Long fileSize) {
+            this.fileSize = fileSize;
+        }
+
+        public void setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
+        }
+    }
+
+    // Restores the stored tasks; store downloads get the default listener again.
+    public static void retryDownloads() {
+        for (ViewFinder task : BaseHelper.getInstance().getAllTasks()) {
+            if (task.data == null) {
+                DownloadManager.restoreTask(task);
+            } else if (task.data instanceof StoreSoftwareBean) {
+                DownloadManager.restoreTask(task)
+                        .setListener(new DefaultDownloadListener());
+            }
+        }
+    }
+
+    public static String getCachePath() {
+        if (cachePath == null) {
+            cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "ABeeTran";
+        }
+        return cachePath;
+    }
+
+    public static FileInfo getFileInfo(String filePath) {
+        File asset = new File(filePath);
+        PackageInfo packageInfo = ApkUtils.getPackageInfo(App.getContext(), filePath);
+        if (packageInfo == null) return null;
+
+        String md5 = Md5Utils.getMd5(asset);
+        FileInfo fileInfo = new FileInfo();
+        fileInfo.setPackageName(packageInfo.packageName);
+        fileInfo.setMd5(md5);
+        fileInfo.setFileSize(asset.length());
+        fileInfo.setVersionCode(packageInfo.versionCode);
+        return fileInfo;
+    }
+
+    public static class DefaultDownloadListener extends InstanceDownloadListener {
+
+        public DefaultDownloadListener() {
+            super("defDown");
+        }
+
+        @Override
+        public void onStart(final ViewFinder task) {
+            int status = task.status;
+        }
+
+        @Override
+        public void onFinish(final File file, final ViewFinder task) {
+            if (task.data != null && task.data instanceof StoreSoftwareBean) { // bean
+                if (task.extra != null && task.extra instanceof FileInfo) { // MD5ok
+                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName() + " downMd5:" + ((FileInfo) task.extra).md5);
+                } else {
+                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName());
+                    String md5 = ((StoreSoftwareBean) task.data).getFileMd5();
+
+                    DownloadTask downloadTask = DownloadManager.getInstance().getTask(task.fileName);
+                    FileInfo fileInfo = getFileInfo(task.filePath);
+
+                    if (null == fileInfo || (!TextUtils.isEmpty(md5) && !md5.equals(fileInfo.getMd5()))) {
+                        AppLog.d(tag + ((StoreSoftwareBean) task.data).getName() + (null == fileInfo ? " file empty /" : md5 + " " + fileInfo.getMd5()));
+                        // mark the task as failed
+                        downloadTask.request.status = 4;
+                        downloadTask.save();
+                    } else {
+                        downloadTask.setExtra(fileInfo);
+                        downloadTask.save();
+
+                        ApkUtils.install(App.getContext(), new File(task.filePath));
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onProgress(final ViewFinder task) {
+        }
+
+        @Override
+        public void onError(ViewFinder task) {
+            Serializable taskBrief = task.data;
+            if (null != taskBrief && taskBrief instanceof StoreSoftwareBean) {
+                StoreSoftwareBean moduleEntity = (StoreSoftwareBean) taskBrief;
+                AppLog.e(tag.toString(), " onError---" + moduleEntity.getName() + " " + moduleEntity.getDownloadUrl(), task.exception);
+            }
+        }
+    }
+
+    public static DownloadTask startDownload(StoreSoftwareBean item) {
+        DownloadRequest<File> downloadFile = RequestFactory.getDownloadFile(item.getDownloadUrl());
+        DownloadTask task = DownloadManager.createTask(item.getDownloadUrl(), downloadFile);
+        task.setBean(item);
+        task.setDir(getCachePath());
+        task.setListener(new DefaultDownloadListener());
+        task.save();
+        task.execute();
+        return task;
+    }
+}

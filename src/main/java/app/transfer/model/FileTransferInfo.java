@@ -1,0 +1,32 @@
+package app.transfer.model;
+
+public class FileTransferInfo {
+    public String name;
+    public String path;
+    public Long size = -1L;
+
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSize(Long size) {
+        this.size = size;
+    }
+
+    public FileTransferInfo(String name, String path, Long size) {
+        this.name = name;
+        this.path = path;
+        this.size = size;
+    }
+
+    public FileTransferInfo() {
+
+    }
+
+    public Long transferred = 0L;
+}

@@ -1,0 +1,205 @@
+package com.welnovio.trans.changedevice.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import viewbind.support.BindingUtils;
+import viewbind.support.DebouncingClickListener;
+
+/**
+ * Binds SelectPictureActivity's views and handlers, and unbind undoes it. The viewNNNN fields keep
+ * each view that got a listener, so unbind can still detach those listeners after the target's
+ * fields are nulled.
+ */
+public class SelectPictureActivity_ViewBinding implements Unbinder {
+    public SelectPictureActivity target;
+    public View view2131230783;
+    public View view2131230859;
+    public View view2131230777;
+    public View view2131230778;
+    public View view2131230779;
+    public View view2131231003;
+    public View view2131231004;
+    public View view2131231005;
+    public View view2131231131;
+
+    public SelectPictureActivity_ViewBinding(final SelectPictureActivity target, View source) {
+        this.target = target;
+        // The text argument names the field and handler this view serves, so a failed lookup or
+        // cast can say which binding it was.
+        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        this.view2131230783 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onSelectAllCheckedChanged(button, checked);
+            }
+        });
+        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        View view2 = BindingUtils.findRequiredView(source, 2131231003, "field 'llDcim' and method 'onClickDCIM'");
+        target.llDcim = BindingUtils.castView(view2, 2131231003, "field 'llDcim'", RelativeLayout.class);
+        this.view2131231003 = view2;
+        // Each anonymous listener captures target. This reference is why unbind must clear the
+        // listeners as well as the fields.
+        view2.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickDCIM();
+            }
+        });
+        View view3 = BindingUtils.findRequiredView(source, 2131231004, "field 'llScreenShots' and method 'onClickShots'");
+        target.llScreenShots = BindingUtils.castView(view3, 2131231004, "field 'llScreenShots'", RelativeLayout.class);
+        this.view2131231004 = view3;
+        view3.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickShots();
+            }
+        });
+        View view4 = BindingUtils.findRequiredView(source, 2131231005, "field 'llWeixin' and method 'onClickWx'");
+        target.llWeixin = BindingUtils.castView(view4, 2131231005, "field 'llWeixin'", RelativeLayout.class);
+        this.view2131231005 = view4;
+        view4.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickWx();
+            }
+        });
+        // cbDcim gets a checked listener and a click listener. A tap toggles the box first, which
+        // runs onDcimCheckedChanged, and then reaches the click listener that calls onClick.
+        View view5 = BindingUtils.findRequiredView(source, 2131230777, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
+        target.cbDcim = BindingUtils.castView(view5, 2131230777, "field 'cbDcim'", CheckBox.class);
+        this.view2131230777 = view5;
+        ((CompoundButton) view5).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onDcimCheckedChanged(button, checked);
+            }
+        });
+        view5.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                // cbDcim, cbShots and cbWx share onClick, so it has to tell them apart by the view
+                // passed in.
+                target.onClick(clicked);
+            }
+        });
+        View view6 = BindingUtils.findRequiredView(source, 2131230778, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
+        target.cbShots = BindingUtils.castView(view6, 2131230778, "field 'cbShots'", CheckBox.class);
+        this.view2131230778 = view6;
+        ((CompoundButton) view6).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onShotsCheckedChanged(button, checked);
+            }
+        });
+        view6.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        View view7 = BindingUtils.findRequiredView(source, 2131230779, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
+        target.cbWx = BindingUtils.castView(view7, 2131230779, "field 'cbWx'", CheckBox.class);
+        this.view2131230779 = view7;
+        ((CompoundButton) view7).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onWxCheckedChanged(button, checked);
+            }
+        });
+        view7.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        target.ivDcim = BindingUtils.findRequiredViewAsType(source, 2131230879, "field 'ivDcim'", ImageView.class);
+        target.ivShots = BindingUtils.findRequiredViewAsType(source, 2131230881, "field 'ivShots'", ImageView.class);
+        target.ivWx = BindingUtils.findRequiredViewAsType(source, 2131230883, "field 'ivWx'", ImageView.class);
+        target.tvDcim = BindingUtils.findRequiredViewAsType(source, 2131231113, "field 'tvDcim'", TextView.class);
+        target.tvShots = BindingUtils.findRequiredViewAsType(source, 2131231115, "field 'tvShots'", TextView.class);
+        target.tvWx = BindingUtils.findRequiredViewAsType(source, 2131231117, "field 'tvWx'", TextView.class);
+        target.tvSelectCount = BindingUtils.findRequiredViewAsType(source, 2131231130, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = BindingUtils.findRequiredViewAsType(source, 2131231132, "field 'tvSelectSize'", TextView.class);
+        // This view has no field on the target. It is kept here only so its listener can be
+        // removed in unbind.
+        View view8 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        this.view2131230859 = view8;
+        view8.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickBack();
+            }
+        });
+        // A second view also routes to onClickBack, so either one closes the screen.
+        View view9 = BindingUtils.findRequiredView(source, 2131231131, "method 'onClickBack'");
+        this.view2131231131 = view9;
+        view9.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickBack();
+            }
+        });
+    }
+
+    /**
+     * Clears the target's fields, then detaches every listener set in the constructor. Only one
+     * call is allowed.
+     */
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        SelectPictureActivity target = this.target;
+        // target is nulled below, so a second unbind fails here instead of detaching listeners
+        // twice.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.cbSelectAll = null;
+        target.llHasSelct = null;
+        target.llDcim = null;
+        target.llScreenShots = null;
+        target.llWeixin = null;
+        target.cbDcim = null;
+        target.cbShots = null;
+        target.cbWx = null;
+        target.ivDcim = null;
+        target.ivShots = null;
+        target.ivWx = null;
+        target.tvDcim = null;
+        target.tvShots = null;
+        target.tvWx = null;
+        target.tvSelectCount = null;
+        target.tvSelectSize = null;
+        ((CompoundButton) this.view2131230783).setOnCheckedChangeListener(null);
+        this.view2131230783 = null;
+        this.view2131231003.setOnClickListener(null);
+        this.view2131231003 = null;
+        this.view2131231004.setOnClickListener(null);
+        this.view2131231004 = null;
+        this.view2131231005.setOnClickListener(null);
+        this.view2131231005 = null;
+        ((CompoundButton) this.view2131230777).setOnCheckedChangeListener(null);
+        this.view2131230777.setOnClickListener(null);
+        this.view2131230777 = null;
+        ((CompoundButton) this.view2131230778).setOnCheckedChangeListener(null);
+        this.view2131230778.setOnClickListener(null);
+        this.view2131230778 = null;
+        ((CompoundButton) this.view2131230779).setOnCheckedChangeListener(null);
+        this.view2131230779.setOnClickListener(null);
+        this.view2131230779 = null;
+        this.view2131230859.setOnClickListener(null);
+        this.view2131230859 = null;
+        this.view2131231131.setOnClickListener(null);
+        this.view2131231131 = null;
+    }
+}

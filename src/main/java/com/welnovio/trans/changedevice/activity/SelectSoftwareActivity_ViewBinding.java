@@ -1,0 +1,82 @@
+package com.welnovio.trans.changedevice.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import viewbind.support.BindingUtils;
+import viewbind.support.DebouncingClickListener;
+
+/**
+ * Binds SelectSoftwareActivity. The three viewNNNN fields keep the views that got listeners so
+ * unbind can detach them.
+ */
+public class SelectSoftwareActivity_ViewBinding implements Unbinder {
+    public SelectSoftwareActivity target;
+    public View view2131230783;
+    public View view2131230859;
+    public View view2131231143;
+
+    public SelectSoftwareActivity_ViewBinding(final SelectSoftwareActivity target, View source) {
+        this.target = target;
+        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        this.view2131230783 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onSelectAllCheckedChanged(button, checked);
+            }
+        });
+        target.gvSoftware = BindingUtils.findRequiredViewAsType(source, 2131230845, "field 'gvSoftware'", GridView.class);
+        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectSoftCount = BindingUtils.findRequiredViewAsType(source, 2131231141, "field 'tvSelectSoftCount'", TextView.class);
+        target.tvSelectSoftSize = BindingUtils.findRequiredViewAsType(source, 2131231142, "field 'tvSelectSoftSize'", TextView.class);
+        // This view is not stored on the target. It only routes clicks to onClickBack, as does the
+        // next one.
+        View view2 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        this.view2131230859 = view2;
+        view2.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickBack();
+            }
+        });
+        View view3 = BindingUtils.findRequiredView(source, 2131231143, "method 'onClickBack'");
+        this.view2131231143 = view3;
+        view3.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void onDebouncedClick(View clicked) {
+                target.onClickBack();
+            }
+        });
+    }
+
+    /**
+     * Only one call is allowed. The second finds target null and throws.
+     */
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        SelectSoftwareActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.cbSelectAll = null;
+        target.gvSoftware = null;
+        target.llHasSelct = null;
+        target.tvSelectSoftCount = null;
+        target.tvSelectSoftSize = null;
+        ((CompoundButton) this.view2131230783).setOnCheckedChangeListener(null);
+        this.view2131230783 = null;
+        this.view2131230859.setOnClickListener(null);
+        this.view2131230859 = null;
+        this.view2131231143.setOnClickListener(null);
+        this.view2131231143 = null;
+    }
+}

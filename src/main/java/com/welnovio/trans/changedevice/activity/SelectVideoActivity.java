@@ -1,0 +1,139 @@
+package com.welnovio.trans.changedevice.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.welnovio.trans.base.BaseActivity;
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.changedevice.adapter.SelectVideoAdapter;
+
+import java.util.Set;
+
+import app.device.info.util.FileSizeFormatter;
+import app.select.state.FileRegistry;
+
+/**
+ * Lets the user pick videos from FileRegistry.skippedFiles. Selection counts, sizes and files are
+ * mirrored into FileRegistry statics so other screens can read them.
+ */
+public class SelectVideoActivity extends BaseActivity {
+    @BindView(2131231146)
+    public TextView tvSelectSize;
+    @BindView(2131230783)
+    public CheckBox cbSelectAll;
+    @BindView(2131231144)
+    public TextView tvSelectCount;
+    @BindView(2131230922)
+    public LinearLayout llHasSelct;
+    @BindView(2131230846)
+    public GridView gvVideo;
+    public SelectVideoAdapter videoAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427375;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setupToolbar();
+        setToolbarTitle("视频选择");
+        Drawable create = getDrawable(2131165296);
+        create.setBounds(0, 0, (int) getResources().getDimension(2131099782),
+                (int) getResources().getDimension(2131099782));
+        cbSelectAll.setCompoundDrawables(create, null, null, null);
+        cbSelectAll.setVisibility(View.VISIBLE);
+        videoAdapter = new SelectVideoAdapter(this);
+        gvVideo.setAdapter(videoAdapter);
+        // Each tap toggles one item. The selection bar shows only while at least one path is
+        // selected, and the labels are refreshed after the toggle.
+        gvVideo.setOnItemClickListener((parent, view, pos, id) -> {
+            videoAdapter.toggleSelection(pos);
+            if (videoAdapter.getSelectedPaths().size() == 0) {
+                llHasSelct.setVisibility(View.GONE);
+            } else {
+                llHasSelct.setVisibility(View.VISIBLE);
+            }
+            updateSelectionInfo();
+        });
+        // With no registry list, the grid stays empty and no earlier selection is restored.
+        if (FileRegistry.skippedFiles == null) {
+            return;
+        }
+        videoAdapter.setItems(FileRegistry.skippedFiles);
+        // Restores state from an earlier visit. The select-all box is checked only when the stored
+        // count equals the list size, e.g. 5 of 5 but not 3 of 5.
+        if (FileRegistry.skippedFiles.size() > 0 && FileRegistry.selectedCount > 0) {
+            cbSelectAll.setChecked(FileRegistry.skippedFiles.size() == FileRegistry.selectedCount);
+            llHasSelct.setVisibility(View.VISIBLE);
+            updateSelectionInfo();
+        }
+    }
+
+    @OnClick
+    public void onClickBack() {
+        finish();
+    }
+
+    /**
+     * Also runs when setSelectAllChecked changes the box from code, because setChecked fires the
+     * checked-change listener on a state change.
+     */
+    @OnCheckedChanged
+    public void onSelectAllCheckedChanged(CompoundButton button, boolean isChecked) {
+        videoAdapter.selectAll(isChecked);
+        if (videoAdapter.getSelectedPaths().size() == 0) {
+            llHasSelct.setVisibility(View.GONE);
+        } else {
+            llHasSelct.setVisibility(View.VISIBLE);
+        }
+        updateSelectionInfo();
+    }
+
+    public void setSelectAllChecked(boolean z) {
+        this.cbSelectAll.setChecked(z);
+    }
+
+    // Refreshes the count and size labels and the shared selection state
+    public final void updateSelectionInfo() {
+        Set<String> selectedPaths;
+        // Without a registry list, the shared count and size keep their old values.
+        if (FileRegistry.skippedFiles == null) {
+            return;
+        }
+        selectedPaths = videoAdapter.getSelectedPaths();
+        long selectedSize = 0;
+        FileRegistry.selectedCount = selectedPaths.size();
+        // Labels are rewritten only for a non-empty selection. At zero they keep stale text, and
+        // callers hide the bar instead.
+        if (selectedPaths.size() > 0) {
+            tvSelectCount.setText(selectedPaths.size() + "");
+            for (FileItem file : FileRegistry.skippedFiles) {
+                if (selectedPaths.contains(file.getPath())) {
+                    selectedSize += file.getSize();
+                }
+            }
+            tvSelectSize.setText(FileSizeFormatter.format(selectedSize));
+        }
+        // The total covers only listed files whose path is selected. For example, 1024 and 2048
+        // bytes give 3072.
+        FileRegistry.selectedSize = selectedSize;
+        // Nothing selected clears checkedFiles, and a full selection adds the whole list. A
+        // partial selection leaves checkedFiles as it was.
+        if (selectedPaths.size() == 0) {
+            FileRegistry.checkedFiles.clear();
+        } else if (selectedPaths.size() == FileRegistry.skippedFiles.size()) {
+            FileRegistry.checkedFiles.addAll(FileRegistry.skippedFiles);
+        }
+    }
+}

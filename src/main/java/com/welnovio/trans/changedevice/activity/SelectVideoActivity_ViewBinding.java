@@ -1,0 +1,88 @@
+package com.welnovio.trans.changedevice.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.internal.BindingUtils;
+import binding.internal.DebouncingClickListener;
+
+/**
+ * Connects SelectVideoActivity's fields and handlers to views in the inflated layout. unbind
+ * reverses every connection made here.
+ */
+public class SelectVideoActivity_ViewBinding implements Unbinder {
+
+    public SelectVideoActivity target;
+
+    public View selectAllView;
+
+    public View backView;
+
+    public View secondBackView;
+
+    public SelectVideoActivity_ViewBinding(final SelectVideoActivity target, View source) {
+        this.target = target;
+
+        // The select-all view is kept so unbind can remove its checked-change listener later.
+        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        this.selectAllView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                        target.onSelectAllCheckedChanged(compoundButton, z);
+                    }
+                });
+        target.gvVideo = BindingUtils.findRequiredViewAsType(source, 2131230846, "field 'gvVideo'", GridView.class);
+        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectCount = BindingUtils.findRequiredViewAsType(source, 2131231144, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = BindingUtils.findRequiredViewAsType(source, 2131231146, "field 'tvSelectSize'", TextView.class);
+        // Two different views both lead to onClickBack. Each view is stored so its click listener
+        // can be detached.
+        View view2 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        this.backView = view2;
+        view2.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClickBack();
+            }
+        });
+        view2 = BindingUtils.findRequiredView(source, 2131231145, "method 'onClickBack'");
+        this.secondBackView = view2;
+        view2.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClickBack();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        SelectVideoActivity target = this.target;
+        // Binding can be cleared only once. target is set to null first, so a second unbind
+        // throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.cbSelectAll = null;
+        target.gvVideo = null;
+        target.llHasSelct = null;
+        target.tvSelectCount = null;
+        target.tvSelectSize = null;
+        ((CompoundButton) this.selectAllView).setOnCheckedChangeListener(null);
+        this.selectAllView = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+        this.secondBackView.setOnClickListener(null);
+        this.secondBackView = null;
+    }
+}

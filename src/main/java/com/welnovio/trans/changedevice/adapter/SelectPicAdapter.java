@@ -1,0 +1,153 @@
+package com.welnovio.trans.changedevice.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.changedevice.activity.SelectPicListActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import app.select.state.FileRegistry;
+import app.fragment.pager.ViewFinder;
+
+/**
+ * Picture grid adapter. Selection is tracked by path, by each item's checked flag, and in
+ * FileRegistry.selectedPics. Only toggleSelection changes selectedPics.
+ */
+public class SelectPicAdapter
+        extends BaseAdapter {
+    public SelectPicListActivity hostActivity;
+    public List<FileItem> items;
+    public Set<String> selectedPaths = new HashSet<>();
+
+    public SelectPicAdapter(SelectPicListActivity activity) {
+        this.hostActivity = activity;
+        this.items = new ArrayList<>();
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public FileItem getItem(int position) {
+        return this.items.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position,
+                        View oldView,
+                        ViewGroup viewGroup) {
+        SelectPicAdapter.ViewHolder viewHolder = null;
+        if (oldView == null) {
+            oldView = LayoutInflater.from(this.hostActivity).inflate(2131427421, viewGroup, false);
+            viewHolder = new SelectPicAdapter.ViewHolder(oldView);
+            oldView.setTag(viewHolder);
+        } else {
+            viewHolder = (SelectPicAdapter.ViewHolder) oldView.getTag();
+        }
+        FileItem item = this.items.get(position);
+        // The time label is always blank.
+        viewHolder.tvTime.setText("");
+        viewHolder.checkBox.setChecked(item.isChecked());
+        // The thumbnail is requested from the file path on every bind, including recycled rows.
+        ViewFinder.with(this.hostActivity.getApplicationContext()).load(item.getPath()).into(viewHolder.ivIcon);
+        return oldView;
+    }
+
+    /**
+     * Rebuilds the path set from the checked flags. FileRegistry.selectedPics is not reset here.
+     */
+    public void setItems(List<FileItem> list) {
+        this.selectedPaths.clear();
+        this.items = list;
+        Iterator<FileItem> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            FileItem item = iterator.next();
+            if (item.isChecked()) {
+                this.selectedPaths.add(item.getPath());
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void toggleSelection(int position) {
+        FileItem item = this.items.get(position);
+        String path = item.getPath();
+        if (this.selectedPaths.contains(path)) {
+            this.selectedPaths.remove(path);
+            item.setChecked(false);
+            FileRegistry.selectedPics.remove(item);
+            // Any deselect unchecks the host's select-all box.
+            this.hostActivity.setSelectAllChecked(false);
+        } else {
+            this.selectedPaths.add(path);
+            item.setChecked(true);
+            // The box becomes checked only when this pick completes the list, e.g. 6 of 6.
+            if (this.selectedPaths.size() == this.items.size()) {
+                this.hostActivity.setSelectAllChecked(true);
+            }
+            FileRegistry.selectedPics.add(item);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Unchecking clears only a full selection. With 2 of 3 selected, nothing changes. The shared
+     * registry is left as it was either way.
+     */
+    public void selectAll(boolean checked) {
+        if (checked) {
+            Iterator<FileItem> iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                FileItem item = iterator.next();
+                if (!this.selectedPaths.contains(item.getPath())) {
+                    item.setChecked(true);
+                    this.selectedPaths.add(item.getPath());
+                }
+            }
+        } else if (this.selectedPaths.size() == this.items.size()) {
+            Iterator<FileItem> itr = this.items.iterator();
+            while (itr.hasNext()) {
+                FileItem item = itr.next();
+                if (this.selectedPaths.contains(item.getPath())) {
+                    item.setChecked(false);
+                }
+            }
+            this.selectedPaths.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    public Set<String> getSelectedPaths() {
+        return this.selectedPaths;
+    }
+
+    public class ViewHolder {
+        @BindView(2131230789)
+        public CheckBox checkBox = null;
+        @BindView(2131230901)
+        public ImageView ivIcon = null;
+        @BindView(2131231170)
+        public TextView tvTime = null;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.welnovio.trans.changedevice.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnovio.trans.R;
+import com.welnovio.trans.base.BaseActivity;
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.changedevice.activity.SelectSoftwareActivity;
+import com.welnovio.trans.fastsend.activity.SendSoftwareActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.select.state.FileRegistry;
+
+/**
+ * List adapter for checkable apps. Selection is kept in three places that must stay in step:
+ * selectedPaths (keyed by path), FileRegistry.selectedItems (keyed by item) and each item's
+ * checked flag.
+ */
+public class SelectSoftwareAdapter extends BaseAdapter {
+    public List<FileItem> items;
+    public BaseActivity activity;
+    public Set<String> selectedPaths = new HashSet<>();
+
+    public SelectSoftwareAdapter(BaseActivity activity) {
+        this.activity = activity;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public FileItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the row position, so ids shift whenever setItems replaces the list.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Rows are recycled, and each one carries its ViewHolder in the tag so views are not
+        // looked up again.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_select_software, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        FileItem item = items.get(position);
+        holder.tvAppName.setText(item.getAppName());
+        // The checkbox is set on every bind so a recycled row doesn't keep the previous item's
+        // state.
+        holder.checkBox.setChecked(item.isChecked());
+        Drawable icon = item.getIcon();
+        holder.ivAppIcon.setImageDrawable(icon);
+
+        return convertView;
+    }
+
+    public class ViewHolder {
+        @BindView(R.id.tv_app_name)
+        public TextView tvAppName = null;
+        @BindView(R.id.iv_app_icon)
+        public ImageView ivAppIcon = null;
+        @BindView(R.id.checkBox)
+        public CheckBox checkBox = null;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * The caller's list is stored as is, not copied. Both selection stores are emptied first, then
+     * rebuilt only from items already flagged checked.
+     */
+    public void setItems(List<FileItem> items) {
+        selectedPaths.clear();
+        FileRegistry.selectedItems.clear();
+        this.items = items;
+        for(FileItem item: items) {
+            if(item.isChecked()) {
+                selectedPaths.add(item.getPath());
+                FileRegistry.selectedItems.add(item);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void toggleItem(int position) {
+        FileItem item = items.get(position);
+        String path = item.getPath();
+        // Selection is decided by path membership, not by the item's checked flag.
+        if(selectedPaths.contains(path)) {
+            selectedPaths.remove(path);
+            FileRegistry.selectedItems.remove(item);
+            item.setChecked(false);
+            // Any deselect clears the select-all box. Only these two activity types are told;
+            // other activities get no callback.
+            if(activity instanceof SelectSoftwareActivity) ((SelectSoftwareActivity)activity).setSelectAllChecked(false);
+            else if(activity instanceof SendSoftwareActivity) ((SendSoftwareActivity)activity).setSelectAllChecked(false);
+        } else {
+            selectedPaths.add(path);
+            FileRegistry.selectedItems.add(item);
+            item.setChecked(true);
+            // Select-all is ticked only when the count reaches the list size, e.g. the 5th of 5
+            // items.
+            if(selectedPaths.size() == items.size()) {
+                if(activity instanceof SelectSoftwareActivity) ((SelectSoftwareActivity)activity).setSelectAllChecked(true);
+                else if(activity instanceof SendSoftwareActivity) ((SendSoftwareActivity)activity).setSelectAllChecked(true);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void selectAll(boolean select) {
+        if(select) {
+            for(FileItem item: items) {
+                String path = item.getPath();
+                // Already-selected items are skipped so they aren't added to the registry a second
+                // time.
+                if(selectedPaths.contains(path)) continue;
+                item.setChecked(true);
+                selectedPaths.add(path);
+                FileRegistry.selectedItems.add(item);
+            }
+        } else {
+            // Deselecting only takes effect when every item is currently selected
+            if(selectedPaths.size() == items.size()) {
+                for(FileItem item: items) {
+                    String path = item.getPath();
+                    if(selectedPaths.contains(path)) item.setChecked(false);
+                }
+                selectedPaths.clear();
+                FileRegistry.selectedItems.clear();
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This returns the live set, so callers see later changes and can change it directly.
+     */
+    public Set<String> getSelectedPaths() {
+        return selectedPaths;
+    }
+}

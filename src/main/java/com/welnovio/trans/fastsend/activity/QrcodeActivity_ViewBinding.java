@@ -1,0 +1,77 @@
+package com.welnovio.trans.fastsend.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.welnovio.trans.R;
+
+import binder.internal.BindingUtils;
+import binder.internal.ViewClickListener;
+
+/**
+ * Connects QrcodeActivity's views and click handlers. unbind reverses this and may run only once.
+ */
+public class QrcodeActivity_ViewBinding implements Unbinder {
+  public QrcodeActivity target;
+
+  /**
+   * The back button view is kept so unbind can detach its listener. view7f0800cb does the same for
+   * the install row.
+   */
+  public View view7f0800a9;
+
+  public View view7f0800cb;
+
+  public QrcodeActivity_ViewBinding(final QrcodeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivQrcode = BindingUtils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    view = BindingUtils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
+    target.ivQrcodeBack = BindingUtils.castView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
+    view7f0800a9 = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    target.tvSelectFileSize = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_size, "field 'tvSelectFileSize'", TextView.class);
+    target.tvSelectFileTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
+    view = BindingUtils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
+    target.llJumpInstall = BindingUtils.castView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
+    view7f0800cb = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    QrcodeActivity target = this.target;
+    // target is cleared before anything else, so a second unbind throws instead of nulling views
+    // twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivQrcode = null;
+    target.ivQrcodeBack = null;
+    target.tvSelectFileSize = null;
+    target.tvSelectFileTime = null;
+    target.llJumpInstall = null;
+
+    // Listeners are removed so the views no longer reach the activity through the anonymous
+    // handlers.
+    view7f0800a9.setOnClickListener(null);
+    view7f0800a9 = null;
+    view7f0800cb.setOnClickListener(null);
+    view7f0800cb = null;
+  }
+}

@@ -1,0 +1,283 @@
+package com.welnovio.trans.fastsend.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.welnovio.trans.base.BasePerActivity;
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.bean.PicInfoBean;
+import com.welnovio.trans.changedevice.activity.OldDeviceSendActivity;
+import com.welnovio.trans.fastsend.adapter.SendPicListViewAdater;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import app.device.info.FileFilter;
+import app.device.info.StoragePathProvider;
+import app.media.core.state.SelectHolder;
+
+/**
+ * Lists pictures grouped by modification day and hands the checked files to OldDeviceSendActivity
+ * through the static SelectHolder fields.
+ */
+public class SendPictureActivity extends BasePerActivity {
+
+    @BindView(2131230783)
+    public CheckBox cbSelectall;
+
+    @BindView(2131230859)
+    public ImageView ivActionReturn;
+
+    @BindView(2131231006)
+    public RecyclerView rlvPic;
+
+    @BindView(2131231083)
+    public TextView tvActionTitle;
+
+    @BindView(2131231091)
+    public TextView tvConfirm;
+
+    public SendPicListViewAdater adapter;
+    public List<PicInfoBean> picInfoList = new ArrayList();
+    public List<FileItem> fileItemList = new ArrayList();
+    public Set<String> dateSet = new HashSet();
+    /**
+     * While false, toggling the select-all box changes only the box and is not copied to every
+     * item.
+     */
+    public boolean listenSelectAll = true;
+
+    /**
+     * Builds a new formatter on each call, using the default locale and time zone.
+     */
+    public static String formatDate(long j, String str) {
+        return new SimpleDateFormat(str).format(new Date(j));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({2131230859, 2131231091})
+    public void onClick(View view) {
+        int id2 = view.getId();
+        if (id2 == 2131230859) {
+            finish();
+        } else if (id2 != 2131231091) {
+        } else {
+            // The selection is rebuilt from nothing on each confirm. It is read from the adapter,
+            // which exists only after loadPictures has posted its results.
+            SelectHolder.selectedFiles = new HashSet();
+            SelectHolder.checkedCount = 0L;
+            for (PicInfoBean item : this.adapter.getData()) {
+                for (FileItem fileItem : item.getImageAllList()) {
+                    if (fileItem.isChecked()) {
+                        SelectHolder.checkedCount++;
+                        SelectHolder.selectedFiles.add(fileItem);
+                    }
+                }
+            }
+            Intent intent = new Intent(this, OldDeviceSendActivity.class);
+            // Tells the receiving screen which screen started it.
+            intent.putExtra("whereIntent", "SendPictureActivity");
+            startActivity(intent);
+        }
+    }
+
+    @OnCheckedChanged({2131230783})
+    public void onSelectAllCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (this.listenSelectAll) {
+            List<PicInfoBean> data = this.adapter.getData();
+            // With null or empty data no item changes, but the list is still redrawn.
+            if (data != null && data.size() > 0) {
+                for (PicInfoBean picInfoBean : data) {
+                    picInfoBean.setChecked(z);
+                    List<FileItem> imageAllList = picInfoBean.getImageAllList();
+                    if (imageAllList != null && imageAllList.size() > 0) {
+                        for (FileItem fileItem : imageAllList) {
+                            fileItem.setChecked(z);
+                        }
+                    }
+                }
+            }
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    public List<FileItem> findFiles(List<String> list, List<String> list2) {
+        ArrayList arrayList = new ArrayList();
+        // The filter accepts every file. list holds the directories to scan and list2 the
+        // extensions to keep.
+        new FileFilter(file -> true).collectFiles(arrayList, list, list2);
+        return arrayList;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427377;
+    }
+
+    @Override
+    public String[] getPermissions() {
+        return new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    }
+
+    @Override
+    public void initViews(Bundle bundle) {
+        initToolbar();
+        this.tvActionTitle.setText("图片快传");
+        Drawable drawable = getDrawable(2131165296);
+        // setCompoundDrawables draws with the drawable's current bounds, so they are set to a
+        // square of the same dimension on both sides.
+        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782), (int) getResources().getDimension(2131099782));
+        this.cbSelectall.setCompoundDrawables(drawable, null, null, null);
+        this.cbSelectall.setVisibility(0);
+        // Pictures load only once the permission result comes back granted.
+        checkPermissions();
+    }
+
+    // Refreshes the select-all box without applying its state back to every item.
+    public void syncSelectAll(boolean z) {
+        // setChecked in updateSelectAllState calls onSelectAllCheckedChanged synchronously, so the
+        // flag must be down for that call.
+        this.listenSelectAll = false;
+        updateSelectAllState();
+        this.listenSelectAll = true;
+    }
+
+    /**
+     * Recounts checked files across all groups. The box is checked only when the count equals the
+     * number of loaded files. For example, 12 of 12 checks it and 11 of 12 clears it. With no
+     * files, 0 equals 0 and the box ends up checked.
+     */
+    public void updateSelectAllState() {
+        SelectHolder.checkedCount = 0L;
+        for (PicInfoBean item : this.adapter.getData()) {
+            for (FileItem fileItem : item.getImageAllList()) {
+                if (fileItem.isChecked()) {
+                    SelectHolder.checkedCount++;
+                }
+            }
+        }
+        if (SelectHolder.checkedCount == this.fileItemList.size()) {
+            this.cbSelectall.setChecked(true);
+        } else {
+            this.cbSelectall.setChecked(false);
+        }
+    }
+
+    @Override
+    public void onPermissionResult(boolean z) {
+        if (z) {
+            loadPictures();
+        }
+    }
+
+    public void loadPictures() {
+        showProgress();
+        // The scan runs on the executor after 200 ms, off the UI thread. Results reach the views
+        // only through runOnUiThread.
+        this.executor.schedule(new Runnable() {
+            @Override
+            public void run() {
+                List asList = Arrays.asList(".jpg", ".jpeg", ".png", ".gif");
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(Environment.DIRECTORY_DCIM);
+                List findFiles = SendPictureActivity.this.findFiles(arrayList, asList);
+                arrayList.clear();
+                arrayList.add(Environment.DIRECTORY_PICTURES + File.separator + "Screenshots");
+                List findFiles2 = SendPictureActivity.this.findFiles(arrayList, asList);
+                arrayList.clear();
+                List<String> storagePaths = StoragePathProvider.getStoragePaths();
+                // Every suffix is appended to every storage root, so 2 roots give 16 directories,
+                // all scanned in one call.
+                List asList2 = Arrays.asList("/sfs/sns", "/sns", "/sfs/avatar", "/favorite", "/brandicon", "/openapi", "/image2", "/image");
+                if (storagePaths.size() > 0) {
+                    for (String str : storagePaths) {
+                        Iterator it = asList2.iterator();
+                        while (it.hasNext()) {
+                            arrayList.add(str + ((String) it.next()));
+                        }
+                    }
+                }
+                List findFiles3 = SendPictureActivity.this.findFiles(arrayList, asList);
+                SendPictureActivity.this.fileItemList.clear();
+                // Files are kept in scan order: DCIM first, then Screenshots, then the
+                // storage-root folders.
+                SendPictureActivity.this.fileItemList.addAll(findFiles);
+                SendPictureActivity.this.fileItemList.addAll(findFiles2);
+                SendPictureActivity.this.fileItemList.addAll(findFiles3);
+                SelectHolder.totalCount = findFiles.size() + findFiles2.size() + findFiles3.size();
+                SelectHolder.checkedCount = SendPictureActivity.this.fileItemList.size();
+                SendPictureActivity.this.picInfoList.clear();
+                for (int i = 0; i < SendPictureActivity.this.fileItemList.size(); i++) {
+                    // Yields one key per calendar day in the default time zone.
+                    SendPictureActivity.this.dateSet.add(SendPictureActivity.formatDate(((FileItem) SendPictureActivity.this.fileItemList.get(i)).getDateModified(), "yyyy-MM-dd"));
+                }
+                // "yyyy-MM-dd" strings sort as text in date order, so the reverse order puts the
+                // newest day first.
+                for (String str2 : (List<String>) SendPictureActivity.this.dateSet.stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                    PicInfoBean picInfoBean = new PicInfoBean();
+                    picInfoBean.setDate(str2);
+                    // Each day rescans the whole file list, so the cost is days × files date
+                    // formats.
+                    for (FileItem fileItem : SendPictureActivity.this.fileItemList) {
+                        if (SendPictureActivity.formatDate(fileItem.getDateModified(), "yyyy-MM-dd").equals(str2)) {
+                            // Every item starts unchecked, whatever checkedCount was set to above.
+                            fileItem.setChecked(false);
+                            picInfoBean.getImageAllList().add(fileItem);
+                        }
+                    }
+                    SendPictureActivity.this.picInfoList.add(picInfoBean);
+                }
+                SendPictureActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The activity may have been destroyed during the delay or the scan. Its
+                        // views must not be touched then.
+                        if (SendPictureActivity.this.isDestroyed()) {
+                            return;
+                        }
+                        // With no item animator, RecyclerView runs no item animations when the
+                        // data changes.
+                        SendPictureActivity.this.rlvPic.setItemAnimator(null);
+                        SendPictureActivity.this.rlvPic.setLayoutManager(new LinearLayoutManager(SendPictureActivity.this));
+                        SendPictureActivity sendPictureActivity = SendPictureActivity.this;
+                        // A new adapter is created on every load and replaces any earlier one.
+                        sendPictureActivity.adapter = new SendPicListViewAdater(sendPictureActivity);
+                        SendPictureActivity.this.rlvPic.setAdapter(SendPictureActivity.this.adapter);
+                        SendPictureActivity.this.adapter.setNewData(SendPictureActivity.this.picInfoList);
+                        SendPictureActivity.this.hideProgress();
+                    }
+                });
+            }
+        }, 200L, TimeUnit.MILLISECONDS);
+    }
+}

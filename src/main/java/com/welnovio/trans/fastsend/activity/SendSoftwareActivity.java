@@ -1,0 +1,266 @@
+package com.welnovio.trans.fastsend.activity;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.welnovio.trans.R;
+import com.welnovio.trans.base.BasePerActivity;
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.changedevice.activity.OldDeviceSendActivity;
+import com.welnovio.trans.changedevice.adapter.SelectSoftwareAdapter;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import app.device.info.FileScanner;
+import app.select.state.FileRegistry;
+
+/**
+ * Screen for choosing installed software to send. The scan result and the selection totals live in
+ * static FileRegistry fields that the send screen reads.
+ */
+public class SendSoftwareActivity extends BasePerActivity {
+
+    @BindView(2131230859)
+    public ImageView ivActionReturn;
+    @BindView(2131231083)
+    public TextView tvActionTitle;
+    @BindView(2131230783)
+    public CheckBox cbSelectall;
+    @BindView(2131230845)
+    public GridView gvSoftware;
+    @BindView(2131231091)
+    public TextView tvConfirm;
+
+    public SelectSoftwareAdapter adapter;
+
+    /**
+     * Back and confirm share this handler and are told apart by view id. Confirm tags the intent
+     * with this class name so the send screen can tell where it came from.
+     */
+    @OnClick({2131230859, 2131231091})
+    public void onClick(View view) {
+
+        int id = view.getId();
+
+        if(id == R.id.iv_action_return) {
+
+            finish();
+
+        }else if(id == R.id.tv_confirm) {
+
+           Intent intent = new Intent(this, OldDeviceSendActivity.class);
+           intent.putExtra("whereIntent","SendSoftwareActivity");
+           startActivity(intent);
+
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * This also fires when setChecked is called in code and the state actually changes, so adapter
+     * must already be assigned by then.
+     */
+    @OnCheckedChanged({2131230783})
+    public void onSelectAllCheckedChanged(CompoundButton buttonView,
+                                          boolean isChecked) {
+
+        adapter.selectAll(isChecked);
+
+        updateSelectedSize();
+    }
+
+    /**
+     * Recomputes the count and byte total from the adapter's selected paths. It overwrites the
+     * totalCount and totalSize that loadFiles set for the whole scan. Example: files of 10 and 30
+     * bytes with only the first selected give count 1 and size 10.
+     */
+    public final void updateSelectedSize(){
+
+        List<FileItem> all = FileRegistry.softwareFiles;
+
+        // Until a scan has stored a list, the registry totals stay untouched.
+        if(all == null){
+
+            return;
+        }
+
+        //已经选择的文件
+        Set<String> allPaths = adapter.getSelectedPaths();
+
+        FileRegistry.totalCount = allPaths.size();
+
+        long selectedSize = 0;
+
+        // An empty selection skips the loop and stores size 0.
+        if(allPaths.size() > 0){
+
+            for(FileItem photo : all){
+
+                if(allPaths.contains(photo.getPath())){
+
+                    selectedSize = selectedSize + photo.getSize();
+                }
+
+            }
+
+        }
+
+        FileRegistry.totalSize = selectedSize;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        setupTitleBar();
+
+        tvActionTitle.setText("软件快传");
+
+        Drawable drawable = getDrawable(2131165296);
+
+        // setCompoundDrawables draws using the drawable's own bounds, so they are set here to a
+        // square of one dimension.
+        drawable.setBounds(0,0,(int)getResources().getDimension(2131099782),
+                (int)getResources().getDimension(2131099782));
+
+        cbSelectall.setCompoundDrawables(drawable,null,null,null);
+
+        cbSelectall.setVisibility(View.VISIBLE);
+
+        initListeners();
+    }
+
+    public void setSelectAllChecked(boolean isChecked){
+
+        cbSelectall.setChecked(isChecked);
+    }
+
+    @Override
+    public String[] getPermissions() {
+
+        return new String[]{WRITE_EXTERNAL_STORAGE};
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        return 2131427378;
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+
+        if(granted){
+
+            loadFiles();
+
+        }
+
+    }
+
+    /**
+     * Scans on the executor after a 2000 ms delay while the loading indicator shows. All view work
+     * is posted back to the UI thread.
+     */
+    public void loadFiles(){
+
+        showLoading();
+
+        executor.schedule(new Runnable() {
+
+            @Override
+            public void run() {
+
+                List<FileItem> files = FileScanner.scanSoftware(SendSoftwareActivity.this, 2);
+
+                long totalSize = 0;
+
+                for(FileItem fileItem : files){
+
+                    totalSize += fileItem.getSize();
+                }
+
+                // The registry starts with the whole scan counted as selected.
+                FileRegistry.softwareFiles = files;
+
+                FileRegistry.totalSize = totalSize;
+
+                FileRegistry.totalCount = files.size();
+
+                FileRegistry.selectedPaths = new HashSet<>();
+
+                FileRegistry.selectedPaths.addAll(files);
+
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        // The adapter is assigned before setChecked below, because that call can
+                        // run onSelectAllCheckedChanged.
+                        adapter = new SelectSoftwareAdapter(SendSoftwareActivity.this);
+
+                        gvSoftware.setAdapter(adapter);
+
+                        gvSoftware.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                                    long id) {
+
+                                adapter.toggleSelection(position);
+
+                                updateSelectedSize();
+                            }
+                        });
+
+                        if(FileRegistry.softwareFiles != null){
+
+                            adapter.setData(FileRegistry.softwareFiles);
+
+                            // totalCount still equals the list size here, so the box ends up
+                            // checked. An empty scan leaves the box and totals alone.
+                            if(FileRegistry.totalCount > 0) {
+
+                                cbSelectall.setChecked(FileRegistry.softwareFiles.size() == FileRegistry.totalCount);
+
+                                updateSelectedSize();
+                            }
+                        }
+
+                        // This runs even when no list was stored, so the indicator always closes.
+                        hideLoading();
+                    }
+                });
+
+            }
+        },2000, TimeUnit.MILLISECONDS);
+
+    }
+
+}

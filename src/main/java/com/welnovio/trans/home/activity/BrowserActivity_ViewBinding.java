@@ -1,0 +1,69 @@
+package com.welnovio.trans.home.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.welnovio.trans.R;
+
+import u7d1u5a1u699u69du5a4.u688u7dcu7e7u5a6u334.u688u7dcu7e7u5a6u334_2;
+import u7d1u5a1u699u69du5a4.u688u7dcu7e7u5a6u334.u7d4u730u764u6a5u599u60bu73e;
+
+/**
+ * Binds BrowserActivity's views and the return button's click handler; unbind() undoes every field
+ * and listener set here.
+ */
+public class BrowserActivity_ViewBinding implements Unbinder {
+    public BrowserActivity target;
+
+    /**
+     * Kept only so unbind() can remove the click listener set on the return button.
+     */
+    public View returnView;
+
+    public BrowserActivity_ViewBinding(BrowserActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = u688u7dcu7e7u5a6u334_2.ߔܰݤڥ֙؋ܾ(source, R.id.iv_return, "field 'ivReturn' and method 'onClickReturn'");
+        target.ivReturn = u688u7dcu7e7u5a6u334_2.פ̴̊ݫש͕֔(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
+        returnView = view;
+        // Clicks on the return button are forwarded to target.onClickReturn.
+        view.setOnClickListener(new u7d4u730u764u6a5u599u60bu73e() {
+            @Override
+            public void פ̴̊ݫש͕֔(View v) {
+                target.onClickReturn(v);
+            }
+        });
+        target.rlRootView = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+        target.webView = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.progressBar = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.tvTitle = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        BrowserActivity target = this.target;
+        // A second unbind() call fails here, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivReturn = null;
+        target.rlRootView = null;
+        target.webView = null;
+        target.progressBar = null;
+        target.tvTitle = null;
+        target.toolbar = null;
+
+        returnView.setOnClickListener(null);
+        returnView = null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.welnovio.trans.staff.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import ui.binding.BindingUtils;
+import ui.binding.DebouncingClickListener;
+
+/**
+ * Links LoginActivity's field and click handlers to views in the layout.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  public LoginActivity target;
+
+  /**
+   * Click targets are kept so unbind can detach their listeners.
+   */
+  public View viewBack;
+
+  public View viewLogin;
+
+  public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.editWorkNumber = BindingUtils.findRequiredViewAsType(source, 2131230824, "field 'editWorkNumber'", EditText.class);
+    view = BindingUtils.findRequiredView(source, 2131230874, "method 'onClickBack'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = BindingUtils.findRequiredView(source, 2131231104, "method 'onClickLogin'");
+    viewLogin = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickLogin();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LoginActivity target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first, so a repeated unbind fails before touching the nulled views.
+    this.target = null;
+
+    target.editWorkNumber = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewLogin.setOnClickListener(null);
+    viewLogin = null;
+  }
+}

@@ -1,0 +1,148 @@
+package com.welnovio.trans.staff.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import ui.binding.BindingUtils;
+import ui.binding.DebouncingClickListener;
+
+/**
+ * Links SoftwareListActivity's fields and handlers to views in the layout.
+ */
+public class SoftwareListActivity_ViewBinding implements Unbinder {
+  public SoftwareListActivity target;
+
+  /**
+   * Each view that gets a listener is kept so unbind can remove it.
+   */
+  public View viewStaffTv;
+
+  public View viewStaffIv;
+
+  public View viewReportBtn;
+
+  public View viewIvBigQr;
+
+  public View viewBack;
+
+  public View viewInstallAll;
+
+  public View viewTitle;
+
+  public SoftwareListActivity_ViewBinding(final SoftwareListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.lvSoftware = BindingUtils.findRequiredViewAsType(source, 2131230948, "field 'lvSoftware'", ListView.class);
+    target.loadingLayout = BindingUtils.findRequiredViewAsType(source, 2131230906, "field 'loadingLayout'", ViewGroup.class);
+    // Views that are both a field and a click target are looked up once, then cast. The same
+    // instance carries the listener and is assigned to the field.
+    view = BindingUtils.findRequiredView(source, 2131231165, "field 'staffTv' and method 'reportLog'");
+    target.staffTv = BindingUtils.castView(view, 2131231165, "field 'staffTv'", TextView.class);
+    viewStaffTv = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reportLog();
+      }
+    });
+    target.staffOTv = BindingUtils.findRequiredViewAsType(source, 2131231164, "field 'staffOTv'", TextView.class);
+    view = BindingUtils.findRequiredView(source, 2131230873, "field 'staffIv' and method 'showBigQr'");
+    target.staffIv = BindingUtils.castView(view, 2131230873, "field 'staffIv'", ImageView.class);
+    viewStaffIv = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showBigQr();
+      }
+    });
+    view = BindingUtils.findRequiredView(source, 2131230771, "field 'reportBtn' and method 'upLoadReport'");
+    target.reportBtn = BindingUtils.castView(view, 2131230771, "field 'reportBtn'", Button.class);
+    viewReportBtn = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.upLoadReport();
+      }
+    });
+    target.lyBigQr = BindingUtils.findRequiredViewAsType(source, 2131230950, "field 'lyBigQr'", ViewGroup.class);
+    view = BindingUtils.findRequiredView(source, 2131230863, "field 'ivBigQr' and method 'hidBigQr'");
+    target.ivBigQr = BindingUtils.castView(view, 2131230863, "field 'ivBigQr'", ImageView.class);
+    viewIvBigQr = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.hidBigQr();
+      }
+    });
+    view = BindingUtils.findRequiredView(source, 2131230900, "method 'onClickBack'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = BindingUtils.findRequiredView(source, 2131231102, "method 'onClickInstallAll'");
+    viewInstallAll = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickInstallAll();
+      }
+    });
+    // The title reacts only to a long press. Returning true consumes it, so no ordinary click
+    // follows.
+    view = BindingUtils.findRequiredView(source, R.id.title, "method 'titleLongClick'");
+    viewTitle = view;
+    view.setOnLongClickListener(new View.OnLongClickListener() {
+      @Override
+      public boolean onLongClick(View p0) {
+        target.titleLongClick();
+        return true;
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SoftwareListActivity target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the activity no longer holds views after unbind.
+    target.lvSoftware = null;
+    target.loadingLayout = null;
+    target.staffTv = null;
+    target.staffOTv = null;
+    target.staffIv = null;
+    target.reportBtn = null;
+    target.lyBigQr = null;
+    target.ivBigQr = null;
+
+    viewStaffTv.setOnClickListener(null);
+    viewStaffTv = null;
+    viewStaffIv.setOnClickListener(null);
+    viewStaffIv = null;
+    viewReportBtn.setOnClickListener(null);
+    viewReportBtn = null;
+    viewIvBigQr.setOnClickListener(null);
+    viewIvBigQr = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewInstallAll.setOnClickListener(null);
+    viewInstallAll = null;
+    // The title holds a long-click listener rather than a click listener, so that is the one
+    // cleared.
+    viewTitle.setOnLongClickListener(null);
+    viewTitle = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.welnovio.trans.store.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import viewbinder.internal.BindingUtils;
+import viewbinder.internal.DebouncingClickListener;
+
+/**
+ * Binds the two lists and the back click for the activity. unbind may run only once per binding.
+ */
+public class DownloadListActivity_ViewBinding implements Unbinder {
+  public DownloadListActivity target;
+
+  public View viewBack;
+
+  public DownloadListActivity_ViewBinding(final DownloadListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.lvDownload = BindingUtils.findRequiredViewAsType(source, 2131230935, "field 'lvDownload'", ListView.class);
+    target.lvRecommend = BindingUtils.findRequiredViewAsType(source, 2131230936, "field 'lvRecommend'", ListView.class);
+    view = BindingUtils.findRequiredView(source, 2131230867, "method 'onClickBack'");
+    viewBack = view;
+    // The anonymous listener captures target, so the activity stays reachable while this listener
+    // is attached.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickBack();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DownloadListActivity target = this.target;
+    // After the first unbind, target is null, so a second call throws here instead of touching
+    // cleared fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvDownload = null;
+    target.lvRecommend = null;
+
+    // Detaching the listener drops the view's hold on the activity captured above.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.welnovio.trans.store.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import viewbinder.internal.BindingUtils;
+import viewbinder.internal.DebouncingClickListener;
+
+/**
+ * Binds the recommend list and two click targets. Each clickable view is kept in its own field so
+ * unbind can detach its listener.
+ */
+public class SoftwareDetailActivity_ViewBinding implements Unbinder {
+  public SoftwareDetailActivity target;
+
+  public View viewBack;
+
+  public View viewDownload;
+
+  public SoftwareDetailActivity_ViewBinding(final SoftwareDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.lvRecommend = BindingUtils.findRequiredViewAsType(source, 2131230934, "field 'lvRecommend'", ListView.class);
+    view = BindingUtils.findRequiredView(source, 2131230899, "method 'onClickBack'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickBack();
+      }
+    });
+    // The local view is reused; viewBack already holds the first view, so overwriting it here
+    // loses nothing.
+    view = BindingUtils.findRequiredView(source, 2131230866, "method 'onClickDownload'");
+    viewDownload = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickDownload();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SoftwareDetailActivity target = this.target;
+    // A repeated unbind throws because target was cleared by the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvRecommend = null;
+
+    // Both listeners capture the activity, so each must be detached before the view references are
+    // dropped.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewDownload.setOnClickListener(null);
+    viewDownload = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.welnovio.trans.store.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import viewbinder.internal.BindingUtils;
+
+/**
+ * Fills a row holder's fields in place. unbind clears them and can run only once.
+ */
+public class SoftwareListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public SoftwareListAdapter.ViewHolder target;
+
+  public SoftwareListAdapter$ViewHolder_ViewBinding(SoftwareListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvAppName = BindingUtils.findRequiredViewAsType(source, 2131231159, "field 'tvAppName'", TextView.class);
+    target.ivAppIcon = BindingUtils.findRequiredViewAsType(source, 2131230898, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppSize = BindingUtils.findRequiredViewAsType(source, 2131231160, "field 'tvAppSize'", TextView.class);
+    target.tvState = BindingUtils.findRequiredViewAsType(source, 2131231158, "field 'tvState'", TextView.class);
+    target.progressBar = BindingUtils.findRequiredViewAsType(source, 2131230990, "field 'progressBar'", ProgressBar.class);
+    // The divider is bound as a plain View, so any view type in the layout fits.
+    target.line = BindingUtils.findRequiredView(source, 2131231185, "field 'line'");
+  }
+
+  @Override
+  public void unbind() {
+    SoftwareListAdapter.ViewHolder target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // No listeners were attached to row views, so clearing the fields is all unbind has to do.
+    target.tvAppName = null;
+    target.ivAppIcon = null;
+    target.tvAppSize = null;
+    target.tvState = null;
+    target.progressBar = null;
+    target.line = null;
+  }
+}

@@ -1,0 +1,46 @@
+package network.delegate.async;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import network.delegate.callback.RequestCallback;
+import network.delegate.request.RequestParams;
+
+public class RequestSession {
+
+    public volatile AtomicBoolean closed = new AtomicBoolean();
+    public volatile SelectHolder call = null;
+    public volatile Future future = null;
+
+    public RequestCallback holder;
+
+    public final RequestParams params;
+    public final String url;
+
+    public RequestSession(RequestParams params, RequestCallback holder) {
+        this.params = params;
+        this.url = params.url;
+        this.holder = holder;
+    }
+
+    /**
+     * Cancels with interruption and clears the reference, so later calls do nothing until a new
+     * future is set.
+     */
+    public void cancelFuture() {
+        // Read once into a local so a concurrent reset to null cannot slip in between the check
+        // and the cancel.
+        Future current = future;
+        if (current != null) {
+            current.cancel(true);
+            future = null;
+        }
+    }
+
+    public void cancelCall() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+}
