@@ -21,7 +21,7 @@ public final class OptionalValue<T> {
     /**
      * A mapper returning null also yields an empty result.
      */
-    public <S> OptionalValue<S> map(support.common.base.function.Mapper<? super T, ? extends S> mapper) {
+    public <S> OptionalValue<S> map(java.util.function.Function<? super T, ? extends S> mapper) {
         return new OptionalValue<>(value == null ? null : mapper.apply(value));
     }
 
@@ -29,7 +29,7 @@ public final class OptionalValue<T> {
         return value != null ? value : other;
     }
 
-    public void ifPresent(support.util.callback.ValueConsumer<? super T> consumer) {
+    public void ifPresent(java.util.function.Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);
         }

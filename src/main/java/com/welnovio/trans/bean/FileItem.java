@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import storage.document.selectholder.SelectHolder;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.device.info.log.Logger;
+import app.device.info.Logger;
 
 /**
  * Items start checked; sortFileItems sorts in place, so the list passed in must be modifiable.
@@ -22,7 +22,7 @@ public class FileItem implements Serializable {
 
     public String path;
     public String fileName;
-    public SelectHolder documentFile;
+    public DocumentFile documentFile;
 
     public long getSize() {
         return size;
@@ -66,7 +66,7 @@ public class FileItem implements Serializable {
         return fileName;
     }
 
-    public SelectHolder getDocumentFile() {
+    public DocumentFile getDocumentFile() {
         return documentFile;
     }
 
@@ -113,7 +113,7 @@ public class FileItem implements Serializable {
     }
 
 
-    public void setDocumentFile(SelectHolder documentFile) {
+    public void setDocumentFile(DocumentFile documentFile) {
         this.documentFile = documentFile;
     }
 
