@@ -22,7 +22,7 @@ import org.xutils.x;
 
 import app.device.info.AppLog;
 import app.device.info.JsonUtil;
-import app.common.support.info.Logger;
+import app.device.info.Logger;
 import app.device.info.PrefsFacade;
 import app.device.info.PushInitializer;
 import app.device.info.SpUtils;

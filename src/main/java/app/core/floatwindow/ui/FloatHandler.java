@@ -18,7 +18,7 @@ import com.welnovio.trans.R;
 
 import org.json.JSONObject;
 
-import app.core.floatwindow.util.Logger;
+import app.floatwindow.log.FloatWindowLogger;
 import app.lib.floatwindow.BaseHelper;
 import app.core.floatwindow.ui.FloatStateListener;
 import app.core.floatwindow.ui.FloatWindowConfig;
@@ -41,24 +41,24 @@ public class FloatHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Logger.debug("FloatHandler -> handleMessage " + msg.what);
+        FloatWindowLogger.debug("FloatHandler -> handleMessage " + msg.what);
         super.handleMessage(msg);
 
         switch(msg.what) {
             case 2:  // 销毁悬浮窗
-                Logger.debug("MSG_WHAT_DESTROY");
+                FloatWindowLogger.debug("MSG_WHAT_DESTROY");
                 removeView();
                 break;
             case 1:  // 创建悬浮窗
-                Logger.debug("MSG_WHAT_CREATE");
+                FloatWindowLogger.debug("MSG_WHAT_CREATE");
                 create();
                 break;
             case 3: // update textview
-                Logger.debug("MSG_WHAT_DATA");
+                FloatWindowLogger.debug("MSG_WHAT_DATA");
                 updateText(msg);
                 break;
             case 4:  // 缩小
-                Logger.debug("MSG_WHAT_SMALL");
+                FloatWindowLogger.debug("MSG_WHAT_SMALL");
                 setSmall(msg);
                 break;
         }
@@ -160,12 +160,12 @@ public class FloatHandler extends Handler {
 
     public void setSmall(Message msg)
     {
-        if (rootLayout == null) { Logger.debug("FloatView null"); return; }
+        if (rootLayout == null) { FloatWindowLogger.debug("FloatView null"); return; }
         // obj must be a non-null Boolean; a null would throw when unboxed below.
         Boolean small = (Boolean)msg.obj;
         Context context = App.getContext().getApplicationContext();
         if (small.booleanValue()) {
-            Logger.debug("FloatView setSmall");
+            FloatWindowLogger.debug("FloatView setSmall");
             nameView.setVisibility(View.GONE);
             float size = context.getResources().getDimension(R.dimen.text_size_xsmall);
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -174,7 +174,7 @@ public class FloatHandler extends Handler {
         }
         else
         {
-            Logger.debug("FloatView vis");
+            FloatWindowLogger.debug("FloatView vis");
             nameView.setVisibility(View.VISIBLE);
             float size = context.getResources().getDimension(R.dimen.text_size_small);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -7,7 +7,7 @@ import com.welnovio.trans.App;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.floatwindow.util.Logger;
+import app.floatwindow.log.FloatWindowLogger;
 
 /**
  * Lazily created singleton. Its handler is bound to the main looper, so every view change runs on
@@ -34,12 +34,12 @@ public class FloatManager{
     }
 
     public void sendCreate() {
-        Logger.debug("sendMessage create");
+        FloatWindowLogger.debug("sendMessage create");
         Message msg = handler.obtainMessage();
         msg.obj = null;
         msg.what = 1; // create
         handler.sendMessage(msg);
-        Logger.debug("sendMessage create done");
+        FloatWindowLogger.debug("sendMessage create done");
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import java.util.Arrays;
 
-import app.device.info.util.Logger;
+import app.device.info.Logger;
 import app.device.info.util.PermissionRequester;
 import app.device.info.util.ToastUtils;
 

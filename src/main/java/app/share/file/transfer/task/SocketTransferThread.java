@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.List;
 
-import app.share.file.util.Logger;
+import app.device.info.Logger;
 
 /**
  * 通过Socket发送和接收文件

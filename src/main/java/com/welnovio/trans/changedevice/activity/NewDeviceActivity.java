@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import lib.fragment.app.FragmentSwitcher;
 
 import app.device.info.HotspotManager;
-import app.device.core.info.Logger;
+import app.device.info.Logger;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;
 import app.device.core.ui.qrcode.QrCodeCallback;
@@ -366,7 +366,7 @@ public class NewDeviceActivity extends BaseActivity {
             ivHasCamera.setVisibility(View.GONE);
             cbCamera.setVisibility(View.VISIBLE);
         }
-        Logger.logMessage("checkPremissions needOpenCount = " + needOpenCount);
+        Logger.log("checkPremissions needOpenCount = " + needOpenCount);
         layoutRequestPremissions.setTag(needOpenCount);
         // Nothing is missing, so stop waiting, hide the request panel and show the selector.
         if (needOpenCount == 0) {

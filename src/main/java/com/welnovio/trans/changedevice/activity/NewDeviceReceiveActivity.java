@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import support.fragment.core.FragmentTransaction;
 
-import common.lib.core.utils.Logger;
+import app.device.info.Logger;
 import app.device.info.HotspotManager;
 import app.device.info.Md5Utils;
 import common.lib.core.qrcode.QrCodeEncoder;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.welnovio.trans.R;
 import com.welnovio.trans.base.BasePerActivity_ViewBinding;
 
-import viewbind.support.BindingUtils;
-import viewbind.support.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the activity's views and three click handlers from the layout. The lookup strings name the
@@ -33,45 +33,45 @@ public class NewDeviceReceiveActivity_ViewBinding extends BasePerActivity_ViewBi
     this.target = target;
 
     View view;
-    target.ivQrcode = BindingUtils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
     // The same view fills ivQrcodeBack and triggers onClickBack.
-    view = BindingUtils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
-    target.ivQrcodeBack = BindingUtils.castRequiredView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
+    target.ivQrcodeBack = Utils.castView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
     ivQrcodeBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
       }
     });
-    target.tvSelectFileSize = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_size, "field 'tvSelectFileSize'", TextView.class);
-    target.tvSelectFileTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTip = BindingUtils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    target.tvTip1 = BindingUtils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tvTip1'", TextView.class);
-    target.tvTip2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tvTip2'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
-    target.llJumpInstall = BindingUtils.castRequiredView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
+    target.tvSelectFileSize = Utils.findRequiredViewAsType(source, R.id.tv_select_file_size, "field 'tvSelectFileSize'", TextView.class);
+    target.tvSelectFileTime = Utils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tvTip1'", TextView.class);
+    target.tvTip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tvTip2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
+    target.llJumpInstall = Utils.castView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
     llJumpInstallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.llSecondTitle = BindingUtils.findRequiredViewAsType(source, R.id.ll_second_title, "field 'llSecondTitle'", LinearLayout.class);
-    target.tvSecondTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
+    target.llSecondTitle = Utils.findRequiredViewAsType(source, R.id.ll_second_title, "field 'llSecondTitle'", LinearLayout.class);
+    target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
     // The start-host button calls restartHot, the same path used after permissions and on retries.
-    view = BindingUtils.findRequiredView(source, R.id.tv_start_host, "field 'tvStartHost' and method 'restartHot'");
-    target.tvStartHost = BindingUtils.castRequiredView(view, R.id.tv_start_host, "field 'tvStartHost'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_host, "field 'tvStartHost' and method 'restartHot'");
+    target.tvStartHost = Utils.castView(view, R.id.tv_start_host, "field 'tvStartHost'", TextView.class);
     startHostView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.restartHot();
       }
     });
-    target.llFileSize = BindingUtils.findRequiredViewAsType(source, R.id.ll_file_size, "field 'llFileSize'", LinearLayout.class);
+    target.llFileSize = Utils.findRequiredViewAsType(source, R.id.ll_file_size, "field 'llFileSize'", LinearLayout.class);
   }
 
   /**

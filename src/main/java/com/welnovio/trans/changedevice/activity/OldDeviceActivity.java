@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.device.info.FileScanner;
-import app.device.transfer.info.Logger;
+import app.device.info.Logger;
 import app.device.transfer.info.FileSizeFormatter;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.BindingUtils;
-import viewbinder.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of an OldDeviceActivity layout to the activity's fields and routes their events
@@ -95,18 +95,18 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
 
     // These three views only fill activity fields and get no listener. Nothing is stored here for
     // them, and unbind() only nulls the activity fields.
-    target.layoutRequestPremissions = BindingUtils.findRequiredViewAsType(source, 2131230909, "field 'layoutRequestPremissions'", ConstraintLayout.class);
-    target.cbStorage = BindingUtils.findRequiredViewAsType(source, 2131230782, "field 'cbStorage'", CheckBox.class);
-    target.ivHasStorage = BindingUtils.findRequiredViewAsType(source, 2131230887, "field 'ivHasStorage'", ImageView.class);
+    target.layoutRequestPremissions = Utils.findRequiredViewAsType(source, 2131230909, "field 'layoutRequestPremissions'", ConstraintLayout.class);
+    target.cbStorage = Utils.findRequiredViewAsType(source, 2131230782, "field 'cbStorage'", CheckBox.class);
+    target.ivHasStorage = Utils.findRequiredViewAsType(source, 2131230887, "field 'ivHasStorage'", ImageView.class);
     View view;
     // Each category checkbox gets two listeners. In a CompoundButton tap, toggle() runs before the
     // click listener, so the checked-change handler sees the new state before onClick does. A
     // programmatic setChecked fires only the checked-change handler, not onClick.
-    view = BindingUtils.findRequiredView(source, 2131230785, "field 'cbImage', method 'onPicCheckedChanged', and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131230785, "field 'cbImage', method 'onPicCheckedChanged', and method 'onClick'");
     // The field is assigned before any listener is attached. The (CompoundButton) cast on the next
     // statement throws ClassCastException if the id resolves to a view that is not a compound
     // button.
-    target.cbImage = BindingUtils.castView(view, 2131230785, "field 'cbImage'", CheckBox.class);
+    target.cbImage = Utils.castView(view, 2131230785, "field 'cbImage'", CheckBox.class);
     cbImageView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -114,14 +114,14 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onPicCheckedChanged(buttonView, isChecked);
       }
     });
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230784, "field 'cbMusic', method 'onMusicCheckedChanged', and method 'onClick'");
-    target.cbMusic = BindingUtils.castView(view, 2131230784, "field 'cbMusic'", CheckBox.class);
+    view = Utils.findRequiredView(source, 2131230784, "field 'cbMusic', method 'onMusicCheckedChanged', and method 'onClick'");
+    target.cbMusic = Utils.castView(view, 2131230784, "field 'cbMusic'", CheckBox.class);
     cbMusicView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -129,14 +129,14 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onMusicCheckedChanged(buttonView, isChecked);
       }
     });
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230787, "field 'cbVideo', method 'onVideoCheckedChanged', and method 'onClick'");
-    target.cbVideo = BindingUtils.castView(view, 2131230787, "field 'cbVideo'", CheckBox.class);
+    view = Utils.findRequiredView(source, 2131230787, "field 'cbVideo', method 'onVideoCheckedChanged', and method 'onClick'");
+    target.cbVideo = Utils.castView(view, 2131230787, "field 'cbVideo'", CheckBox.class);
     cbVideoView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -144,14 +144,14 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onVideoCheckedChanged(buttonView, isChecked);
       }
     });
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230786, "field 'cbSoft', method 'onSoftwareCheckedChanged', and method 'onClick'");
-    target.cbSoft = BindingUtils.castView(view, 2131230786, "field 'cbSoft'", CheckBox.class);
+    view = Utils.findRequiredView(source, 2131230786, "field 'cbSoft', method 'onSoftwareCheckedChanged', and method 'onClick'");
+    target.cbSoft = Utils.castView(view, 2131230786, "field 'cbSoft'", CheckBox.class);
     cbSoftView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -159,7 +159,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onSoftwareCheckedChanged(buttonView, isChecked);
       }
     });
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -169,204 +169,204 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
     // onClickPicture is reached from five ids: the image title, the image size, the picture area
     // and both picture icons. The video, music and software groups follow the same pattern, so a
     // handler change affects all five views of its category.
-    view = BindingUtils.findRequiredView(source, 2131231152, "field 'tvImageTitle' and method 'onClickPicture'");
-    target.tvImageTitle = BindingUtils.castView(view, 2131231152, "field 'tvImageTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231152, "field 'tvImageTitle' and method 'onClickPicture'");
+    target.tvImageTitle = Utils.castView(view, 2131231152, "field 'tvImageTitle'", TextView.class);
     tvImageTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // The handler takes no arguments, so it cannot tell which of the five views was tapped.
         target.onClickPicture();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231150, "field 'tvMusicTitle' and method 'onClickMusic'");
-    target.tvMusicTitle = BindingUtils.castView(view, 2131231150, "field 'tvMusicTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231150, "field 'tvMusicTitle' and method 'onClickMusic'");
+    target.tvMusicTitle = Utils.castView(view, 2131231150, "field 'tvMusicTitle'", TextView.class);
     tvMusicTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMusic();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231156, "field 'tvVideoTitle' and method 'onClickVideo'");
-    target.tvVideoTitle = BindingUtils.castView(view, 2131231156, "field 'tvVideoTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231156, "field 'tvVideoTitle' and method 'onClickVideo'");
+    target.tvVideoTitle = Utils.castView(view, 2131231156, "field 'tvVideoTitle'", TextView.class);
     tvVideoTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickVideo();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231154, "field 'tvSoftTitle' and method 'onClickSoftware'");
-    target.tvSoftTitle = BindingUtils.castView(view, 2131231154, "field 'tvSoftTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231154, "field 'tvSoftTitle' and method 'onClickSoftware'");
+    target.tvSoftTitle = Utils.castView(view, 2131231154, "field 'tvSoftTitle'", TextView.class);
     tvSoftTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSoftware();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231151, "field 'tvImageSize' and method 'onClickPicture'");
-    target.tvImageSize = BindingUtils.castView(view, 2131231151, "field 'tvImageSize'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231151, "field 'tvImageSize' and method 'onClickPicture'");
+    target.tvImageSize = Utils.castView(view, 2131231151, "field 'tvImageSize'", TextView.class);
     tvImageSizeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickPicture();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231149, "field 'tvMusicSize' and method 'onClickMusic'");
-    target.tvMusicSize = BindingUtils.castView(view, 2131231149, "field 'tvMusicSize'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231149, "field 'tvMusicSize' and method 'onClickMusic'");
+    target.tvMusicSize = Utils.castView(view, 2131231149, "field 'tvMusicSize'", TextView.class);
     tvMusicSizeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMusic();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231155, "field 'tvVideoSize' and method 'onClickVideo'");
-    target.tvVideoSize = BindingUtils.castView(view, 2131231155, "field 'tvVideoSize'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231155, "field 'tvVideoSize' and method 'onClickVideo'");
+    target.tvVideoSize = Utils.castView(view, 2131231155, "field 'tvVideoSize'", TextView.class);
     tvVideoSizeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickVideo();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231153, "field 'tvSoftSize' and method 'onClickSoftware'");
-    target.tvSoftSize = BindingUtils.castView(view, 2131231153, "field 'tvSoftSize'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231153, "field 'tvSoftSize' and method 'onClickSoftware'");
+    target.tvSoftSize = Utils.castView(view, 2131231153, "field 'tvSoftSize'", TextView.class);
     tvSoftSizeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSoftware();
       }
     });
     // Two separate ids both call onClickBack.
-    view = BindingUtils.findRequiredView(source, 2131230878, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, 2131230878, "method 'onClickBack'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickBack();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
     backButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickBack();
       }
     });
     // These two views have no activity field. They are held only here.
-    view = BindingUtils.findRequiredView(source, 2131231119, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, 2131231119, "method 'onClickNext'");
     nextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickNext();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231136, "method 'onClickSelectOver'");
+    view = Utils.findRequiredView(source, 2131231136, "method 'onClickSelectOver'");
     selectOverView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSelectOver();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231190, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, 2131231190, "method 'onClickPicture'");
     pictureAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickPicture();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230892, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, 2131230892, "method 'onClickPicture'");
     pictureFirstIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickPicture();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230893, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, 2131230893, "method 'onClickPicture'");
     pictureSecondIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickPicture();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231192, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, 2131231192, "method 'onClickVideo'");
     videoAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickVideo();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230896, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, 2131230896, "method 'onClickVideo'");
     videoFirstIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickVideo();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230897, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, 2131230897, "method 'onClickVideo'");
     videoSecondIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickVideo();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231189, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, 2131231189, "method 'onClickMusic'");
     musicAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMusic();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230890, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, 2131230890, "method 'onClickMusic'");
     musicFirstIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMusic();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230891, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, 2131230891, "method 'onClickMusic'");
     musicSecondIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMusic();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231191, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, 2131231191, "method 'onClickSoftware'");
     softAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSoftware();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230894, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, 2131230894, "method 'onClickSoftware'");
     softFirstIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSoftware();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230895, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, 2131230895, "method 'onClickSoftware'");
     softSecondIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSoftware();

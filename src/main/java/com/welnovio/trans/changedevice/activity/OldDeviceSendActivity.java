@@ -45,7 +45,7 @@ import support.fragment.common.FragmentTransaction;
 import app.core.common.scan.lib.SelectHolder;
 import app.core.common.scan.core.QrListener;
 import app.select.state.FileRegistry;
-import app.core.common.util.Logger;
+import app.device.info.Logger;
 import app.core.common.util.FileSizeFormatter;
 import app.device.info.Md5Utils;
 import app.device.info.PermissionHelper;

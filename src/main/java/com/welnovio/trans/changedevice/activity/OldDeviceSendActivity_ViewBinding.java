@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import bindings.internal.BindingUtils;
-import bindings.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views by id and routes the three clicks to it. unbind() reverses all of it
@@ -36,34 +36,34 @@ public class OldDeviceSendActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutRequestPremissions = BindingUtils.findRequiredViewAsType(source, R.id.layout_request_premissions, "field 'layoutRequestPremissions'", ConstraintLayout.class);
-    target.cbCamera = BindingUtils.findRequiredViewAsType(source, R.id.cb_camera, "field 'cbCamera'", CheckBox.class);
-    target.ivHasCamera = BindingUtils.findRequiredViewAsType(source, R.id.iv_has_camera, "field 'ivHasCamera'", ImageView.class);
-    target.cbStorage = BindingUtils.findRequiredViewAsType(source, R.id.cb_storage, "field 'cbStorage'", CheckBox.class);
-    target.ivHasStorage = BindingUtils.findRequiredViewAsType(source, R.id.iv_has_storage, "field 'ivHasStorage'", ImageView.class);
-    target.tvDesc = BindingUtils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.llBottom = BindingUtils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.layoutRequestPremissions = Utils.findRequiredViewAsType(source, R.id.layout_request_premissions, "field 'layoutRequestPremissions'", ConstraintLayout.class);
+    target.cbCamera = Utils.findRequiredViewAsType(source, R.id.cb_camera, "field 'cbCamera'", CheckBox.class);
+    target.ivHasCamera = Utils.findRequiredViewAsType(source, R.id.iv_has_camera, "field 'ivHasCamera'", ImageView.class);
+    target.cbStorage = Utils.findRequiredViewAsType(source, R.id.cb_storage, "field 'cbStorage'", CheckBox.class);
+    target.ivHasStorage = Utils.findRequiredViewAsType(source, R.id.iv_has_storage, "field 'ivHasStorage'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     // Both back buttons call the same handler, so either one leaves the screen the same way.
-    view = BindingUtils.findRequiredView(source, R.id.img_btn_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.img_btn_back, "method 'onClickBack'");
     viewImgBtnBack = view;
-    // Clicks arrive through DebouncingClickListener.doClick rather than a plain onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks arrive through DebouncingOnClickListener.doClick rather than a plain onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.img_btn_top_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.img_btn_top_back, "method 'onClickBack'");
     viewImgBtnTopBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClickNext'");
     viewTvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNext();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import bindings.internal.BindingUtils;
-import bindings.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and wires select-all, back and confirm to the activity. unbind() reverses this
@@ -32,8 +32,8 @@ public class SelectMusicActivity_ViewBinding implements Unbinder {
 
     View view;
     // cb_select_all is both a field and a listener source, so it is looked up once and then cast.
-    view = BindingUtils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-    target.cbSelectAll = BindingUtils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+    target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
     viewCbSelectAll = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -41,22 +41,22 @@ public class SelectMusicActivity_ViewBinding implements Unbinder {
         target.onSelectAllCheckedChanged(buttonView, isChecked);
       }
     });
-    target.lvMusic = BindingUtils.findRequiredViewAsType(source, R.id.lv_music, "field 'lvMusic'", ListView.class);
-    target.llHasSelct = BindingUtils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
-    target.tvSelectCount = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-    target.tvSelectSize = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.img_btn_back, "method 'onClickBack'");
+    target.lvMusic = Utils.findRequiredViewAsType(source, R.id.lv_music, "field 'lvMusic'", ListView.class);
+    target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+    target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+    target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_btn_back, "method 'onClickBack'");
     viewImgBtnBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
       }
     });
     // Confirm is routed to onClickBack, the same as the back button.
-    view = BindingUtils.findRequiredView(source, R.id.tv_select_confirm, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.tv_select_confirm, "method 'onClickBack'");
     viewTvSelectConfirm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();

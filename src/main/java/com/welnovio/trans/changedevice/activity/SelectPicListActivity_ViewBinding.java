@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import core.binding.BindingUtils;
-import core.binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns SelectPicListActivity's view fields and attaches its listeners from the given root view;
@@ -31,8 +31,8 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The select-all box is both a field and a listener source, so one lookup serves both
         // uses.
-        View view = BindingUtils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = (CheckBox) BindingUtils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = (CheckBox) Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -40,22 +40,22 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(p0, p1);
             }
         });
-        target.gvPic = (GridView) BindingUtils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
-        target.llHasSelct = (LinearLayout) BindingUtils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectCount = (TextView) BindingUtils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = (TextView) BindingUtils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
+        target.gvPic = (GridView) Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
+        target.llHasSelct = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
         // Back and cancel share onClickBack, so either one finishes the activity.
-        view = BindingUtils.findRequiredView(source, R.id.bga_back, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.bga_back, "method 'onClickBack'");
         this.view2131230859 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickBack();
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.tv_cancel, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClickBack'");
         this.view2131231138 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickBack();

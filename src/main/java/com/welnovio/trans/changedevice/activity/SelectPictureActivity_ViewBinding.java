@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbind.support.BindingUtils;
-import viewbind.support.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SelectPictureActivity's views and handlers, and unbind undoes it. The viewNNNN fields keep
@@ -34,8 +34,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The text argument names the field and handler this view serves, so a failed lookup or
         // cast can say which binding it was.
-        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -43,40 +43,40 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(button, checked);
             }
         });
-        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        View view2 = BindingUtils.findRequiredView(source, 2131231003, "field 'llDcim' and method 'onClickDCIM'");
-        target.llDcim = BindingUtils.castView(view2, 2131231003, "field 'llDcim'", RelativeLayout.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, 2131231003, "field 'llDcim' and method 'onClickDCIM'");
+        target.llDcim = Utils.castView(view2, 2131231003, "field 'llDcim'", RelativeLayout.class);
         this.view2131231003 = view2;
         // Each anonymous listener captures target. This reference is why unbind must clear the
         // listeners as well as the fields.
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickDCIM();
             }
         });
-        View view3 = BindingUtils.findRequiredView(source, 2131231004, "field 'llScreenShots' and method 'onClickShots'");
-        target.llScreenShots = BindingUtils.castView(view3, 2131231004, "field 'llScreenShots'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(source, 2131231004, "field 'llScreenShots' and method 'onClickShots'");
+        target.llScreenShots = Utils.castView(view3, 2131231004, "field 'llScreenShots'", RelativeLayout.class);
         this.view2131231004 = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickShots();
             }
         });
-        View view4 = BindingUtils.findRequiredView(source, 2131231005, "field 'llWeixin' and method 'onClickWx'");
-        target.llWeixin = BindingUtils.castView(view4, 2131231005, "field 'llWeixin'", RelativeLayout.class);
+        View view4 = Utils.findRequiredView(source, 2131231005, "field 'llWeixin' and method 'onClickWx'");
+        target.llWeixin = Utils.castView(view4, 2131231005, "field 'llWeixin'", RelativeLayout.class);
         this.view2131231005 = view4;
-        view4.setOnClickListener(new DebouncingClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickWx();
             }
         });
         // cbDcim gets a checked listener and a click listener. A tap toggles the box first, which
         // runs onDcimCheckedChanged, and then reaches the click listener that calls onClick.
-        View view5 = BindingUtils.findRequiredView(source, 2131230777, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
-        target.cbDcim = BindingUtils.castView(view5, 2131230777, "field 'cbDcim'", CheckBox.class);
+        View view5 = Utils.findRequiredView(source, 2131230777, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
+        target.cbDcim = Utils.castView(view5, 2131230777, "field 'cbDcim'", CheckBox.class);
         this.view2131230777 = view5;
         ((CompoundButton) view5).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -84,16 +84,16 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onDcimCheckedChanged(button, checked);
             }
         });
-        view5.setOnClickListener(new DebouncingClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 // cbDcim, cbShots and cbWx share onClick, so it has to tell them apart by the view
                 // passed in.
                 target.onClick(clicked);
             }
         });
-        View view6 = BindingUtils.findRequiredView(source, 2131230778, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
-        target.cbShots = BindingUtils.castView(view6, 2131230778, "field 'cbShots'", CheckBox.class);
+        View view6 = Utils.findRequiredView(source, 2131230778, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
+        target.cbShots = Utils.castView(view6, 2131230778, "field 'cbShots'", CheckBox.class);
         this.view2131230778 = view6;
         ((CompoundButton) view6).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -101,14 +101,14 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onShotsCheckedChanged(button, checked);
             }
         });
-        view6.setOnClickListener(new DebouncingClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View view7 = BindingUtils.findRequiredView(source, 2131230779, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
-        target.cbWx = BindingUtils.castView(view7, 2131230779, "field 'cbWx'", CheckBox.class);
+        View view7 = Utils.findRequiredView(source, 2131230779, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
+        target.cbWx = Utils.castView(view7, 2131230779, "field 'cbWx'", CheckBox.class);
         this.view2131230779 = view7;
         ((CompoundButton) view7).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -116,36 +116,36 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onWxCheckedChanged(button, checked);
             }
         });
-        view7.setOnClickListener(new DebouncingClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.ivDcim = BindingUtils.findRequiredViewAsType(source, 2131230879, "field 'ivDcim'", ImageView.class);
-        target.ivShots = BindingUtils.findRequiredViewAsType(source, 2131230881, "field 'ivShots'", ImageView.class);
-        target.ivWx = BindingUtils.findRequiredViewAsType(source, 2131230883, "field 'ivWx'", ImageView.class);
-        target.tvDcim = BindingUtils.findRequiredViewAsType(source, 2131231113, "field 'tvDcim'", TextView.class);
-        target.tvShots = BindingUtils.findRequiredViewAsType(source, 2131231115, "field 'tvShots'", TextView.class);
-        target.tvWx = BindingUtils.findRequiredViewAsType(source, 2131231117, "field 'tvWx'", TextView.class);
-        target.tvSelectCount = BindingUtils.findRequiredViewAsType(source, 2131231130, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = BindingUtils.findRequiredViewAsType(source, 2131231132, "field 'tvSelectSize'", TextView.class);
+        target.ivDcim = Utils.findRequiredViewAsType(source, 2131230879, "field 'ivDcim'", ImageView.class);
+        target.ivShots = Utils.findRequiredViewAsType(source, 2131230881, "field 'ivShots'", ImageView.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, 2131230883, "field 'ivWx'", ImageView.class);
+        target.tvDcim = Utils.findRequiredViewAsType(source, 2131231113, "field 'tvDcim'", TextView.class);
+        target.tvShots = Utils.findRequiredViewAsType(source, 2131231115, "field 'tvShots'", TextView.class);
+        target.tvWx = Utils.findRequiredViewAsType(source, 2131231117, "field 'tvWx'", TextView.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, 2131231130, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = Utils.findRequiredViewAsType(source, 2131231132, "field 'tvSelectSize'", TextView.class);
         // This view has no field on the target. It is kept here only so its listener can be
         // removed in unbind.
-        View view8 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view8 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
         this.view2131230859 = view8;
-        view8.setOnClickListener(new DebouncingClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickBack();
             }
         });
         // A second view also routes to onClickBack, so either one closes the screen.
-        View view9 = BindingUtils.findRequiredView(source, 2131231131, "method 'onClickBack'");
+        View view9 = Utils.findRequiredView(source, 2131231131, "method 'onClickBack'");
         this.view2131231131 = view9;
-        view9.setOnClickListener(new DebouncingClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickBack();
             }
         });

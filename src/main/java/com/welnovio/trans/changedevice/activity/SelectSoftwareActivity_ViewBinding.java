@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbind.support.BindingUtils;
-import viewbind.support.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SelectSoftwareActivity. The three viewNNNN fields keep the views that got listeners so
@@ -24,8 +24,8 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
 
     public SelectSoftwareActivity_ViewBinding(final SelectSoftwareActivity target, View source) {
         this.target = target;
-        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -33,25 +33,25 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(button, checked);
             }
         });
-        target.gvSoftware = BindingUtils.findRequiredViewAsType(source, 2131230845, "field 'gvSoftware'", GridView.class);
-        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectSoftCount = BindingUtils.findRequiredViewAsType(source, 2131231141, "field 'tvSelectSoftCount'", TextView.class);
-        target.tvSelectSoftSize = BindingUtils.findRequiredViewAsType(source, 2131231142, "field 'tvSelectSoftSize'", TextView.class);
+        target.gvSoftware = Utils.findRequiredViewAsType(source, 2131230845, "field 'gvSoftware'", GridView.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectSoftCount = Utils.findRequiredViewAsType(source, 2131231141, "field 'tvSelectSoftCount'", TextView.class);
+        target.tvSelectSoftSize = Utils.findRequiredViewAsType(source, 2131231142, "field 'tvSelectSoftSize'", TextView.class);
         // This view is not stored on the target. It only routes clicks to onClickBack, as does the
         // next one.
-        View view2 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view2 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
         this.view2131230859 = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickBack();
             }
         });
-        View view3 = BindingUtils.findRequiredView(source, 2131231143, "method 'onClickBack'");
+        View view3 = Utils.findRequiredView(source, 2131231143, "method 'onClickBack'");
         this.view2131231143 = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickBack();
             }
         });

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BindingUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects SelectVideoActivity's fields and handlers to views in the inflated layout. unbind
@@ -30,8 +30,8 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The select-all view is kept so unbind can remove its checked-change listener later.
-        View view = BindingUtils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = BindingUtils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
         this.selectAllView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
@@ -40,23 +40,23 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
                         target.onSelectAllCheckedChanged(compoundButton, z);
                     }
                 });
-        target.gvVideo = BindingUtils.findRequiredViewAsType(source, 2131230846, "field 'gvVideo'", GridView.class);
-        target.llHasSelct = BindingUtils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectCount = BindingUtils.findRequiredViewAsType(source, 2131231144, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = BindingUtils.findRequiredViewAsType(source, 2131231146, "field 'tvSelectSize'", TextView.class);
+        target.gvVideo = Utils.findRequiredViewAsType(source, 2131230846, "field 'gvVideo'", GridView.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, 2131231144, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = Utils.findRequiredViewAsType(source, 2131231146, "field 'tvSelectSize'", TextView.class);
         // Two different views both lead to onClickBack. Each view is stored so its click listener
         // can be detached.
-        View view2 = BindingUtils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view2 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
         this.backView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBack();
             }
         });
-        view2 = BindingUtils.findRequiredView(source, 2131231145, "method 'onClickBack'");
+        view2 = Utils.findRequiredView(source, 2131231145, "method 'onClickBack'");
         this.secondBackView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBack();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds a music row's name, size and check box by id into its holder. Unbinding sets those fields
@@ -19,9 +19,9 @@ public class SelectMusicAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SelectMusicAdapter$ViewHolder_ViewBinding(SelectMusicAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = BindingUtils.findRequiredViewAsType(source, 2131231106, "field 'tvName'", TextView.class);
-        target.tvSize = BindingUtils.findRequiredViewAsType(source, 2131231107, "field 'tvSize'", TextView.class);
-        target.checkBox = BindingUtils.findRequiredViewAsType(source, 2131230776, "field 'checkBox'", CheckBox.class);
+        target.tvName = Utils.findRequiredViewAsType(source, 2131231106, "field 'tvName'", TextView.class);
+        target.tvSize = Utils.findRequiredViewAsType(source, 2131231107, "field 'tvSize'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, 2131230776, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

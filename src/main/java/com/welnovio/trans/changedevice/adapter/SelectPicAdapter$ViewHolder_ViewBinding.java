@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds a picture row's icon, time label and check box by id into its holder. Unbinding sets them
@@ -20,9 +20,9 @@ public class SelectPicAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SelectPicAdapter$ViewHolder_ViewBinding(SelectPicAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivIcon = BindingUtils.findRequiredViewAsType(source, 2131230901, "field 'ivIcon'", ImageView.class);
-        target.tvTime = BindingUtils.findRequiredViewAsType(source, 2131231170, "field 'tvTime'", TextView.class);
-        target.checkBox = BindingUtils.findRequiredViewAsType(source, 2131230789, "field 'checkBox'", CheckBox.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, 2131230901, "field 'ivIcon'", ImageView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, 2131231170, "field 'tvTime'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, 2131230789, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

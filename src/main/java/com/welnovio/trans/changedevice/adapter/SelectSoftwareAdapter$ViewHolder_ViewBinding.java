@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import viewbinder.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each ViewHolder field to its view id in the row layout.
@@ -21,9 +21,9 @@ public class SelectSoftwareAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvAppName = BindingUtils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.ivAppIcon = BindingUtils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
-    target.checkBox = BindingUtils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
   }
 
   /**

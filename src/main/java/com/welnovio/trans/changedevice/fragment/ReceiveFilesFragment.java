@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import com.welnovio.trans.R;
 
-import app.device.info.transfer.Logger;
+import app.device.info.Logger;
 import app.device.info.ReceiveTask;
 
 /**

@@ -20,7 +20,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import com.welnovio.trans.R;
 
-import app.device.info.transfer.Logger;
+import app.device.info.Logger;
 
 /**
  * 接收文件界面，接收状态由外部调用本类方法更新

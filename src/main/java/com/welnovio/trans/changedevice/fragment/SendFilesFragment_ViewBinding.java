@@ -9,7 +9,7 @@ import com.welnovio.trans.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import util.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's three view fields. Each lookup is required, so the layout must hold all
@@ -21,9 +21,9 @@ public class SendFilesFragment_ViewBinding implements Unbinder {
     public SendFilesFragment_ViewBinding(SendFilesFragment target, View source) {
         this.target = target;
 
-        target.ivLoading = BindingUtils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", GifImageView.class);
-        target.tvSendProgress = BindingUtils.findRequiredViewAsType(source, R.id.tv_send_progress, "field 'tvSendProgress'", TextView.class);
-        target.tvSending = BindingUtils.findRequiredViewAsType(source, R.id.tv_sending, "field 'tvSending'", TextView.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", GifImageView.class);
+        target.tvSendProgress = Utils.findRequiredViewAsType(source, R.id.tv_send_progress, "field 'tvSendProgress'", TextView.class);
+        target.tvSending = Utils.findRequiredViewAsType(source, R.id.tv_sending, "field 'tvSending'", TextView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import compat.support.ClickListener.SelectHolder;
 
-import support.util.common.log.Logger;
+import app.device.info.Logger;
 import support.util.common.log.NetworkUtil;
 
 /**

@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.share.file.util.Logger;
+import app.device.info.Logger;
 import app.share.file.util.NetworkUtil;
 import app.share.file.transfer.task.NetworkService;
 import app.share.file.transfer.task.SearchTask;

@@ -16,7 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 
-import app.share.file.util.Logger;
+import app.device.info.Logger;
 import app.select.state.FileRegistry;
 import app.share.file.transfer.task.NetworkService;
 import app.share.file.transfer.task.SocketTransferThread;

@@ -26,7 +26,7 @@ import support.app.content.ContextChecks;
 import support.fragment.common.FragmentSwitcher;
 
 import app.share.common.qrcode.QrCodeEncoder;
-import app.share.common.util.Logger;
+import app.device.info.Logger;
 import app.share.common.util.FileSizeFormatter;
 import app.device.info.PermissionHelper;
 import app.device.info.HotspotManager;

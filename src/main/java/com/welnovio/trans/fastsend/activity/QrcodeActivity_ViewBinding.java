@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import binder.internal.BindingUtils;
-import binder.internal.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects QrcodeActivity's views and click handlers. unbind reverses this and may run only once.
@@ -30,22 +30,22 @@ public class QrcodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivQrcode = BindingUtils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
-    view = BindingUtils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
-    target.ivQrcodeBack = BindingUtils.castView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
+    target.ivQrcodeBack = Utils.castView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
     view7f0800a9 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBack();
       }
     });
-    target.tvSelectFileSize = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_size, "field 'tvSelectFileSize'", TextView.class);
-    target.tvSelectFileTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
-    target.llJumpInstall = BindingUtils.castView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
+    target.tvSelectFileSize = Utils.findRequiredViewAsType(source, R.id.tv_select_file_size, "field 'tvSelectFileSize'", TextView.class);
+    target.tvSelectFileTime = Utils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
+    target.llJumpInstall = Utils.castView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
     view7f0800cb = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welnovio.trans.base.BasePerActivity_ViewBinding;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -32,7 +32,7 @@ public class SendMusicActivity_ViewBinding extends BasePerActivity_ViewBinding {
         this.view2131230859 = findRequiredView;
         // The debouncing listener drops a click that follows another too quickly. Return and
         // confirm both go to the same onClick, which tells them apart by view id.
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 sendMusicActivity.onClick(view2);
@@ -52,7 +52,7 @@ public class SendMusicActivity_ViewBinding extends BasePerActivity_ViewBinding {
         View findRequiredView3 = Utils.findRequiredView(view, 2131231091, "field 'tvConfirm' and method 'onClick'");
         sendMusicActivity.tvConfirm = (TextView) Utils.castView(findRequiredView3, 2131231091, "field 'tvConfirm'", TextView.class);
         this.view2131231091 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 sendMusicActivity.onClick(view2);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnovio.trans.base.BasePerActivity_ViewBinding;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,7 +33,7 @@ public class SendPictureActivity_ViewBinding extends BasePerActivity_ViewBinding
         this.view2131230859 = findRequiredView;
         // The debouncing listener drops a click that follows another too quickly. Return and
         // confirm share onClick, which tells them apart by view id.
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 sendPictureActivity.onClick(view2);
@@ -53,7 +53,7 @@ public class SendPictureActivity_ViewBinding extends BasePerActivity_ViewBinding
         View findRequiredView3 = Utils.findRequiredView(view, 2131231091, "field 'tvConfirm' and method 'onClick'");
         sendPictureActivity.tvConfirm = (TextView) Utils.castView(findRequiredView3, 2131231091, "field 'tvConfirm'", TextView.class);
         this.view2131231091 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 sendPictureActivity.onClick(view2);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BindingUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's five views and routes their clicks to its onClick. Each view is also kept
@@ -32,49 +32,49 @@ public class MainShareFileFragment_ViewBinding implements Unbinder {
     View view;
     // Each view is looked up, cast to its field type, stored and given a listener. The text names
     // the field and method that need this view.
-    view = BindingUtils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_picture, "field 'ivFastPicture' and method 'onClick'");
-    target.ivFastPicture = BindingUtils.castView(view, com.welnovio.trans.R.id.iv_fast_picture, "field 'ivFastPicture'", ImageView.class);
+    view = Utils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_picture, "field 'ivFastPicture' and method 'onClick'");
+    target.ivFastPicture = Utils.castView(view, com.welnovio.trans.R.id.iv_fast_picture, "field 'ivFastPicture'", ImageView.class);
     pictureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         // All five listeners call the same onClick, which picks the action by view id.
         target.onClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_video, "field 'ivFastVideo' and method 'onClick'");
-    target.ivFastVideo = BindingUtils.castView(view, com.welnovio.trans.R.id.iv_fast_video, "field 'ivFastVideo'", ImageView.class);
+    view = Utils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_video, "field 'ivFastVideo' and method 'onClick'");
+    target.ivFastVideo = Utils.castView(view, com.welnovio.trans.R.id.iv_fast_video, "field 'ivFastVideo'", ImageView.class);
     videoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_software, "field 'ivFastSoftware' and method 'onClick'");
-    target.ivFastSoftware = BindingUtils.castView(view, com.welnovio.trans.R.id.iv_fast_software, "field 'ivFastSoftware'", ImageView.class);
+    view = Utils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_software, "field 'ivFastSoftware' and method 'onClick'");
+    target.ivFastSoftware = Utils.castView(view, com.welnovio.trans.R.id.iv_fast_software, "field 'ivFastSoftware'", ImageView.class);
     softwareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_music, "field 'ivFastMusic' and method 'onClick'");
-    target.ivFastMusic = BindingUtils.castView(view, com.welnovio.trans.R.id.iv_fast_music, "field 'ivFastMusic'", ImageView.class);
+    view = Utils.findRequiredView(source, com.welnovio.trans.R.id.iv_fast_music, "field 'ivFastMusic' and method 'onClick'");
+    target.ivFastMusic = Utils.castView(view, com.welnovio.trans.R.id.iv_fast_music, "field 'ivFastMusic'", ImageView.class);
     musicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, com.welnovio.trans.R.id.tv_receive, "field 'tvReceive' and method 'onClick'");
-    target.tvReceive = BindingUtils.castView(view, com.welnovio.trans.R.id.tv_receive, "field 'tvReceive'", TextView.class);
+    view = Utils.findRequiredView(source, com.welnovio.trans.R.id.tv_receive, "field 'tvReceive' and method 'onClick'");
+    target.tvReceive = Utils.castView(view, com.welnovio.trans.R.id.tv_receive, "field 'tvReceive'", TextView.class);
     receiveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

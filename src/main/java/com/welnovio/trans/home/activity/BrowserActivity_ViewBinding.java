@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import u7d1u5a1u699u69du5a4.u688u7dcu7e7u5a6u334.u688u7dcu7e7u5a6u334_2;
-import u7d1u5a1u699u69du5a4.u688u7dcu7e7u5a6u334.u7d4u730u764u6a5u599u60bu73e;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds BrowserActivity's views and the return button's click handler; unbind() undoes every field
@@ -32,21 +32,21 @@ public class BrowserActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = u688u7dcu7e7u5a6u334_2.ߔܰݤڥ֙؋ܾ(source, R.id.iv_return, "field 'ivReturn' and method 'onClickReturn'");
-        target.ivReturn = u688u7dcu7e7u5a6u334_2.פ̴̊ݫש͕֔(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_return, "field 'ivReturn' and method 'onClickReturn'");
+        target.ivReturn = Utils.castView(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
         returnView = view;
         // Clicks on the return button are forwarded to target.onClickReturn.
-        view.setOnClickListener(new u7d4u730u764u6a5u599u60bu73e() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void פ̴̊ݫש͕֔(View v) {
+            public void doClick(View v) {
                 target.onClickReturn(v);
             }
         });
-        target.rlRootView = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
-        target.webView = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.progressBar = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.tvTitle = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rlRootView = Utils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

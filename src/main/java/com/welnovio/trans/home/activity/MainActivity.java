@@ -30,7 +30,7 @@ import rxhttp.wrapper.param.RxHttp;
 import app.io.resource.u68fu627u5e4u5d2_2;
 
 import app.device.info.EventTracker;
-import app.base.common.util.Logger;
+import app.device.info.Logger;
 import app.ui.pager.fragment.FragmentListener;
 import app.ui.pager.fragment.ListenerFragment;
 

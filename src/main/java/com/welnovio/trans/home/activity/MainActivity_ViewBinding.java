@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.view.FragmentTabHost;
 
-import u7d1u5a1u699u69du5a4.u688u7dcu7e7u5a6u334.u688u7dcu7e7u5a6u334_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab host field of MainActivity; unbind() clears it and fails if it is called twice.
@@ -17,7 +17,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.fragmentTabHost = u688u7dcu7e7u5a6u334_2.ڈߜߧ̴֦(source, android.R.id.tabhost, "field 'fragmentTabHost'", FragmentTabHost.class);
+        target.fragmentTabHost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'fragmentTabHost'", FragmentTabHost.class);
     }
 
     @Override

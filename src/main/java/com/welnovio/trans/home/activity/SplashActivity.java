@@ -18,7 +18,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 import java.util.UUID;
 
 import app.ui.privacy.ProtocolDialogFragment;
-import app.base.common.util.Logger;
+import app.device.info.Logger;
 import app.device.info.PermissionHelper;
 import app.device.info.PrefsFacade;
 

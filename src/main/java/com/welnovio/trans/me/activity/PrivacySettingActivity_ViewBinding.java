@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welnovio.trans.R;
@@ -31,7 +31,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_actionReturn, "field 'ivActionReturn' and method 'onClick'");
     target.ivActionReturn = Utils.castView(view, R.id.iv_actionReturn, "field 'ivActionReturn'", ImageView.class);
     view2131230859 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Passes the clicked view so onClick can switch on its id.
@@ -43,7 +43,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lv_privacy_programmatic, "field 'lvPrivacyProgrammatic' and method 'onClick'");
     target.lvPrivacyProgrammatic = Utils.castView(view, R.id.lv_privacy_programmatic, "field 'lvPrivacyProgrammatic'", LinearLayout.class);
     view2131230940 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welnovio.trans.R;
@@ -29,7 +29,7 @@ public class ProgrammaticSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_actionReturn, "field 'ivActionReturn' and method 'onClick'");
     target.ivActionReturn = Utils.castView(view, R.id.iv_actionReturn, "field 'ivActionReturn'", ImageView.class);
     view2131230859 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The handler takes no argument, so the clicked view is not passed on.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welnovio.trans.R;
 
-import binder.internal.BindingUtils;
-import binder.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MainMeFragment's view fields and routes each clickable view to its handler. Every
@@ -46,12 +46,12 @@ public class MainMeFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and method that depend on this view.
-    view = BindingUtils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClickLogin'");
-    target.btLogin = BindingUtils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClickLogin'");
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
     loginView = view;
-    // Clicks arrive through DebouncingClickListener.doClick, not onClick, and then call the
+    // Clicks arrive through DebouncingOnClickListener.doClick, not onClick, and then call the
     // fragment method.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLogin();
@@ -59,31 +59,31 @@ public class MainMeFragment_ViewBinding implements Unbinder {
     });
     // These views have no click handler, so only the fragment field is set and no view is kept
     // here.
-    target.ivTop = BindingUtils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
-    view = BindingUtils.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback' and method 'onFeedBackLvClick'");
-    target.llFeedback = BindingUtils.castView(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+    target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback' and method 'onFeedBackLvClick'");
+    target.llFeedback = Utils.castView(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
     feedbackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFeedBackLvClick();
       }
     });
-    target.flAd = BindingUtils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
-    target.tvNickname = BindingUtils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.bt_logout, "field 'btLogout' and method 'onClickLoginout'");
-    target.btLogout = BindingUtils.castView(view, R.id.bt_logout, "field 'btLogout'", Button.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_logout, "field 'btLogout' and method 'onClickLoginout'");
+    target.btLogout = Utils.castView(view, R.id.bt_logout, "field 'btLogout'", Button.class);
     logoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLoginout();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.bt_delect, "field 'btDelect' and method 'onClickDelect'");
-    target.btDelect = BindingUtils.castView(view, R.id.bt_delect, "field 'btDelect'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_delect, "field 'btDelect' and method 'onClickDelect'");
+    target.btDelect = Utils.castView(view, R.id.bt_delect, "field 'btDelect'", Button.class);
     delectView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDelect();
@@ -91,49 +91,49 @@ public class MainMeFragment_ViewBinding implements Unbinder {
     });
     // Method-only bindings set no fragment field. Only the view is kept, for listener removal in
     // unbind().
-    view = BindingUtils.findRequiredView(source, R.id.ll_protocol, "method 'onProtocolLvClick'");
+    view = Utils.findRequiredView(source, R.id.ll_protocol, "method 'onProtocolLvClick'");
     protocolView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProtocolLvClick();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_user_agree, "method 'onUserAgreeLvClick'");
+    view = Utils.findRequiredView(source, R.id.ll_user_agree, "method 'onUserAgreeLvClick'");
     userAgreeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserAgreeLvClick();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_about, "method 'onClickAbout'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'onClickAbout'");
     aboutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAbout();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_update, "method 'onCheckUpdate'");
+    view = Utils.findRequiredView(source, R.id.ll_update, "method 'onCheckUpdate'");
     updateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckUpdate();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_receive_apk, "method 'onReceiveApk'");
+    view = Utils.findRequiredView(source, R.id.ll_receive_apk, "method 'onReceiveApk'");
     receiveApkView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReceiveApk();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_privary, "method 'onPrivaryLvClick'");
+    view = Utils.findRequiredView(source, R.id.ll_privary, "method 'onPrivaryLvClick'");
     privaryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPrivaryLvClick();

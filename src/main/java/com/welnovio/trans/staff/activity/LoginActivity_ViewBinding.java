@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import ui.binding.BindingUtils;
-import ui.binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Links LoginActivity's field and click handlers to views in the layout.
@@ -25,18 +25,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editWorkNumber = BindingUtils.findRequiredViewAsType(source, 2131230824, "field 'editWorkNumber'", EditText.class);
-    view = BindingUtils.findRequiredView(source, 2131230874, "method 'onClickBack'");
+    target.editWorkNumber = Utils.findRequiredViewAsType(source, 2131230824, "field 'editWorkNumber'", EditText.class);
+    view = Utils.findRequiredView(source, 2131230874, "method 'onClickBack'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBack();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231104, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, 2131231104, "method 'onClickLogin'");
     viewLogin = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin();

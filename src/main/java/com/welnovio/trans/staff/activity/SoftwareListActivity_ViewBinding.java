@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import ui.binding.BindingUtils;
-import ui.binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Links SoftwareListActivity's fields and handlers to views in the layout.
@@ -40,59 +40,59 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvSoftware = BindingUtils.findRequiredViewAsType(source, 2131230948, "field 'lvSoftware'", ListView.class);
-    target.loadingLayout = BindingUtils.findRequiredViewAsType(source, 2131230906, "field 'loadingLayout'", ViewGroup.class);
+    target.lvSoftware = Utils.findRequiredViewAsType(source, 2131230948, "field 'lvSoftware'", ListView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, 2131230906, "field 'loadingLayout'", ViewGroup.class);
     // Views that are both a field and a click target are looked up once, then cast. The same
     // instance carries the listener and is assigned to the field.
-    view = BindingUtils.findRequiredView(source, 2131231165, "field 'staffTv' and method 'reportLog'");
-    target.staffTv = BindingUtils.castView(view, 2131231165, "field 'staffTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231165, "field 'staffTv' and method 'reportLog'");
+    target.staffTv = Utils.castView(view, 2131231165, "field 'staffTv'", TextView.class);
     viewStaffTv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.reportLog();
       }
     });
-    target.staffOTv = BindingUtils.findRequiredViewAsType(source, 2131231164, "field 'staffOTv'", TextView.class);
-    view = BindingUtils.findRequiredView(source, 2131230873, "field 'staffIv' and method 'showBigQr'");
-    target.staffIv = BindingUtils.castView(view, 2131230873, "field 'staffIv'", ImageView.class);
+    target.staffOTv = Utils.findRequiredViewAsType(source, 2131231164, "field 'staffOTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230873, "field 'staffIv' and method 'showBigQr'");
+    target.staffIv = Utils.castView(view, 2131230873, "field 'staffIv'", ImageView.class);
     viewStaffIv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showBigQr();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230771, "field 'reportBtn' and method 'upLoadReport'");
-    target.reportBtn = BindingUtils.castView(view, 2131230771, "field 'reportBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131230771, "field 'reportBtn' and method 'upLoadReport'");
+    target.reportBtn = Utils.castView(view, 2131230771, "field 'reportBtn'", Button.class);
     viewReportBtn = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.upLoadReport();
       }
     });
-    target.lyBigQr = BindingUtils.findRequiredViewAsType(source, 2131230950, "field 'lyBigQr'", ViewGroup.class);
-    view = BindingUtils.findRequiredView(source, 2131230863, "field 'ivBigQr' and method 'hidBigQr'");
-    target.ivBigQr = BindingUtils.castView(view, 2131230863, "field 'ivBigQr'", ImageView.class);
+    target.lyBigQr = Utils.findRequiredViewAsType(source, 2131230950, "field 'lyBigQr'", ViewGroup.class);
+    view = Utils.findRequiredView(source, 2131230863, "field 'ivBigQr' and method 'hidBigQr'");
+    target.ivBigQr = Utils.castView(view, 2131230863, "field 'ivBigQr'", ImageView.class);
     viewIvBigQr = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.hidBigQr();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131230900, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, 2131230900, "method 'onClickBack'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBack();
       }
     });
-    view = BindingUtils.findRequiredView(source, 2131231102, "method 'onClickInstallAll'");
+    view = Utils.findRequiredView(source, 2131231102, "method 'onClickInstallAll'");
     viewInstallAll = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickInstallAll();
@@ -100,7 +100,7 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
     });
     // The title reacts only to a long press. Returning true consumes it, so no ordinary click
     // follows.
-    view = BindingUtils.findRequiredView(source, R.id.title, "method 'titleLongClick'");
+    view = Utils.findRequiredView(source, R.id.title, "method 'titleLongClick'");
     viewTitle = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override

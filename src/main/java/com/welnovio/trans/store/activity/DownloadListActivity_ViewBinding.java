@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.BindingUtils;
-import viewbinder.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the two lists and the back click for the activity. unbind may run only once per binding.
@@ -20,13 +20,13 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvDownload = BindingUtils.findRequiredViewAsType(source, 2131230935, "field 'lvDownload'", ListView.class);
-    target.lvRecommend = BindingUtils.findRequiredViewAsType(source, 2131230936, "field 'lvRecommend'", ListView.class);
-    view = BindingUtils.findRequiredView(source, 2131230867, "method 'onClickBack'");
+    target.lvDownload = Utils.findRequiredViewAsType(source, 2131230935, "field 'lvDownload'", ListView.class);
+    target.lvRecommend = Utils.findRequiredViewAsType(source, 2131230936, "field 'lvRecommend'", ListView.class);
+    view = Utils.findRequiredView(source, 2131230867, "method 'onClickBack'");
     viewBack = view;
     // The anonymous listener captures target, so the activity stays reachable while this listener
     // is attached.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();

@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.BindingUtils;
-import viewbinder.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the recommend list and two click targets. Each clickable view is kept in its own field so
@@ -23,10 +23,10 @@ public class SoftwareDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvRecommend = BindingUtils.findRequiredViewAsType(source, 2131230934, "field 'lvRecommend'", ListView.class);
-    view = BindingUtils.findRequiredView(source, 2131230899, "method 'onClickBack'");
+    target.lvRecommend = Utils.findRequiredViewAsType(source, 2131230934, "field 'lvRecommend'", ListView.class);
+    view = Utils.findRequiredView(source, 2131230899, "method 'onClickBack'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
@@ -34,9 +34,9 @@ public class SoftwareDetailActivity_ViewBinding implements Unbinder {
     });
     // The local view is reused; viewBack already holds the first view, so overwriting it here
     // loses nothing.
-    view = BindingUtils.findRequiredView(source, 2131230866, "method 'onClickDownload'");
+    view = Utils.findRequiredView(source, 2131230866, "method 'onClickDownload'");
     viewDownload = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDownload();

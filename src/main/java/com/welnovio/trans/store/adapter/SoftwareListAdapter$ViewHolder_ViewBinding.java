@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills a row holder's fields in place. unbind clears them and can run only once.
@@ -19,13 +19,13 @@ public class SoftwareListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvAppName = BindingUtils.findRequiredViewAsType(source, 2131231159, "field 'tvAppName'", TextView.class);
-    target.ivAppIcon = BindingUtils.findRequiredViewAsType(source, 2131230898, "field 'ivAppIcon'", ImageView.class);
-    target.tvAppSize = BindingUtils.findRequiredViewAsType(source, 2131231160, "field 'tvAppSize'", TextView.class);
-    target.tvState = BindingUtils.findRequiredViewAsType(source, 2131231158, "field 'tvState'", TextView.class);
-    target.progressBar = BindingUtils.findRequiredViewAsType(source, 2131230990, "field 'progressBar'", ProgressBar.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, 2131231159, "field 'tvAppName'", TextView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131230898, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppSize = Utils.findRequiredViewAsType(source, 2131231160, "field 'tvAppSize'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, 2131231158, "field 'tvState'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, 2131230990, "field 'progressBar'", ProgressBar.class);
     // The divider is bound as a plain View, so any view type in the layout fits.
-    target.line = BindingUtils.findRequiredView(source, 2131231185, "field 'line'");
+    target.line = Utils.findRequiredView(source, 2131231185, "field 'line'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.welnovio.trans.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -31,7 +31,7 @@ public class MainSoftwareStoreFragment_ViewBinding implements Unbinder {
 
         // A debouncing listener drops rapid repeat taps, so one double tap opens the download list
         // once.
-        downloadView.setOnClickListener(new DebouncingClickListener() {
+        downloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDownload();
