@@ -36,7 +36,7 @@ done
 rm -f "$T/test-aar-classes.jar"
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
-  -S "$B/src/main/res" $RES \
+  -S "$B/src/main/res" $RES -A "$B/src/main/assets" \
   --extra-packages "$PKGS" -J "$GEN" -F "$T/resources.ap_"
 # Robolectric's build-system API (binary resources mode)
 mkdir -p "$T/test-classes/com/android/tools"

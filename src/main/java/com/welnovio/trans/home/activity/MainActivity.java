@@ -27,7 +27,7 @@ import java.util.TimerTask;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.io.resource.u68fu627u5e4u5d2_2;
+import app.io.resource.AutoDisposeHelper;
 
 import app.device.info.EventTracker;
 import app.device.info.Logger;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements FragmentListener {
     public final void pullConfig() {
         RxHttp.PostShareHelperApiForm("/config")
                 .asResponse(AppSettings.class)
-                .as(u68fu627u5e4u5d2_2.ڈߜߧ̴֦(this))
+                .as(AutoDisposeHelper.bindLifecycle(this))
                 .פ̴̊ݫש͕֔(
                         settings -> Logger.info("pullConfig", "ok: " + settings),
                         e -> {

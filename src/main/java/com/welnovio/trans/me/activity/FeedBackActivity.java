@@ -56,7 +56,7 @@ public class FeedBackActivity extends AppCompatActivity {
         RxHttp.PostShareHelperApiForm("/feedback")
                 .add("content", content)
                 .asResponse(FeedbackResponseData.class)
-                .as(AutoDisposeHelper.autoDisposeConverter(FeedBackActivity.this))
+                .as(AutoDisposeHelper.bindLifecycle(FeedBackActivity.this))
                 .subscribe(data -> {
                     Toast.makeText(FeedBackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     btnSubmit.setEnabled(true);

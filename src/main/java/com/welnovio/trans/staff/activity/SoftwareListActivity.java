@@ -71,7 +71,7 @@ import app.device.info.TripleDesCrypto;
 import core.download.queue.DownloadQueue;
 import core.download.queue.callback.ActionCallbacks;
 import core.json.convert.BaseHelper;
-import core.lifecycle.rx.LifecycleBinder;
+import app.io.resource.AutoDisposeHelper;
 
 /**
  * 劳务人员安装下载页
@@ -402,7 +402,7 @@ public class SoftwareListActivity extends BaseActivity {
     }
 
     public void loadInstallList(final Boolean first) {
-        RxHttp.PostShareHelperApiForm("/installList").asResponse(InstallList.class).as(LifecycleBinder.bind(this)).subscribe(new ConsumerCallback<InstallList>() {
+        RxHttp.PostShareHelperApiForm("/installList").asResponse(InstallList.class).as(AutoDisposeHelper.bindLifecycle(this)).subscribe(new ConsumerCallback<InstallList>() {
             public void accept(InstallList resp) {
                 AppLog.d("installList", "ok: " + resp);
                 loadingLayout.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class SoftwareListActivity extends BaseActivity {
         RxHttp.PostShareHelperApiForm("/uploadInstallRecord")
                 .add("record", enc)
                 .asResponse(UploadResult.class)
-                .as(LifecycleBinder.bind(this)).subscribe(
+                .as(AutoDisposeHelper.bindLifecycle(this)).subscribe(
                         new ConsumerCallback<UploadResult>() {
                             public void accept(UploadResult resp) {
                                 if (resp != null && resp.getCode() == 0) {
@@ -590,7 +590,7 @@ public class SoftwareListActivity extends BaseActivity {
                 .add("sid", loginResult.getSid())
                 .add("logData", content)
                 .asResponse(UploadResult.class)
-                .as(LifecycleBinder.bind(this)).subscribe(
+                .as(AutoDisposeHelper.bindLifecycle(this)).subscribe(
                         new ConsumerCallback<UploadResult>() {
                             public void accept(UploadResult resp) {
                                 if (resp != null && resp.getCode() == 0) {
