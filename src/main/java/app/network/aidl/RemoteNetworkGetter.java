@@ -53,5 +53,5 @@ public interface RemoteNetworkGetter extends IInterface {
         }
     }
 
-    RemoteNetwork get(int index) throws RemoteException;
+    network.delegate.aidl.RemoteStub get(int index) throws RemoteException;
 }

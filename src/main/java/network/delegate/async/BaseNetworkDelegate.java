@@ -5,17 +5,17 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import anet.channel.bytes.ByteArray;
-import anet.channel.bytes.a;
+import anet.channel.bytes.ByteArrayPool;
 import anet.channel.util.ALog;
 import anet.channel.util.StringUtils;
 
 import anetwork.channel.aidl.NetworkResponse;
 import anetwork.channel.aidl.ParcelableRequest;
 
-import network.delegate.aidl.RemoteConnection;
-import network.delegate.aidl.RemoteFuture;
+import app.network.aidl.RemoteCall;
+import app.network.aidl.CallFuture;
 import network.delegate.aidl.RemoteListener;
-import network.delegate.aidl.RemoteStream;
+import app.network.aidl.FinderCallback;
 import network.delegate.aidl.RemoteStub;
 import network.delegate.aidl.impl.ClickListener;
 import network.delegate.aidl.impl.ConnectionListener;
@@ -40,7 +40,7 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
         NetworkEnv.init(context);
     }
 
-    public final RemoteFuture doAsyncSend(RequestParams param, RemoteListener future) throws RemoteException {
+    public final CallFuture doAsyncSend(RequestParams param, RemoteListener future) throws RemoteException {
         RequestWrapper wrapper = new RequestWrapper(param, new ResultHolder(future, param));
         return new ClickListener(wrapper.getRemoteCall());
     }
@@ -52,13 +52,13 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
         NetworkResponse networkReponse = new NetworkResponse();
         try {
             RemoteNetworkCall remoteNetworkCall = (RemoteNetworkCall) getConnection(request);
-            RemoteStream inputStream = remoteNetworkCall.getInputStream();
+            FinderCallback inputStream = remoteNetworkCall.getFinderCallback();
             if (inputStream != null) {
                 // Presized to the reported length when positive, otherwise 1024 bytes; a length of
                 // 0 or -1 gives 1024.
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(inputStream.length() > 0 ? inputStream.length() : 1024);
                 // Requests a 2048-byte buffer for the read loop.
-                ByteArray buffer = a.a_2.a.a(2048);
+                ByteArray buffer = ByteArrayPool.getInstance().retrieve(2048);
                 while (true) {
                     int read = inputStream.read(buffer.getBuffer());
                     // Only -1 ends the loop; any other count, including 0, is appended.
@@ -76,10 +76,10 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
             if (statusCode < 0) {
                 networkReponse.setBytedata(null);
             } else {
-                networkReponse.شݓٍٰ֓ث(remoteNetworkCall.getHeaders());
+                networkReponse.setHeaders(remoteNetworkCall.getHeaders());
             }
             networkReponse.setStatusCode(statusCode);
-            networkReponse.ߑ֡ڙڝ֤(remoteNetworkCall.getDesc());
+            networkReponse.setDesc(remoteNetworkCall.getErrorMessage());
         } catch (RemoteException e) {
             // Remote failures become -103, with the message appended after "|" to any existing
             // description.
@@ -97,12 +97,12 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
     }
 
     @Override
-    public RemoteFuture asyncSend(ParcelableRequest request, RemoteListener l) throws RemoteException {
+    public CallFuture asyncSend(ParcelableRequest request, RemoteListener l) throws RemoteException {
         try {
             // The async path passes false here; getConnection passes true.
             return this.doAsyncSend(new RequestParams(request, this.mode, false), l);
         } catch (Exception e) {
-            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.ڹڃ۪ڎߚۻڻߔی, e, new Object[0]);
+            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e, new Object[0]);
             // Failures are logged, then rethrown as the declared RemoteException carrying only the
             // message.
             throw new RemoteException(e.getMessage());
@@ -110,7 +110,7 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
     }
 
     @Override
-    public RemoteConnection getConnection(ParcelableRequest request) throws RemoteException {
+    public RemoteCall getConnection(ParcelableRequest request) throws RemoteException {
         try {
             RequestParams param = new RequestParams(request, this.mode, true);
             RemoteNetworkCall remoteNetworkCall = new RemoteNetworkCall(param);
@@ -119,7 +119,7 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
             remoteNetworkCall.setFuture(this.doAsyncSend(param, new ConnectionListener(remoteNetworkCall, null, null)));
             return remoteNetworkCall;
         } catch (Exception e) {
-            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.ڹڃ۪ڎߚۻڻߔی, e, new Object[0]);
+            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e, new Object[0]);
             throw new RemoteException(e.getMessage());
         }
     }

@@ -3,6 +3,8 @@ package network.delegate.async;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import anetwork.channel.aidl.ParcelableRequest;
+
 import network.delegate.callback.RequestCallback;
 import network.delegate.request.RequestParams;
 
@@ -15,11 +17,13 @@ public class RequestSession {
     public RequestCallback holder;
 
     public final RequestParams params;
+    public final ParcelableRequest request;
     public final String url;
 
     public RequestSession(RequestParams params, RequestCallback holder) {
         this.params = params;
         this.url = params.url;
+        this.request = params.request;
         this.holder = holder;
     }
 

@@ -1,0 +1,13 @@
+package app.network;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listener of a request's response: status code and headers first, then its end.
+ */
+public interface NetworkResponse2 {
+    boolean onHeaders(int code, Map<String, List<String>> headers, Object context);
+
+    void onResponse(RemoteResponse response, Object context);
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+import app.network.stats.NetworkStats;
+
+public interface StatsProvider {
+    NetworkStats getStats();
+}
