@@ -60,7 +60,7 @@ public class RequestWrapper {
     }
 
     /**
-     * One run of the request; index counts the runs, from 0.
+     * One run of the request against url; SessionRunnable starts the first, index 0.
      */
     public class RequestChain {
         public final int index;

@@ -1,5 +1,6 @@
 package network.delegate.async;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,10 +9,12 @@ import android.os.Parcel;
 
 import anet.channel.util.ErrorConstant;
 
+import anetwork.channel.aidl.DefaultProgressEvent;
 import anetwork.channel.aidl.NetworkResponse;
 import anetwork.channel.aidl.ParcelableRequest;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,26 +22,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.network.aidl.FinderCallback;
 import app.network.aidl.RemoteCall;
 import app.network.aidl.RemoteNetworkGetter;
+import network.delegate.NetworkResult;
+import network.delegate.aidl.RemoteListener;
 import network.delegate.aidl.RemoteStub;
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseNetworkDelegateTest {
     private RemoteStub network;
     private ServerSocket server;
+    private String standIn;
+    private byte[] notesApk;
+
+    @AfterClass
+    public static void stopStandIn() {
+        ApiServer.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
+        // after Robolectric has installed Conscrypt, as the stand-in's TLS needs
+        standIn = "https://127.0.0.1:" + ApiServer.start();
+        notesApk = Files.readAllBytes(Paths.get("stubs/server/files/notes.apk"));
         final Context context = RuntimeEnvironment.getApplication();
         RemoteNetworkGetter getter = new RemoteNetworkGetter.Stub() {
             @Override
@@ -68,6 +91,52 @@ public class BaseNetworkDelegateTest {
         byte[] buffer = new byte[64];
         int count = stream.read(buffer);
         return count == -1 ? null : new String(buffer, 0, count, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void sendReturnsStatusHeadersAndBody() throws Exception {
+        NetworkResponse response = network.send(new ParcelableRequest(standIn + "/files/notes.apk"));
+        assertEquals(200, response.getStatusCode());
+        assertEquals("OK", response.getDesc());
+        assertEquals("application/vnd.android.package-archive", response.getHeaders().get("Content-Type").get(0));
+        assertArrayEquals(notesApk, response.getBytedata());
+    }
+
+    @Test
+    public void asyncSendDeliversCodeDataAndEnd() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        final NetworkResult[] end = new NetworkResult[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        network.asyncSend(new ParcelableRequest(standIn + "/files/notes.apk"), new RemoteListener() {
+            @Override
+            public void onResponseCode(int code, Map<String, List<String>> headers) {
+                calls.add("code " + code);
+            }
+
+            @Override
+            public void onInputStreamGet(FinderCallback stream) {
+                calls.add("stream");
+            }
+
+            @Override
+            public void onDataReceived(DefaultProgressEvent event) {
+                calls.add("data " + event.index + " of " + event.total);
+                body.write(event.bytedata, 0, event.size);
+            }
+
+            @Override
+            public void onFinished(NetworkResult result) {
+                end[0] = result;
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
+        assertEquals(200, end[0].getCode());
+        // the stand-in's 37 bytes come in one piece
+        assertEquals("[code 200, data 0 of " + notesApk.length + "]", calls.toString());
+        assertArrayEquals(notesApk, body.toByteArray());
+        assertEquals(notesApk.length, end[0].getStats().receivedBytes);
     }
 
     @Test
