@@ -56,6 +56,54 @@ public class FileRegistry {
 
     public static int hiddenCount;
 
+    // The transfer's selection: one field per meaning, shared by the old-phone screen, its pickers,
+    // the fast-send screens and SendServer (which sends the selected set of each kind whose count
+    // is not 0). Scanned lists (music: musicFiles):
+    public static List<FileItem> dcimList;
+    public static List<FileItem> shotsList;
+    /** Pictures of the apps' image folders. */
+    public static List<FileItem> wxList;
+    /** The scanned videos. */
+    public static List<FileItem> skippedFiles;
+    public static List<FileItem> softFiles;
+    public static int totalImageCount;
+
+    // Selected files of each kind
+    /** The selected pictures. */
+    public static Set<FileItem> selectedList;
+    public static Set<FileItem> selectedMusic;
+    public static Set<FileItem> selectedVideos;
+    /** The selected apps. */
+    public static Set<FileItem> selectedItems;
+
+    // Selected count and size: per album, per kind (videos: videoCount)
+    public static int dcimCount;
+    public static int shotsCount;
+    public static int wxCount;
+    /** Selected pictures to send. */
+    public static long images;
+    public static int musicCount;
+    public static int softCount;
+    /** Size of the selected pictures. */
+    public static long selectedSize;
+    public static long musicSize;
+    public static long videoSize;
+    public static long softSize;
+
+    // The kinds, as the codes SendServer sends them under
+    public static final String PICTURE = "1";
+    public static final String MUSIC = "2";
+    public static final String VIDEO = "3";
+    public static final String SOFTWARE = "4";
+
+    /**
+     * Before the old-phone screen's send: clears what a single-kind send screen left, so that
+     * every kind goes by the old-phone screen's selection. Its pictures are counted per album.
+     */
+    public static void clear() {
+        images = dcimCount + shotsCount + wxCount;
+    }
+
     // 工具方法
     public static void updateTotalCount() {
         // Only the photo, video and image counts go into the total. The doc, app and hidden counts

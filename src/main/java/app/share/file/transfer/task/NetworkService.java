@@ -16,6 +16,8 @@ public class NetworkService {
     public  static final Object LOCK=new Object();
     public  int bufferSize=1024;
     public ServerTask serverTask;
+    /** The sending side's announcer (SendServer.startSend / disconnectNetwork). */
+    public ScanTask client;
     public ArrayList<String> clientAddresses = new ArrayList<String>();
     /**
      * Every task shares this pool. A running server holds one of the ten threads for as long as
@@ -45,6 +47,13 @@ public class NetworkService {
         return new ScanTask();
     }
 
+    public ScanTask getClient(){
+        if (client==null){
+            client=createScanTask();
+        }
+        return client;
+    }
+
 
     public   ServerTask getServerTask(){
         // Created once and reused, so later calls return the same task object.
@@ -62,6 +71,24 @@ public class NetworkService {
     }
 
     public class ServerTask extends BaseTask{
+        public volatile boolean running=false;
+        public DatagramSocket socket;
+
+        /** Forgets the peers found so far and listens, unless it already does. */
+        public void reset(){
+            clientAddresses.clear();
+            if (!running){
+                running=true;
+                start();
+            }
+        }
+
+        public void stop(){
+            running=false;
+            if (socket!=null){
+                socket.close();
+            }
+        }
 
         public Runnable createRunnable() {
             return   new Runnable(){
@@ -70,6 +97,10 @@ public class NetworkService {
                     try {
                         // Port 9998 must match the port that ScanTask sends to.
                         DatagramSocket socket=new DatagramSocket(9998);
+                        ServerTask.this.socket=socket;
+                        if (!running){
+                            socket.close();
+                        }
                         byte[]  buff=new byte[bufferSize];
                         System.out.println("服务器启动，等待客户端发送数据...");
                         while (true){
@@ -102,13 +133,19 @@ public class NetworkService {
     }
 
     public class ScanTask extends BaseTask{
+        public volatile boolean stopped=false;
+
+        public void disconnect(){
+            stopped=true;
+        }
+
         @Override
         public Runnable createRunnable() {
             return new Runnable() {
                 @Override
                 public void run() {
                     // Each local address is scanned in turn on this one thread.
-                    ArrayList<String>  ipAddresses= NetworkUtil.getIpList();
+                    ArrayList<String>  ipAddresses= NetworkUtil.getIpAddress();
 
                     for (int i = 0; i <ipAddresses.size(); i++) {
                         String  currentIp = ipAddresses.get(i);
@@ -127,6 +164,9 @@ public class NetworkService {
                         byte lastSegmentCurrent = currentIpAddress[3];
                         // 遍历除当前IP外的所有IP地址并发送数据包
                         for (int i = 0; i < 254; i++) {
+                            if (stopped) {
+                                break;
+                            }
                             // Skips the device's own address. The cast makes octets above 127
                             // match: octet 200 is stored as -56, and (byte) 200 is also -56.
                             if (lastSegmentCurrent == (byte) i) {
@@ -164,6 +204,7 @@ public class NetworkService {
 
         @Override
         public void start() {
+            stopped=false;
             executor.submit(createRunnable());
         }
     }

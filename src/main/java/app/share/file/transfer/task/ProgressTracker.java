@@ -11,7 +11,7 @@ public  abstract class ProgressTracker {
         this.total = total;
     }
 
-    public void increment(long bytes){
+    public void advance(long bytes){
         done+=bytes;
         // Reports on the first call, then at most once per interval in ms, and always when done
         // reaches total.

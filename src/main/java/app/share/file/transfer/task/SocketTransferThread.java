@@ -30,7 +30,7 @@ public abstract class SocketTransferThread extends Thread {
     public OutputStream outputStream;
 
 
-    public static TransferInfo createTransferInfo(FileItem fileItem, int type) {
+    public static TransferInfo create(FileItem fileItem, int type) {
         TransferInfo transferInfo = new TransferInfo();
         transferInfo.setType(type);
         transferInfo.setSize(fileItem.getSize());
@@ -51,7 +51,7 @@ public abstract class SocketTransferThread extends Thread {
         this.socket = socket;
     }
 
-    public void closeStreams() {
+    public void close() {
         try {
             if (socket != null) {
                 socket.close();
@@ -277,6 +277,7 @@ public abstract class SocketTransferThread extends Thread {
                         fileOut.write(buf, 0, writeSize);
                         receivedSize += writeSize;
                         moveBytes(buf, writeSize, extra);
+                        progress.advance(writeSize);
                         bytesRead = extra;
                         fileOut.close();
                         break;

@@ -5,6 +5,10 @@ public class TransferInfo {
     public String name;
     public long size;
     public String path;
+    /** Kind code: 1 picture, 2 music, 3 video, 4 app (SocketTransferThread.getSavePath). */
+    public int type;
+    /** The sender's path, as read from the stream. */
+    public String remotePath;
     /**
      * State starts at 0. Size has no getter and is read through the public field.
      */
@@ -28,6 +32,14 @@ public class TransferInfo {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setState(int state) {

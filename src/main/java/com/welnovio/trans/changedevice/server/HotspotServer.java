@@ -13,10 +13,10 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import compat.support.ClickListener.SelectHolder;
+import androidx.core.content.ContextCompat;
 
 import app.device.info.Logger;
-import support.util.common.log.NetworkUtil;
+import app.share.file.util.NetworkUtil;
 
 /**
  * Starts a local-only Wi-Fi hotspot when started and reports its state by broadcast. Binding is
@@ -85,7 +85,7 @@ public class HotspotServer extends Service {
     public void startHotspot() {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Without fine location permission, nothing is started and no broadcast is sent.
-        if (SelectHolder.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // Callbacks arrive through a Handler made on the calling thread, the same thread as

@@ -70,6 +70,12 @@ public class ReceiverClientServer extends Service {
         }
     };
     @Override
+    public void onCreate() {
+        super.onCreate();
+        NetworkUtil.init(this);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         Logger.debug("ssss:bind   "+this+"   "+Thread.currentThread().getName());
         return new LocalBinder();
@@ -108,7 +114,8 @@ public class ReceiverClientServer extends Service {
         hostSearchThread=new HostSearchThread(hotspot);
         hostSearchThread.start();
         final NetworkService service = NetworkService.getInstance();
-        service.getTransferThread().reset();
+        // UDP peer discovery: the old phones that announce themselves become getClientAddresses
+        service.getServerTask().reset();
     }
     public void setReceiverListener(ReceiverListener receiverClientListener){
         this.listener=receiverClientListener;
@@ -261,7 +268,7 @@ public class ReceiverClientServer extends Service {
                 }
             }
 
-            iterator = NetworkService.getInstance().getPeerIps().iterator();
+            iterator = NetworkService.getInstance().getClientAddresses().iterator();
 
             while (iterator.hasNext()) {
                 ip = (String) iterator.next();
@@ -335,7 +342,7 @@ public class ReceiverClientServer extends Service {
          * results reach the listener.
          */
         @Override
-        public void sendMessage(Message message) {
+        public void postMessage(Message message) {
             handler.sendMessage(message);
         }
     }

@@ -21,6 +21,7 @@ import app.select.state.FileRegistry;
 import app.share.file.transfer.task.NetworkService;
 import app.share.file.transfer.task.SocketTransferThread;
 import app.share.file.transfer.task.TransferInfo;
+import app.share.file.util.NetworkUtil;
 
 public class SendServer extends Service {
 
@@ -46,7 +47,37 @@ public class SendServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        NetworkUtil.init(this);
         startListening();
+    }
+
+    /**
+     * Closes the listening socket, so that the next send can listen on the port, and stops the
+     * announcement. Safe to call twice (the send screen calls it before unbinding).
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ServerSocket socket = serverSocket;
+        // ListenThread ends once accept fails and it finds no socket.
+        serverSocket = null;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        disconnectNetwork();
+    }
+
+    /**
+     * Called by the send screen once its listener is set. The service already listens (onCreate);
+     * this announces this phone's address to the new phone over UDP (NetworkService), which then
+     * connects.
+     */
+    public void startSend() {
+        NetworkService.getInstance().getClient().start();
     }
 
     @Override
@@ -143,7 +174,7 @@ public class SendServer extends Service {
         }
 
         @Override
-        public void dispatchMessage(Message msg) {
+        public void postMessage(Message msg) {
             System.out.println("--SocketConnectThread msg>---" + msg.what);
             handler.sendMessage(msg);
         }
@@ -154,7 +185,7 @@ public class SendServer extends Service {
             if (statusListener != null) {
                 statusListener.onStatusChanged(20);
             }
-            handler.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(1).sendToTarget();
             Logger.warn("SendServer", "ConnectThread连接" + socket.getRemoteSocketAddress() + "  " + socket.getLocalSocketAddress());
 
             try {
@@ -173,11 +204,12 @@ public class SendServer extends Service {
         }
 
         // Collects the selected files of the four groups, tagged with type codes 1 to 4, and sends them
+        // (a group whose count a single-kind send screen set to 0 is left out)
         public void buildFileList() {
             ArrayList<TransferInfo> flist = new ArrayList<>();
 
-            if (FileRegistry.imageFiles != null && FileRegistry.imageFiles.size() > 0) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.imageFiles);
+            if (FileRegistry.images > 0 && FileRegistry.selectedList != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedList);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 1);
@@ -185,8 +217,8 @@ public class SendServer extends Service {
                     }
                 }
             }
-            if (FileRegistry.videoFiles != null && FileRegistry.videoFiles.size() > 0) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.videoFiles);
+            if (FileRegistry.musicCount > 0 && FileRegistry.selectedMusic != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedMusic);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 2);
@@ -194,8 +226,8 @@ public class SendServer extends Service {
                     }
                 }
             }
-            if (FileRegistry.audioFiles != null && FileRegistry.audioFiles.size() > 0) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.audioFiles);
+            if (FileRegistry.videoCount > 0 && FileRegistry.selectedVideos != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedVideos);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 3);
@@ -203,8 +235,8 @@ public class SendServer extends Service {
                     }
                 }
             }
-            if (FileRegistry.documentFiles != null && FileRegistry.documentFiles.size() > 0) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.documentFiles);
+            if (FileRegistry.softCount > 0 && FileRegistry.selectedItems != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedItems);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 4);

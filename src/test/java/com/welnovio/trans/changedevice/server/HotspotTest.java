@@ -1,0 +1,88 @@
+package com.welnovio.trans.changedevice.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.SoftApConfiguration;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device.info.HotspotManager;
+
+/**
+ * The local-only hotspot: the shadow never answers, so each test gives the device's answer
+ * through WifiManager's callback proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotspotTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+
+    void deviceStartsHotspot(String ssid, String passphrase) {
+        SoftApConfiguration config = new SoftApConfiguration.Builder()
+                .setSsid(ssid)
+                .setPassphrase(passphrase, SoftApConfiguration.SECURITY_TYPE_WPA2_PSK)
+                .build();
+        Object proxy = ReflectionHelpers.getField(wifiManager, "mLOHSCallbackProxy");
+        ReflectionHelpers.callInstanceMethod(proxy, "onHotspotStarted",
+                ReflectionHelpers.ClassParameter.from(SoftApConfiguration.class, config));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hotspotManagerReportsTheRealHotspotStopsItAndJoinsOne() {
+        final List<String> results = new ArrayList<>();
+        HotspotManager manager = new HotspotManager(app);
+        HotspotManager.HotspotCallback callback = new HotspotManager.HotspotCallback() {
+            public void onSuccess(String ssid, String password) { results.add(ssid + "/" + password); }
+            public void onFailure(String reason) { results.add("failed"); }
+        };
+        // the names asked for are not what a local-only hotspot gets
+        manager.createHotspot(wifiManager, "TEST", "12345678", callback);
+        deviceStartsHotspot("AndroidShare_1234", "k3y-from-system");
+        assertEquals("[AndroidShare_1234/k3y-from-system]", results.toString());
+        assertEquals("AndroidShare_1234", manager.getReservation().getSoftApConfiguration().getSsid());
+
+        manager.stopHotspot(wifiManager);
+        assertNull(manager.getReservation());
+
+        manager.connect(wifiManager, "AndroidShare_1234", "k3y-from-system", callback);
+        assertEquals("AndroidShare_1234/k3y-from-system", results.get(1));
+        WifiConfiguration joined = wifiManager.getConfiguredNetworks().get(0);
+        assertEquals("\"AndroidShare_1234\"", joined.SSID);
+    }
+
+    @Test
+    public void hotspotServerStartsTheHotspotAndBroadcastsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(HotspotServer.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        deviceStartsHotspot("AndroidShare_77", "pass-77-word");
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertTrue(sent.size() > 0);
+        Intent state = sent.get(sent.size() - 1);
+        assertEquals("hot_spot_data", state.getAction());
+        assertEquals(1, state.getIntExtra("state", 0));
+        assertEquals("AndroidShare_77", state.getStringExtra("ssid"));
+        assertEquals("pass-77-word", state.getStringExtra("password"));
+    }
+}

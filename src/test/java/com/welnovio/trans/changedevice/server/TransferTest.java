@@ -1,0 +1,233 @@
+package com.welnovio.trans.changedevice.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.welnovio.trans.bean.FileItem;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+
+import app.select.state.FileRegistry;
+import com.welnovio.trans.net.RxHttpManager;
+import server.ApiServer;
+
+/**
+ * Old phone to new phone on loopback: SendServer and ReceiverClientServer started as services,
+ * called as their screens call them. The new phone finds the old one as the host of its WiFi
+ * (DhcpInfo gateway 127.0.0.1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    final List<String> events = new ArrayList<>();
+    ServiceController<SendServer> sender;
+    ServiceController<ReceiverClientServer> receiver;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        FileRegistry.images = FileRegistry.musicCount = FileRegistry.videoCount = FileRegistry.softCount = 0;
+        FileRegistry.selectedList = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedItems = null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @After
+    public void tearDown() {
+        if (receiver != null) receiver.unbind().destroy();
+        if (sender != null) sender.destroy();
+    }
+
+    File file(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    HashSet<FileItem> items(File... files) {
+        HashSet<FileItem> set = new HashSet<>();
+        for (File f : files) {
+            FileItem item = new FileItem();
+            item.setPath(f.getPath());
+            item.setSize(f.length());
+            set.add(item);
+        }
+        return set;
+    }
+
+    File received(String kind, String name) {
+        return new File(Environment.getExternalStorageDirectory(), "Zhuanji/" + kind + "/" + name);
+    }
+
+    void startSender(final String name) {
+        sender = Robolectric.buildService(SendServer.class).create();
+        sender.get().setSendListener(new SendServer.SendListener() {
+            public void onConnected() { events.add(name + " connected"); }
+            public void onProgress(int progress) { events.add(name + " " + progress); }
+            public void onSuccess() { events.add(name + " ok"); }
+            public void onFailure() { events.add(name + " failed"); }
+        });
+        sender.get().startSend();
+    }
+
+    void startReceiver() {
+        receiver = Robolectric.buildService(ReceiverClientServer.class).create().bind();
+        receiver.get().setHotspot("md5-of-qr");
+        receiver.get().setReceiverListener(new ReceiverClientServer.ReceiverListener() {
+            public void onDeviceConnected() { events.add("receive connected"); }
+            public void onReceiveSuccess() { events.add("receive ok"); }
+            public void onReceiveFailed() { events.add("receive failed"); }
+            public void onProgress(int progress) { events.add("receive " + progress); }
+        });
+        receiver.get().startSearch("");
+    }
+
+    void awaitEvents(String... wanted) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!events.containsAll(Arrays.asList(wanted)) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(events.toString(), events.containsAll(Arrays.asList(wanted)));
+    }
+
+    @Test
+    public void selectedFilesArriveUnderTheirKindTwiceInOneProcess() throws Exception {
+        File pic1 = file("a.jpg", 20000), pic2 = file("b.png", 3000), song = file("c.mp3", 70000);
+        File video = file("d.mp4", 500);
+        // what is ticked: two pictures and a song; the video kind is not (count 0)
+        FileRegistry.selectedList = items(pic1, pic2);
+        FileRegistry.images = 2;
+        FileRegistry.selectedMusic = items(song);
+        FileRegistry.musicCount = 1;
+        FileRegistry.selectedVideos = items(video);
+
+        startSender("send");
+        startReceiver();
+        awaitEvents("send connected", "receive connected", "send 100", "receive 100", "send ok", "receive ok");
+        assertArrayEquals(Files.readAllBytes(pic1.toPath()), Files.readAllBytes(received("image", "a.jpg").toPath()));
+        assertArrayEquals(Files.readAllBytes(pic2.toPath()), Files.readAllBytes(received("image", "b.png").toPath()));
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received("music", "c.mp3").toPath()));
+        assertFalse(received("video", "d.mp4").exists());
+
+        // a second send in the same process, as the screens do it: both services go, new ones come
+        receiver.unbind().destroy();
+        sender.destroy();
+        events.clear();
+        FileRegistry.images = FileRegistry.musicCount = 0;
+        FileRegistry.videoCount = 1;
+        startSender("send again");
+        startReceiver();
+        awaitEvents("send again 100", "receive 100", "send again ok", "receive ok");
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(received("video", "d.mp4").toPath()));
+    }
+
+    @Test
+    public void aConnectionCutMidFileIsAFailureOnBothSides() throws Exception {
+        // the receiver's side: an old phone that announces 100000 bytes and sends 1000
+        try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"))) {
+            startReceiver();
+            try (Socket s = oldPhone.accept()) {
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(1);
+                out.writeUTF("cut.jpg");
+                out.writeInt(1);
+                out.writeUTF("path:/cut.jpg");
+                out.writeLong(100000);
+                out.writeLong(100000);
+                out.write(new byte[1000]);
+                out.flush();
+            }
+            awaitEvents("receive connected", "receive failed");
+            assertFalse(events.contains("receive ok"));
+        }
+
+        // the sender's side: a new phone that reads the start of a large file and hangs up
+        FileRegistry.selectedMusic = items(file("big.mp3", 32 << 20));
+        FileRegistry.musicCount = 1;
+        startSender("send");
+        try (Socket newPhone = new Socket("127.0.0.1", 12346)) {
+            InputStream in = newPhone.getInputStream();
+            in.read(new byte[4096]);
+            newPhone.setSoLinger(true, 0);
+        }
+        awaitEvents("send connected", "send failed");
+        assertFalse(events.contains("send ok"));
+    }
+
+    @Test
+    public void receiverFindsTheSenderThroughTheServerAndThroughUdp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        ApiServer.start();
+        RxHttpManager.init(RuntimeEnvironment.getApplication());
+        try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"))) {
+            // the old phone posted its addresses for this hotspot (/setMyHotspotInfo)
+            ApiServer.hotspots.put("md5-of-qr", "127.0.0.1");
+            startReceiver();
+            oldPhone.accept().close();
+            awaitEvents("receive connected");
+            receiver.unbind().destroy();
+
+            // no server answer: the old phone's UDP announcement (NetworkService's port 9998)
+            ApiServer.hotspots.clear();
+            events.clear();
+            startReceiver();
+            byte[] ip = "127.0.0.1".getBytes();
+            try (DatagramSocket announce = new DatagramSocket()) {
+                long end = System.currentTimeMillis() + 10000;
+                while (!events.contains("receive connected") && System.currentTimeMillis() < end) {
+                    announce.send(new DatagramPacket(ip, ip.length, InetAddress.getByName("127.0.0.1"), 9998));
+                    oldPhone.setSoTimeout(300);
+                    try {
+                        oldPhone.accept().close();
+                    } catch (java.net.SocketTimeoutException e) {
+                        // not yet
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            awaitEvents("receive connected");
+        }
+    }
+}
