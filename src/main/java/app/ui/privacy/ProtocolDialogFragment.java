@@ -35,9 +35,9 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ProtocolDialog dialog = new ProtocolDialog(getContext());
         dialog.setTitle(getString(R.string.privacy));
-        dialog.getMessageView().setText(createAgreementText());
+        dialog.getAlertMessage().setText(createAgreementText());
         // Without LinkMovementMethod the ClickableSpans would not respond to taps.
-        dialog.getMessageView().setMovementMethod(LinkMovementMethod.getInstance());
+        dialog.getAlertMessage().setMovementMethod(LinkMovementMethod.getInstance());
         dialog.setCanceledOnTouchOutside(false);
         // Consuming back keys, together with no outside-touch cancel, leaves the two buttons as
         // the only way to close the dialog.

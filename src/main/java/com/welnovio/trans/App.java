@@ -1,7 +1,10 @@
 package com.welnovio.trans;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,9 +26,8 @@ import org.xutils.x;
 import app.device.info.AppLog;
 import app.device.info.JsonUtil;
 import app.device.info.Logger;
-import app.device.info.PrefsFacade;
+import app.device.info.PrefsHelper;
 import app.device.info.PushInitializer;
-import app.device.info.SpUtils;
 import app.channel.init.InitConfig;
 import app.channel.init.Probe;
 
@@ -108,7 +110,7 @@ public class App extends Application {
         activityStack = new ArrayList<>();
         try {
             // A failure reading the countdown is swallowed so startup continues.
-            PrefsFacade.setCountdown(SpUtils.get("countdown"));
+            PrefsHelper.setCountdown(PrefsHelper.get("countdown"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +134,7 @@ public class App extends Application {
     }
 
     // 判断是否为支持渠道
-    public boolean isSupportedChannel(String channel) {
+    public boolean isChannelValid(String channel) {
         return SUPPORTED_CHANNELS.contains(channel);
     }
 
@@ -194,6 +196,26 @@ public class App extends Application {
 
     public LoginResult getLoginResult() {
         return loginResult;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public int getVersionCode() {
+        return packageInfo().versionCode;
+    }
+
+    public String getVersionName() {
+        return packageInfo().versionName;
+    }
+
+    public PackageInfo packageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
     // 初始化推送消息
     public final void initPush() {

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import java.util.Arrays;
 
 import app.device.info.Logger;
-import app.device.info.util.PermissionRequester;
-import app.device.info.util.ToastUtils;
+import app.device.info.PermissionHelper;
+import app.device.info.ToastUtil;
 
 import com.welnovio.trans.R;
 
@@ -75,11 +75,11 @@ public abstract class BasePerActivity extends BaseActivity{
         // If every pending box is still unchecked, nothing was chosen. For example, with 2 pending
         // and 1 ticked, the count is 1, not 2, so the request goes ahead.
         if((int) layoutRequestPermissions.getTag() == needOpenCount){
-            ToastUtils.show("请选择要打开的权限");
+            ToastUtil.show("请选择要打开的权限");
             return;
         }
         requesting = true;
-        PermissionRequester.request(this);
+        PermissionHelper.request(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BasePerActivity extends BaseActivity{
         updatePermissionLayout();
     }
 
-    public void hideProgress(){
+    public void hideLoading(){
         if(progressDialog != null){
             progressDialog.hide();
         }
@@ -114,7 +114,7 @@ public abstract class BasePerActivity extends BaseActivity{
         if((int) layoutRequestPermissions.getTag() == 0){
             requesting = false;
             layoutRequestPermissions.setVisibility(View.GONE);
-            onPermissionsResolved(true);
+            onPermissionResult(true);
         }else{
             layoutRequestPermissions.setVisibility(View.VISIBLE);
         }
@@ -179,19 +179,19 @@ public abstract class BasePerActivity extends BaseActivity{
         // actual grant state.
         requestPermissionsFor(111, new PermissionCallback(){
             @Override
-            public void onRequestFailed(){
+            public void onDenied(){
                 Logger.log("*------requestPer------onRequestFaild--" + requesting);
                 updatePermissionLayout();
             }
 
             @Override
-            public void onRequestCallback(){
+            public void onGranted(){
                 Logger.log("*------requestPer------onRequestCallback--" + requesting);
                 updatePermissionLayout();
             }
 
             @Override
-            public boolean showRationale(){
+            public boolean shouldShowRationale(){
                 return false;
             }
         }, getPermissions());
@@ -199,7 +199,7 @@ public abstract class BasePerActivity extends BaseActivity{
 
     public abstract String[] getPermissions();
 
-    public abstract void onPermissionsResolved(boolean success);
+    public abstract void onPermissionResult(boolean success);
 
     @Override
     public void initView(){
@@ -207,15 +207,15 @@ public abstract class BasePerActivity extends BaseActivity{
         layoutContent = findViewById(R.id.layout_content);
         // The view is inflated without attaching, then added, so its layout params come from
         // layoutContent.
-        View contentView = LayoutInflater.from(this).inflate(getContentLayoutId(), layoutContent, false);
+        View contentView = LayoutInflater.from(this).inflate(getLayoutId(), layoutContent, false);
         layoutContent.addView(contentView);
     }
 
     /**
      * 显示进度弹窗
      */
-    public void showProgress(){
-        // The dialog is created once and reused. hideProgress only hides it, so it can be shown
+    public void showLoading(){
+        // The dialog is created once and reused. hideLoading only hides it, so it can be shown
         // again.
         if(progressDialog == null){
             progressDialog = ProgressDialog.show(this, null, getProgressMessage());
