@@ -138,7 +138,7 @@ public class NewDeviceActivity extends BaseActivity {
     }
     
     @Override
-    public void onPermissionResult() {
+    public void onPermissionsChanged() {
         checkPermissions();
     }
     
@@ -235,7 +235,7 @@ public class NewDeviceActivity extends BaseActivity {
     }
     
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Views must be bound first because checkPermissions reads and changes them. If every
         // group is already granted, checkPermissions also installs the selector right away.
         bindViews();
@@ -294,7 +294,7 @@ public class NewDeviceActivity extends BaseActivity {
                     public void run() {
                         receiveFilesFragment = new ReceiveFilesFragment();
                         try {
-                            FragmentSwitcher transaction = obtainFragmentManager().beginTransaction();
+                            FragmentSwitcher transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.container, receiveFilesFragment);
                             transaction.commit();
                         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class NewDeviceActivity extends BaseActivity {
 
         // A failed commit is only printed, and the holder fields stay set.
         try {
-            FragmentSwitcher transaction = obtainFragmentManager().beginTransaction();
+            FragmentSwitcher transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, selectHolder);
             transaction.commit();
         } catch (Exception e) {

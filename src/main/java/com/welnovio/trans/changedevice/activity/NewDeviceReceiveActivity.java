@@ -241,7 +241,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        initBaseView();
+        initWindow();
         Intent intent = getIntent();
         llFileSize.setVisibility(View.GONE);
 
@@ -255,8 +255,8 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
         // The application context is used so the WifiManager does not hold this activity.
         this.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         hotspotManager = new HotspotManager(NewDeviceReceiveActivity.this);
-        // The hotspot starts only from onPermissionsResult, after all permissions are granted.
-        checkPermissions();
+        // The hotspot starts only from onPermissionResult, after all permissions are granted.
+        requestPermissions();
     }
 
     @Override
@@ -265,12 +265,12 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
     }
 
     @Override
-    public String getLoadingText() {
+    public String getProgressMessage() {
         return "正在创建热点"; // 在这里返回加载中的提示文本
     }
 
     @Override
-    public void onPermissionsResult(boolean allGranted) {
+    public void onPermissionResult(boolean allGranted) {
         // A partial grant starts nothing and leaves the hotspot off.
         if (allGranted) {
             // 权限已全部同意
@@ -353,7 +353,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                     return;
                 }
                 // 稍后在主线程上重新开启热点
-                scheduledExecutor.schedule(new Runnable() {
+                executor.schedule(new Runnable() {
                     @Override
                     public void run() {
                         // The executor runs off the main thread, and restartHot updates views.

@@ -205,13 +205,13 @@ public class OldDeviceActivity extends BaseActivity {
         // With nothing missing the count is 0 and the toast is shown as well.
         int premissionCount = ((Integer)layoutRequestPremissions.getTag()).intValue();
         if(premissionCount == (needOpenStorage? 1 : 0)){
-            ToastUtil.showToast("请选择要打开的权限");
+            ToastUtil.show("请选择要打开的权限");
             return;
         }
         // Makes the next onResume re-run checkPermissions after the user comes back from the
         // permission screen.
         waitingPermission = true;
-        PermissionHelper.showToast(this);
+        PermissionHelper.request(this);
     }
 
     @OnClick(R.id.tv_choose_video)
@@ -243,7 +243,7 @@ public class OldDeviceActivity extends BaseActivity {
     public final void checkPermissions() {
         int premissionCount = 0;
         Logger.debug("*------checkPremissions--------" + waitingPermission);
-        String[] missingPermissions = getMissingPermissions(STORAGE_PERMISSIONS);
+        String[] missingPermissions = getDeniedPermissions(STORAGE_PERMISSIONS);
         if (missingPermissions.length == 0) {
             ivHasStorage.setVisibility(View.VISIBLE);
             // Unchecking the hidden storage box keeps an old check from counting once the
@@ -460,7 +460,7 @@ public class OldDeviceActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initTitleBar();
+        initWindow();
         showToast("请选择要发送的资料");
         // Both outcomes only set waitingPermission. The next onResume reads the real grant state
         // through checkPermissions, which then either scans or shows the permission layout.

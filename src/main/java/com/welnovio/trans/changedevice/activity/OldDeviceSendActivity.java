@@ -124,7 +124,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         // Makes onResume re-run checkPermissions when the user returns from the permission
         // request.
         requestingPermission = true;
-        PermissionHelper.requestAll(this);
+        PermissionHelper.request(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class OldDeviceSendActivity extends BaseActivity {
 
 
     @Override
-    public void onPermissionResult() {
+    public void onPermissionsChanged() {
         checkPermissions();
     }
 
@@ -269,7 +269,7 @@ public class OldDeviceSendActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
 
-        initViews();
+        initWindow();
 
         wifiP2pManager = (WifiP2pManager) getSystemService(Context.WIFI_P2P_SERVICE);
         channel = wifiP2pManager.initialize(this, getMainLooper(), null);
@@ -340,10 +340,10 @@ public class OldDeviceSendActivity extends BaseActivity {
                 + " soft:" + FileRegistry.soft);
         Logger.log("*------onRequestFaild--------");
         // Granted and denied both set requestingPermission, so onResume always runs
-        // checkPermissions afterwards. onRetry returning false means no retry.
+        // checkPermissions afterwards. shouldShowRationale returning false means no retry.
         requestPermissionsFor(1000, new BaseActivity.PermissionCallback() {
             @Override
-            public boolean onRetry() {
+            public boolean shouldShowRationale() {
                 return false;
             }
 
@@ -418,7 +418,7 @@ public class OldDeviceSendActivity extends BaseActivity {
             @Override
             public void onFail(String status) {
                 Logger.log("xxx", "onFail:" + status);
-                Toast.makeText(mContext, status, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
                 initSelect();
             }
         });
@@ -455,7 +455,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         try {
             // Fragment transaction errors are printed and otherwise ignored. The hiding steps
             // below still run.
-            FragmentTransaction fragmentTransaction = getFragmentSwitcher().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.layout_send, sendFilesFragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
@@ -519,7 +519,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         selectHolder.setCallback(qrListener);
         selectHolder.start(selectCallback);
         try {
-            FragmentTransaction fragmentTransaction = getFragmentSwitcher().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.layout_send, selectHolder);
             fragmentTransaction.commit();
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class SelectMusicActivity extends BaseActivity {
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    initTitleBar();
+    initWindow();
     setTitleText("\u97f3\u4e50\u9009\u62e9");
     Drawable drawable = getDrawable(R.drawable.btn_select_radio_selector);
     // The drawable is sized to the x32 dimension in both directions. setCompoundDrawables uses

@@ -92,7 +92,7 @@ public class SelectPicListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initView();
+        initWindow();
         setTitleText("图片选择");
         this.type = getIntent().getIntExtra("type", 0);
         // setCompoundDrawables draws with the drawable's existing bounds, so they are sized here

@@ -75,8 +75,8 @@ public class SelectPictureActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        initViews();
-        setActivityTitle("图片选择");
+        initWindow();
+        setTitleText("图片选择");
         Drawable end =  getDrawable(R.drawable.cb_select_selector);
         // setCompoundDrawables draws nothing unless bounds are set. This makes the box icon a 26dp
         // square, converted to pixels by getDimension.
@@ -121,7 +121,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.dcimList!=null) {
             tvDcim.setText(FileRegistry.dcimCount + "/" + FileRegistry.dcimList.size());
             if (FileRegistry.dcimList.size()>0) {
-                ImageLoader.with(appInstance.getApplicationContext()).load(FileRegistry.dcimList.get(0).getPath()).into(ivDcim);
+                ImageLoader.with(appContext).load(FileRegistry.dcimList.get(0).getPath()).into(ivDcim);
             }
         }
     }
@@ -131,7 +131,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.shotsList!=null) {
             tvShots.setText(FileRegistry.shotsCount + "/" + FileRegistry.shotsList.size());
             if (FileRegistry.shotsList.size()>0) {
-                ImageLoader.with(appInstance.getApplicationContext()).load(FileRegistry.shotsList.get(0).getPath()).into(ivShots);
+                ImageLoader.with(appContext).load(FileRegistry.shotsList.get(0).getPath()).into(ivShots);
             }
         }
     }
@@ -141,7 +141,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.wxList!=null) {
             tvWx.setText(FileRegistry.wxCount + "/" + FileRegistry.wxList.size());
             if (FileRegistry.wxList.size()>0) {
-                ImageLoader.with(appInstance.getApplicationContext()).load(FileRegistry.wxList.get(0).getPath()).into(ivWx);
+                ImageLoader.with(appContext).load(FileRegistry.wxList.get(0).getPath()).into(ivWx);
             }
         }
     }

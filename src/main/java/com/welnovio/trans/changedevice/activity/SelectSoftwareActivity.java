@@ -53,9 +53,9 @@ public class SelectSoftwareActivity extends BaseActivity {
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        initViews();
-        setToolbarTitle("本地软件选择");
+    public void initView(Bundle savedInstanceState) {
+        initWindow();
+        setTitleText("本地软件选择");
         // setCompoundDrawables draws a drawable using its own bounds. The bounds must be set
         // first, here to a square whose side is that one dimension.
         Drawable topDrawable = getDrawable(2131165296);

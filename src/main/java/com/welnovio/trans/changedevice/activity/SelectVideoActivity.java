@@ -46,8 +46,8 @@ public class SelectVideoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setupToolbar();
-        setToolbarTitle("视频选择");
+        initWindow();
+        setTitleText("视频选择");
         Drawable create = getDrawable(2131165296);
         create.setBounds(0, 0, (int) getResources().getDimension(2131099782),
                 (int) getResources().getDimension(2131099782));

@@ -99,7 +99,7 @@ public class QrcodeActivity extends BaseActivity {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        initBase();
+        initWindow();
         Intent intent = getIntent();
         if (intent != null) {
             String fromWhere = intent.getStringExtra("whereIntent");
@@ -195,7 +195,7 @@ public class QrcodeActivity extends BaseActivity {
         if (gps) {
             if (ContextChecks.checkSelfPermission(QrcodeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, "请先开启定位权限", Toast.LENGTH_SHORT).show();
-                PermissionHelper.requestPermission(QrcodeActivity.this);
+                PermissionHelper.request(QrcodeActivity.this);
             } else {
                 //启动热点
                 startHotspot();

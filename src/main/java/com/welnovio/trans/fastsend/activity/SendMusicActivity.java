@@ -108,14 +108,14 @@ public class SendMusicActivity extends BasePerActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initBase();
+        initWindow();
         tvActionTitle.setText("音乐快传");
         Drawable drawableLeft = getDrawable(R.drawable.select_box_bg);
         // setCompoundDrawables draws nothing without bounds, so the box is sized 20dp square.
         drawableLeft.setBounds(0, 0, (int) getResources().getDimension(R.dimen.dp_20), (int) getResources().getDimension(R.dimen.dp_20));
         cbSelectall.setCompoundDrawables(drawableLeft, null, null, null);
         cbSelectall.setVisibility(View.VISIBLE);
-        initListView();
+        requestPermissions();
     }
 
     public void setSelectAllChecked(boolean isChecked) {
@@ -141,7 +141,7 @@ public class SendMusicActivity extends BasePerActivity {
     public void loadMusic() {
         showLoading();
         // The scan runs on the executor thread after a 2000 ms delay, never on the UI thread.
-        scheduledExecutor.schedule(new Runnable() {
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 List<FileItem> musicFiles = FileScanner.scanFiles(SendMusicActivity.this, 2);

@@ -150,8 +150,8 @@ public class SendPictureActivity extends BasePerActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
-        initToolbar();
+    public void initView(Bundle bundle) {
+        initWindow();
         this.tvActionTitle.setText("图片快传");
         Drawable drawable = getDrawable(2131165296);
         // setCompoundDrawables draws with the drawable's current bounds, so they are set to a
@@ -160,7 +160,7 @@ public class SendPictureActivity extends BasePerActivity {
         this.cbSelectall.setCompoundDrawables(drawable, null, null, null);
         this.cbSelectall.setVisibility(0);
         // Pictures load only once the permission result comes back granted.
-        checkPermissions();
+        requestPermissions();
     }
 
     // Refreshes the select-all box without applying its state back to every item.
@@ -201,7 +201,7 @@ public class SendPictureActivity extends BasePerActivity {
     }
 
     public void loadPictures() {
-        showProgress();
+        showLoading();
         // The scan runs on the executor after 200 ms, off the UI thread. Results reach the views
         // only through runOnUiThread.
         this.executor.schedule(new Runnable() {
@@ -274,7 +274,7 @@ public class SendPictureActivity extends BasePerActivity {
                         sendPictureActivity.adapter = new SendPicListViewAdater(sendPictureActivity);
                         SendPictureActivity.this.rlvPic.setAdapter(SendPictureActivity.this.adapter);
                         SendPictureActivity.this.adapter.setNewData(SendPictureActivity.this.picInfoList);
-                        SendPictureActivity.this.hideProgress();
+                        SendPictureActivity.this.hideLoading();
                     }
                 });
             }

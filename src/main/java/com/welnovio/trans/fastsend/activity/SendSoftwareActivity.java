@@ -137,7 +137,7 @@ public class SendSoftwareActivity extends BasePerActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        setupTitleBar();
+        initWindow();
 
         tvActionTitle.setText("软件快传");
 
@@ -152,7 +152,7 @@ public class SendSoftwareActivity extends BasePerActivity {
 
         cbSelectall.setVisibility(View.VISIBLE);
 
-        initListeners();
+        requestPermissions();
     }
 
     public void setSelectAllChecked(boolean isChecked){

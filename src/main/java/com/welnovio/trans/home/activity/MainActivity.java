@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements FragmentListener {
     public void onBackPressed() {
         // Back goes to the current fragment first; if it handles the press, the empty branch
         // leaves the activity alone.
-        if (currentFragment != null && currentFragment.ٲ֒ؖٵس()
+        if (currentFragment != null && currentFragment.isAdded()
                 && currentFragment.handleBackPress()) {
         } else {
             // The first press only arms exit for 2000 ms, and a second press inside that window

@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.ui.privacy.ProtocolDialogFragment;
 import app.device.info.Logger;
 import app.device.info.PermissionHelper;
-import app.device.info.PrefsFacade;
+import app.device.info.PrefsHelper;
 
 /**
  * Entry screen that requires privacy agreement, then goes to MainActivity or asks for permissions
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
         UMConfigure.getOaid(this, oaidListener);
 
-        PrefsFacade.put("uuid", UUID.randomUUID().toString());
+        PrefsHelper.put("uuid", UUID.randomUUID().toString());
 
         if (!permissionsGranted) {
             // When access is granted the flag is set and this method runs again, this time
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onGetOaid(String oaid) {
             Logger.info("onGetOaid", oaid);
-            PrefsFacade.put("oaid", oaid);
+            PrefsHelper.put("oaid", oaid);
             // Base request parameters are refreshed after the oaid is stored.
             ShareHelperApiHelper.refreshBaseParams(SplashActivity.this);
             StatService.setOaid(SplashActivity.this, oaid);

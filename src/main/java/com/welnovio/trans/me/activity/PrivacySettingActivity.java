@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 
-import app.device.info.SpUtils;
+import app.device.info.PrefsHelper;
 import app.device.info.EventTracker;
 
 public class PrivacySettingActivity extends BaseActivity {
@@ -53,11 +53,11 @@ public class PrivacySettingActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initStatusBar();
+        initWindow();
         tvActionTitle.setText(getResources().getString(2131624043));
         // The flag defaults to true when never stored. The key "persionalise" is used as spelled;
         // changing it loses saved values.
-        boolean persionalise = SpUtils.getInstance().getBoolean("persionalise", true);
+        boolean persionalise = PrefsHelper.getInstance().getBoolean("persionalise", true);
         sPersonalise.setChecked(persionalise);
 
         // Attached after setChecked, so restoring the stored state does not write it back. Every
@@ -65,7 +65,7 @@ public class PrivacySettingActivity extends BaseActivity {
         sPersonalise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("persionalise", isChecked);
+                PrefsHelper.getInstance().putBoolean("persionalise", isChecked);
             }
         });
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 
-import app.device.info.SpUtils;
+import app.device.info.PrefsHelper;
 
 public class ProgrammaticSettingActivity extends BaseActivity {
 
@@ -38,18 +38,18 @@ public class ProgrammaticSettingActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initStatusBar();
+        initWindow();
         tvActionTitle.setText(getResources().getString(2131624024));
         // Defaults to false when never stored, unlike the "persionalise" flag, which defaults to
         // true.
-        boolean programmatic = SpUtils.getInstance().getBoolean("programmatic", false);
+        boolean programmatic = PrefsHelper.getInstance().getBoolean("programmatic", false);
         sProgrammatic.setChecked(programmatic);
 
         // Registered after setChecked, so restoring the saved state does not trigger a write.
         sProgrammatic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("programmatic", isChecked);
+                PrefsHelper.getInstance().putBoolean("programmatic", isChecked);
             }
         });
     }

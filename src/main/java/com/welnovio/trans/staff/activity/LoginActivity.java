@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initCommon();
+        initWindow();
 
         // The keyboard's Done key runs the same path as the login button. Returning true consumes
         // that action.

@@ -65,8 +65,8 @@ import core.common.module.manager.usage.SelectHolder;
 import core.common.module.qrcode.QrCodeEncoder;
 import app.device.info.AppLog;
 import app.device.info.FileManagerLauncher;
-import app.device.info.PrefsFacade;
-import core.common.module.util.ToastUtils;
+import app.device.info.PrefsHelper;
+import app.device.info.ToastUtil;
 import app.device.info.TripleDesCrypto;
 import core.download.queue.DownloadQueue;
 import core.download.queue.callback.ActionCallbacks;
@@ -183,7 +183,7 @@ public class SoftwareListActivity extends BaseActivity {
         }
         lastClickTime = now;
         if (clickCount >= 5) {
-            ToastUtils.show("上传日志");
+            ToastUtil.show("上传日志");
             uploadLogFile();
             clickCount = 0;
         }
@@ -253,7 +253,7 @@ public class SoftwareListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.init();
-        AppLog.setParam("oaid", PrefsFacade.get("oaid", ""));
+        AppLog.setParam("oaid", PrefsHelper.get("oaid", ""));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -290,7 +290,7 @@ public class SoftwareListActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         this.startTime = System.currentTimeMillis();
-        initView();
+        initWindow();
         adapter = new SoftwareDownListAdapter(SoftwareListActivity.this);
         lvSoftware.setAdapter(adapter);
 
