@@ -33,7 +33,7 @@ import support.fragment.core.FragmentTransaction;
 import app.device.info.Logger;
 import app.device.info.HotspotManager;
 import app.device.info.Md5Utils;
-import common.lib.core.qrcode.QrCodeEncoder;
+import app.share.common.qrcode.QrCodeEncoder;
 
 /**
  * Receiving side of a device change: opens a hotspot, shows its credentials as text and a QR code,
@@ -323,7 +323,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 String content = "ssid" + ssid + "password" + password;
                 qrContent = Md5Utils.md5(content);
 
-                Bitmap bitmap = QrCodeEncoder.encode(content).getBitmap();
+                Bitmap bitmap = QrCodeEncoder.encode(content).build();
                 ivQrcode.setImageBitmap(bitmap);
                 Logger.info("启动接收服务:");
                 Intent intent = new Intent(NewDeviceReceiveActivity.this, ReceiverClientServer.class);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.device.info.FileScanner;
 import app.device.info.Logger;
-import app.device.transfer.info.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;
 import app.device.info.FileFilter;

@@ -21,7 +21,7 @@ import com.welnovio.trans.changedevice.adapter.SelectMusicAdapter;
 
 import java.util.Set;
 
-import app.core.transfer.info.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**

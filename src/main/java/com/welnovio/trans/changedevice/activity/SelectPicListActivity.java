@@ -21,7 +21,7 @@ import com.welnovio.trans.changedevice.adapter.SelectPicAdapter;
 
 import java.util.Set;
 
-import app.core.transfer.util.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**
@@ -205,7 +205,7 @@ public class SelectPicListActivity extends BaseActivity {
                 // The label shows only this list's size, while totalSize also includes the other
                 // lists. For example, sizes 300 and 500 selected here and 1000 checked elsewhere
                 // give a label formatted from 800 and a totalSize of 1800.
-                this.tvSelectSize.setText(FileSizeFormatter.formatSize(realSize));
+                this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
             // The other lists have no adapter on this screen, so their share comes from each
             // item's isChecked flag.
@@ -242,7 +242,7 @@ public class SelectPicListActivity extends BaseActivity {
                         FileRegistry.selectedList.remove(item);
                     }
                 }
-                this.tvSelectSize.setText(FileSizeFormatter.formatSize(realSize));
+                this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
             for (FileItem item2 : FileRegistry.defaultList) {
                 if (item2.isChecked()) {
@@ -277,7 +277,7 @@ public class SelectPicListActivity extends BaseActivity {
                         FileRegistry.selectedList.remove(item);
                     }
                 }
-                this.tvSelectSize.setText(FileSizeFormatter.formatSize(realSize));
+                this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
             for (FileItem item2 : FileRegistry.defaultList) {
                 if (item2.isChecked()) {

@@ -21,7 +21,7 @@ import com.welnovio.trans.changedevice.adapter.SelectSoftwareAdapter;
 
 import java.util.Set;
 
-import app.common.data.util.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**

@@ -19,7 +19,7 @@ import com.welnovio.trans.changedevice.adapter.SelectVideoAdapter;
 
 import java.util.Set;
 
-import app.device.info.util.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.device.info.util.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**

@@ -27,7 +27,7 @@ import support.fragment.common.FragmentSwitcher;
 
 import app.share.common.qrcode.QrCodeEncoder;
 import app.device.info.Logger;
-import app.share.common.util.FileSizeFormatter;
+import app.core.common.util.FileSizeFormatter;
 import app.device.info.PermissionHelper;
 import app.device.info.HotspotManager;
 import app.share.common.state.SelectHolder;
@@ -164,7 +164,7 @@ public class QrcodeActivity extends BaseActivity {
                 Logger.log("ssid:" + ssid);
                 // The payload is "ssid" + name + "password" + key with no separators. For example,
                 // name AB and key 12345678 give "ssidABpassword12345678".
-                Bitmap bitmap = QrCodeEncoder.encode("ssid" + ssid + "password" + password).createBitmap();
+                Bitmap bitmap = QrCodeEncoder.encode("ssid" + ssid + "password" + password).build();
                 ivQrcode.setImageBitmap(bitmap);
 
                 //显示发送文件页面

@@ -62,7 +62,7 @@ import app.core.floatwindow.ui.OverlayPermission;
 import app.download.cache.DownloadHelper;
 import app.transfer.model.AppUsageTimer;
 import core.common.module.manager.usage.SelectHolder;
-import core.common.module.qrcode.QrCodeEncoder;
+import app.share.common.qrcode.QrCodeEncoder;
 import app.device.info.AppLog;
 import app.device.info.FileManagerLauncher;
 import app.device.info.PrefsHelper;
