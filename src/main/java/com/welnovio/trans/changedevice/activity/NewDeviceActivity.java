@@ -30,15 +30,15 @@ import com.welnovio.trans.changedevice.fragment.ReceiveFilesFragment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.fragment.app.FragmentSwitcher;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.device.info.HotspotManager;
 import app.device.info.Logger;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;
-import app.device.core.ui.qrcode.QrCodeCallback;
-import app.device.core.ui.scan.SelectHolder;
-import app.scanner.decode.QrDecoder;
+import app.core.common.scan.core.QrListener;
+import app.core.common.scan.lib.SelectHolder;
+import com.google.zxing.Result;
 
 /**
  * 此activity已弃用
@@ -111,7 +111,7 @@ public class NewDeviceActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (selectHolder != null) {
-            selectHolder.release();
+            selectHolder.destroy();
         }
         unregisterReceiver(wifiStateReceiver);
     }
@@ -146,7 +146,7 @@ public class NewDeviceActivity extends BaseActivity {
      * A non-null exception shows the permission dialog and then calls onFinishCheck. Null goes
      * straight to onReady.
      */
-    public final SelectHolder.ClickListener permissionCallback = new SelectHolder.ClickListener() {
+    public final SelectHolder.SelectCallback permissionCallback = new SelectHolder.SelectCallback() {
         @Override
         public void onResult(Exception exception) {
             if (exception != null) {
@@ -208,14 +208,14 @@ public class NewDeviceActivity extends BaseActivity {
     
     }
     
-    public final QrCodeCallback qrCallback = new QrCodeCallback() {
+    public final QrListener qrCallback = new QrListener() {
         @Override
-        public void onStart() {
+        public void onFailed() {
             onRecognizeFail();
         }
         
         @Override
-        public void onQrCode(Bitmap image, String text, QrDecoder decoder) {
+        public void onQrReady(Bitmap image, String text, Result decoder) {
             connectWifi(image, text, decoder);
         }
     };
@@ -266,7 +266,7 @@ public class NewDeviceActivity extends BaseActivity {
      * separators are kept. Example: "ssid:Home password:abc" gives ":Home" and ":abc". When a part
      * is not found, an empty string is passed.
      */
-    public final void connectWifi(Bitmap image, String text, QrDecoder decoder) {
+    public final void connectWifi(Bitmap image, String text, Result decoder) {
 
         Pattern p = Pattern.compile("(?<=ssid).*?(?=password)");
         Matcher m = p.matcher(text);
@@ -294,7 +294,7 @@ public class NewDeviceActivity extends BaseActivity {
                     public void run() {
                         receiveFilesFragment = new ReceiveFilesFragment();
                         try {
-                            FragmentSwitcher transaction = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.container, receiveFilesFragment);
                             transaction.commit();
                         } catch (Exception e) {
@@ -313,7 +313,7 @@ public class NewDeviceActivity extends BaseActivity {
             }
                        
             @Override
-            public void onFail(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 Logger.log("xxx", "onFail:" + errorMsg);
                 Toast.makeText(NewDeviceActivity.this.appContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
@@ -326,12 +326,12 @@ public class NewDeviceActivity extends BaseActivity {
      */
     public final void initSelectHolder() {
         selectHolder = new SelectHolder();
-        selectHolder.setQrCallback(qrCallback);
-        selectHolder.setClickListener(permissionCallback);
+        selectHolder.setCallback(qrCallback);
+        selectHolder.start(permissionCallback);
 
         // A failed commit is only printed, and the holder fields stay set.
         try {
-            FragmentSwitcher transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, selectHolder);
             transaction.commit();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import support.fragment.core.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.device.info.Logger;
 import app.device.info.HotspotManager;
@@ -156,10 +156,10 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
             localBinder = binder;
             // qrContent is the MD5 digest of the QR text. It is set in onSuccess before
             // bindService, so it is filled by the time this runs.
-            binder.getService().setConnectInfo(qrContent);
+            binder.getService().setHotspot(qrContent);
             binder.getService().setReceiverListener(new ReceiverClientServer.ReceiverListener() {
                 @Override
-                public void onConnectSuccess() {
+                public void onDeviceConnected() {
                     Logger.info("onConnectSuccess:" + Thread.currentThread().getName());
                     isTransferring = true;
                     // Repeated connect callbacks add the fragment at most once.
@@ -172,7 +172,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                     }
                 }
                 @Override
-                public void onReceiverSuccess() {
+                public void onReceiveSuccess() {
                     isTransferring = false;
                     Logger.info("onReceiverSuccess:");
                     if (receiveFragment != null) {
@@ -181,7 +181,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 }
 
                 @Override
-                public void onReceiverFailed() {
+                public void onReceiveFailed() {
                     isTransferring = false;
                     if (receiveFragment != null) {
                         receiveFragment.onReceiveFailed();
@@ -189,7 +189,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 }
 
                 @Override
-                public void onReceiverProgress(int progress) {
+                public void onProgress(int progress) {
                     isTransferring = true;
                     Logger.info("onReceiverProgress:" + progress);
                     if (receiveFragment != null) {
@@ -197,7 +197,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                     }
                 }
             });
-            binder.getService().startReceiving("");
+            binder.getService().startSearch("");
         }
 
         @Override
@@ -367,6 +367,24 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 }, 3000, TimeUnit.MILLISECONDS);
             }
         });
+    }
+
+    /**
+     * Shows the progress while the hotspot starts, with this phone's WiFi off (the system ignores
+     * that from Android 10 on).
+     */
+    public void closeWifi() {
+        showLoading();
+        if (wifiManager != null && wifiManager.isWifiEnabled()) {
+            wifiManager.setWifiEnabled(false);
+        }
+    }
+
+    /**
+     * The hotspot start is over, whatever its result: the progress goes.
+     */
+    public void cancelHot() {
+        hideLoading();
     }
 
     /**

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import support.fragment.common.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.common.scan.lib.SelectHolder;
 import app.core.common.scan.core.QrListener;
@@ -50,20 +50,20 @@ import app.core.common.util.FileSizeFormatter;
 import app.device.info.Md5Utils;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;
-import app.core.common.util.NetworkUtil;
+import app.share.file.util.NetworkUtil;
 import app.io.resource.AutoDisposeHelper;
-import app.qrcode.qrcode.ScanResult;
+import com.google.zxing.Result;
 
 public class OldDeviceSendActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_has_camera)
     public ImageView ivHasCamera;
-    @BindView
+    @BindView(R.id.iv_has_storage)
     public ImageView ivHasStorage;
-    @BindView
+    @BindView(R.id.cb_camera)
     public CheckBox cbCamera;
-    @BindView
+    @BindView(R.id.cb_storage)
     public CheckBox cbStorage;
-    @BindView
+    @BindView(R.id.layout_request_premissions)
     public ConstraintLayout layoutRequestPremissions;
 
     public WifiP2pManager wifiP2pManager;
@@ -159,7 +159,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         }
 
         @Override
-        public void onQrReady(Bitmap bm, String t, ScanResult result) {
+        public void onQrReady(Bitmap bm, String t, Result result) {
 
             handleQrResult(bm, t, result);
 
@@ -173,9 +173,9 @@ public class OldDeviceSendActivity extends BaseActivity {
             localBinder = ((SendServer.LocalBinder) service);
             Logger.log("onServiceConnected:" + localBinder.getService());
             // The listener is set before startSend so that no early events are lost.
-            localBinder.getService().setListener(new SendServer.SendListener() {
+            localBinder.getService().setSendListener(new SendServer.SendListener() {
                 @Override
-                public void onConnectSuccess() {
+                public void onConnected() {
                     Logger.log("OldDeviceSendActivity", "onConnectSuccess:");
                     // sending drives the double-press guard in onBackPressed. It is cleared on
                     // success or failure.
@@ -183,30 +183,30 @@ public class OldDeviceSendActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSendProgress(int percent) {
+                public void onProgress(int percent) {
                     Logger.log("OldDeviceSendActivity", "onSendProgress:" + percent);
                     sending = true;
                     // Progress is dropped until the fragment reports it is ready.
                     if (sendFilesFragment != null && sendFilesFragment.isReady()) {
-                        sendFilesFragment.updateProgress(percent);
+                        sendFilesFragment.showProgress(percent);
                     }
                 }
 
                 @Override
-                public void onSendSuccess() {
+                public void onSuccess() {
                     Logger.log("OldDeviceSendActivity", "onSendSuccess:");
                     sending = false;
                     if (sendFilesFragment != null && sendFilesFragment.isReady()) {
-                        sendFilesFragment.onSendComplete();
+                        sendFilesFragment.showSuccess();
                     }
                 }
 
                 @Override
-                public void onSendFail() {
+                public void onFailure() {
                     Logger.log("OldDeviceSendActivity", "onSendFail:");
                     sending = false;
                     if (sendFilesFragment != null && sendFilesFragment.isReady()) {
-                        sendFilesFragment.onSendError();
+                        sendFilesFragment.showFailure();
                     }
                 }
             });
@@ -306,38 +306,38 @@ public class OldDeviceSendActivity extends BaseActivity {
                     FileSizeFormatter.setType(FileRegistry.PICTURE);
                     // A single-category sender keeps its own count and zeroes the other three, so
                     // only that category is sent.
-                    FileRegistry.music = 0;
-                    FileRegistry.video = 0;
-                    FileRegistry.soft = 0;
+                    FileRegistry.musicCount = 0;
+                    FileRegistry.videoCount = 0;
+                    FileRegistry.softCount = 0;
                     break;
                 case "SendMusicActivity":
                     // 传入的是音频
                     FileSizeFormatter.setType(FileRegistry.MUSIC);
                     FileRegistry.images = 0;
-                    FileRegistry.video = 0;
-                    FileRegistry.soft = 0;
+                    FileRegistry.videoCount = 0;
+                    FileRegistry.softCount = 0;
                     break;
                 case "SendVideoActivity":
                     // 传入的是视频
                     FileSizeFormatter.setType(FileRegistry.VIDEO);
                     FileRegistry.images = 0;
-                    FileRegistry.music = 0;
-                    FileRegistry.soft = 0;
+                    FileRegistry.musicCount = 0;
+                    FileRegistry.softCount = 0;
                     break;
                 case "SendSoftwareActivity":
                     // 传入的是软件
                     FileSizeFormatter.setType(FileRegistry.SOFTWARE);
                     FileRegistry.images = 0;
-                    FileRegistry.music = 0;
-                    FileRegistry.video = 0;
+                    FileRegistry.musicCount = 0;
+                    FileRegistry.videoCount = 0;
                     break;
             }
         }
         Logger.log("OldDeviceSendActivity---sendData:"
                 + "images:" + FileRegistry.images
-                + " music:" + FileRegistry.music
-                + " video:" + FileRegistry.video
-                + " soft:" + FileRegistry.soft);
+                + " music:" + FileRegistry.musicCount
+                + " video:" + FileRegistry.videoCount
+                + " soft:" + FileRegistry.softCount);
         Logger.log("*------onRequestFaild--------");
         // Granted and denied both set requestingPermission, so onResume always runs
         // checkPermissions afterwards. shouldShowRationale returning false means no retry.
@@ -368,7 +368,7 @@ public class OldDeviceSendActivity extends BaseActivity {
      * Expects text like "ssid MyNet password abc123", which gives ssid "MyNet" and password
      * "abc123". If a marker is missing, its value stays empty.
      */
-    public final void handleQrResult(Bitmap bm, String t, ScanResult result) {        //正则匹配
+    public final void handleQrResult(Bitmap bm, String t, Result result) {        //正则匹配
         // Lazy match: everything between the first "ssid" and the following "password".
         Pattern pattern1 = Pattern.compile("(?<=ssid).*?(?=password)");
         Matcher matcher1 = pattern1.matcher(t);
@@ -394,7 +394,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         // puts the scanner back.
         initFragment();
 
-        checkListenerEnabled.connectWifi(wifiManager, ssid, password, new NetworkUtil.HotspotCallback() {
+        checkListenerEnabled.connect(wifiManager, ssid, password, new NetworkUtil.HotspotCallback() {
 
             @Override
             public void onSuccess(String ssid, String pwd) {
@@ -416,7 +416,7 @@ public class OldDeviceSendActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String status) {
+            public void onFailure(String status) {
                 Logger.log("xxx", "onFail:" + status);
                 Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
                 initSelect();
@@ -468,9 +468,9 @@ public class OldDeviceSendActivity extends BaseActivity {
         llBottom.setVisibility(View.GONE);
     }
 
-    @BindView
+    @BindView(R.id.tv_desc)
     public TextView tvDesc;
-    @BindView
+    @BindView(R.id.ll_bottom)
     public LinearLayout llBottom;
 
     public final void checkPermissions() {

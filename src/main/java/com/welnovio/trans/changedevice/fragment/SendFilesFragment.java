@@ -15,7 +15,7 @@ import com.welnovio.trans.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import gif.SelectHolder.SelectHolder.ClickListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Screen shown while files are sent. Its view is kept across view recreations, so onCreateView
@@ -30,7 +30,7 @@ public class SendFilesFragment extends Fragment {
     @BindView(R.id.tv_sending)
     public TextView tvSending;
     public View rootView;
-    public ClickListener gifDrawable;
+    public GifDrawable gifDrawable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SendFilesFragment extends Fragment {
             parent.removeView(rootView);
         }
         // The animation restarts on every view creation and stops in onStop.
-        gifDrawable = (ClickListener) ivLoading.getDrawable();
+        gifDrawable = (GifDrawable) ivLoading.getDrawable();
         gifDrawable.start();
         showWaiting();
         return rootView;
@@ -63,6 +63,13 @@ public class SendFilesFragment extends Fragment {
     public void showWaiting() {
         tvSending.setText("等待设备");
         tvSendProgress.setText("");
+    }
+
+    /**
+     * True once the view is made, so that the states below can be shown.
+     */
+    public boolean isReady() {
+        return rootView != null;
     }
 
     public void showSuccess() {

@@ -22,15 +22,15 @@ import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.changedevice.fragment.SendFilesFragment;
 
-import support.app.content.ContextChecks;
-import support.fragment.common.FragmentSwitcher;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.share.common.qrcode.QrCodeEncoder;
 import app.device.info.Logger;
 import app.core.common.util.FileSizeFormatter;
 import app.device.info.PermissionHelper;
 import app.device.info.HotspotManager;
-import app.share.common.state.SelectHolder;
+import app.select.state.FileRegistry;
 
 /**
  * Shows the total size of the files picked on the calling screen, starts a local-only hotspot once
@@ -72,7 +72,7 @@ public class QrcodeActivity extends BaseActivity {
         finish();
         // wifiManager is assigned in initData; the check skips closing when it never ran.
         if (wifiManager != null) {
-            hotspotManager.closeHotspot(wifiManager);
+            hotspotManager.stopHotspot(wifiManager);
         }
     }
 
@@ -81,7 +81,7 @@ public class QrcodeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (wifiManager != null) {
-            hotspotManager.closeHotspot(wifiManager);
+            hotspotManager.stopHotspot(wifiManager);
         }
 
     }
@@ -108,28 +108,28 @@ public class QrcodeActivity extends BaseActivity {
             // first).
             switch (fromWhere) {
                 case "SendPictureActivity":
-                    fileSizeText = FileSizeFormatter.format(SelectHolder.pictureSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.selectedSize);
                     break;
                 case "SendMusicActivity":
-                    fileSizeText = FileSizeFormatter.format(SelectHolder.selectedSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.musicSize);
 
                     break;
                 case "SendSoftwareActivity":
-                    fileSizeText = FileSizeFormatter.format(SelectHolder.softwareSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.softSize);
 
                     break;
                 case "SendVideoActivity":
 
-                    fileSizeText = FileSizeFormatter.format(SelectHolder.videoSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.videoSize);
 
                     break;
                 case "OldDeviceActivity":
                     // The old-device flow sends every category, so all four selected sizes are
                     // added.
-                    fileSizeText = FileSizeFormatter.format(SelectHolder.pictureSize+
-                            SelectHolder.selectedSize+
-                            SelectHolder.videoSize+
-                            SelectHolder.softwareSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.selectedSize+
+                            FileRegistry.musicSize+
+                            FileRegistry.videoSize+
+                            FileRegistry.softSize);
 
                     break;
             }
@@ -168,7 +168,7 @@ public class QrcodeActivity extends BaseActivity {
                 ivQrcode.setImageBitmap(bitmap);
 
                 //显示发送文件页面
-                FragmentSwitcher transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container_send, new SendFilesFragment());
                 transaction.commit();
                 // Set last, after the QR code and fragment are in place.
@@ -193,7 +193,7 @@ public class QrcodeActivity extends BaseActivity {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps) {
-            if (ContextChecks.checkSelfPermission(QrcodeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(QrcodeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, "请先开启定位权限", Toast.LENGTH_SHORT).show();
                 PermissionHelper.request(QrcodeActivity.this);
             } else {
