@@ -38,6 +38,8 @@ aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
   -S "$B/src/main/res" $RES -A "$B/src/main/assets" \
   --extra-packages "$PKGS" -J "$GEN" -F "$T/resources.ap_"
+# ButterKnife's R2 (its Gradle plugin's copy of R, whose ids the staff screen's annotations name)
+sed 's/^public final class R {/public final class R2 {/' "$GEN/com/welnovio/trans/R.java" > "$GEN/com/welnovio/trans/R2.java"
 # Robolectric's build-system API (binary resources mode)
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

@@ -28,7 +28,7 @@ public class ApkUtils {
     /**
      * 打开系统安装界面安装 APK，N 及以上通过 FileProvider 提供 Uri
      */
-    public static void installApk(Context context, File file) {
+    public static void install(Context context, File file) {
         Uri uri;
         String authority = context.getPackageName() + ".fileProvider";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -50,7 +50,7 @@ public class ApkUtils {
     /**
      * Returns null when the archive cannot be parsed.
      */
-    public static String getPackageNameFromApk(Context context, String apkFilePath) {
+    public static String getPkgName(Context context, String apkFilePath) {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
@@ -70,7 +70,7 @@ public class ApkUtils {
      * installed packages, false otherwise.
      */
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
 
         PackageManager pm = context.getPackageManager();
         try {

@@ -10,13 +10,13 @@ import com.welnovio.trans.bean.StoreSoftwareBean;
 import java.io.File;
 import java.io.Serializable;
 
-import app.downloader.cache.DownloadManager;
-import app.downloader.cache.task.DownloadTask;
-import app.downloader.cache.task.InstanceDownloadListener;
-import app.downloader.core.RequestFactory;
-import app.downloader.core.db.BaseHelper;
-import app.downloader.core.model.ViewFinder;
-import app.downloader.core.request.DownloadRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
 import app.device.info.ApkUtils;
 import app.device.info.AppLog;
 import app.device.info.Md5Utils;
@@ -47,7 +47,7 @@ public class DownloadHelper {
             return versionCode;
         }
 
-        public String getPackageName() {
+        public String getPkgName() {
             return packageName;
         }
 
@@ -65,12 +65,12 @@ public class DownloadHelper {
     }
 
     // Restores the stored tasks; store downloads get the default listener again.
-    public static void retryDownloads() {
-        for (ViewFinder task : BaseHelper.getInstance().getAllTasks()) {
+    public static void init() {
+        for (Progress task : DownloadManager.getInstance().getAll()) {
             if (task.data == null) {
-                DownloadManager.restoreTask(task);
+                OkDownload.restore(task);
             } else if (task.data instanceof StoreSoftwareBean) {
-                DownloadManager.restoreTask(task)
+                OkDownload.restore(task)
                         .setListener(new DefaultDownloadListener());
             }
         }
@@ -85,7 +85,7 @@ public class DownloadHelper {
 
     public static FileInfo getFileInfo(String filePath) {
         File asset = new File(filePath);
-        PackageInfo packageInfo = ApkUtils.getPackageInfo(App.getContext(), filePath);
+        PackageInfo packageInfo = ApkUtils.getArchiveInfo(App.getContext(), filePath);
         if (packageInfo == null) return null;
 
         String md5 = Md5Utils.getMd5(asset);
@@ -97,33 +97,33 @@ public class DownloadHelper {
         return fileInfo;
     }
 
-    public static class DefaultDownloadListener extends InstanceDownloadListener {
+    public static class DefaultDownloadListener extends DownloadListener {
 
         public DefaultDownloadListener() {
             super("defDown");
         }
 
         @Override
-        public void onStart(final ViewFinder task) {
+        public void onStart(final Progress task) {
             int status = task.status;
         }
 
         @Override
-        public void onFinish(final File file, final ViewFinder task) {
+        public void onFinish(final File file, final Progress task) {
             if (task.data != null && task.data instanceof StoreSoftwareBean) { // bean
-                if (task.extra != null && task.extra instanceof FileInfo) { // MD5ok
-                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName() + " downMd5:" + ((FileInfo) task.extra).md5);
+                if (task.extra2 != null && task.extra2 instanceof FileInfo) { // MD5ok
+                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName() + " downMd5:" + ((FileInfo) task.extra2).md5);
                 } else {
                     AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName());
                     String md5 = ((StoreSoftwareBean) task.data).getFileMd5();
 
-                    DownloadTask downloadTask = DownloadManager.getInstance().getTask(task.fileName);
+                    DownloadTask downloadTask = OkDownload.getInstance().getTask(task.tag);
                     FileInfo fileInfo = getFileInfo(task.filePath);
 
                     if (null == fileInfo || (!TextUtils.isEmpty(md5) && !md5.equals(fileInfo.getMd5()))) {
                         AppLog.d(tag + ((StoreSoftwareBean) task.data).getName() + (null == fileInfo ? " file empty /" : md5 + " " + fileInfo.getMd5()));
                         // mark the task as failed
-                        downloadTask.request.status = 4;
+                        downloadTask.progress.status = 4;
                         downloadTask.save();
                     } else {
                         downloadTask.setExtra(fileInfo);
@@ -136,11 +136,11 @@ public class DownloadHelper {
         }
 
         @Override
-        public void onProgress(final ViewFinder task) {
+        public void onProgress(final Progress task) {
         }
 
         @Override
-        public void onError(ViewFinder task) {
+        public void onError(Progress task) {
             Serializable taskBrief = task.data;
             if (null != taskBrief && taskBrief instanceof StoreSoftwareBean) {
                 StoreSoftwareBean moduleEntity = (StoreSoftwareBean) taskBrief;
@@ -149,9 +149,9 @@ public class DownloadHelper {
         }
     }
 
-    public static DownloadTask startDownload(StoreSoftwareBean item) {
-        DownloadRequest<File> downloadFile = RequestFactory.getDownloadFile(item.getDownloadUrl());
-        DownloadTask task = DownloadManager.createTask(item.getDownloadUrl(), downloadFile);
+    public static DownloadTask add(StoreSoftwareBean item) {
+        GetRequest<File> downloadFile = OkGo.get(item.getDownloadUrl());
+        DownloadTask task = OkDownload.request(item.getDownloadUrl(), downloadFile);
         task.setBean(item);
         task.setDir(getCachePath());
         task.setListener(new DefaultDownloadListener());

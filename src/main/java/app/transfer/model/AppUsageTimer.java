@@ -47,7 +47,7 @@ public class AppUsageTimer {
     /**
      * Truncates to whole seconds, e.g. 1999 ms gives 1.
      */
-    public int getUsageSeconds(String pkg){
+    public int getLaunchDuration(String pkg){
         if(usageTimes != null && usageTimes.containsKey(pkg)){
             return (int)(usageTimes.get(pkg)/1000);
         }
@@ -61,7 +61,7 @@ public class AppUsageTimer {
      * Stops the ticking first so the stored total no longer grows while it is compared with the
      * limit.
      */
-    public void finishUsage(){
+    public void onResume(){
         if(futureTask != null){
             futureTask.cancel(true);
         }
@@ -93,7 +93,7 @@ public class AppUsageTimer {
         usageTask = null;
     }
 
-    public void resumeUsage(){
+    public void onPause(){
         FloatManager.getInstance().showToast("");
         if(usageTask != null){
             startTimer(usageTask);
@@ -103,7 +103,7 @@ public class AppUsageTimer {
     /**
      * Replaces all limits. An empty list counts as all finished, so onAllFinish fires at once.
      */
-    public void updateInfos(ArrayList<FileTransferInfo> infos){
+    public void setSelectList(ArrayList<? extends FileTransferInfo> infos){
         this.infos.clear();
         for (FileTransferInfo info : infos){
             this.infos.put(info.packageName, info);
@@ -123,7 +123,7 @@ public class AppUsageTimer {
      * One character per entry in list order, e.g. three apps with the middle one unfinished give
      * "101".
      */
-    public String getFinishedFlags(ArrayList<FileTransferInfo> infos){
+    public String formatSummary(ArrayList<FileTransferInfo> infos){
         StringBuilder builder = new StringBuilder();
         for (FileTransferInfo info : infos){
             if(isFinished(info.packageName)){
@@ -257,7 +257,7 @@ public class AppUsageTimer {
      * Copies the known limit and saved usage into the task and opens the app. Timing does not
      * start here.
      */
-    public void start(Context context, UsageTask task){
+    public void addTask(Context context, UsageTask task){
         this.usageTask = task;
         if(infos.containsKey(task.getPackageName())) {
             task.setLimit(infos.get(task.getPackageName()).limit);
@@ -275,7 +275,7 @@ public class AppUsageTimer {
         void onAllFinish();
     }
 
-    public String formatTime(long ms){
+    public String formatDuration(long ms){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(ms);
         return formatter.format(date);
@@ -284,7 +284,7 @@ public class AppUsageTimer {
     /**
      * Listener and current task are kept.
      */
-    public void clear() {
+    public void stop() {
         infos.clear();
         usageTimes.clear();
     }

@@ -29,4 +29,22 @@ public class FileTransferInfo {
     }
 
     public Long transferred = 0L;
+
+    // as a usage record (AppUsageTimer, UsageTask): the app, and its limit and used time in ms
+    public String packageName;
+    public String appName;
+    public Long limit = 0L;
+    public Long usedTime = 0L;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setLimit(Long limit) {
+        this.limit = limit;
+    }
 }

@@ -33,7 +33,7 @@ public class FloatManager{
         return instance;
     }
 
-    public void sendCreate() {
+    public void show() {
         FloatWindowLogger.debug("sendMessage create");
         Message msg = handler.obtainMessage();
         msg.obj = null;
@@ -44,7 +44,7 @@ public class FloatManager{
 
     /**
      * Only the fields given are put in the message. A null label or text, a textsize of 0 or less,
-     * or a negative colour such as -1 leaves that attribute unchanged.
+     * or a colour of -1 (the sentinel) leaves that attribute unchanged.
      */
     public void sendText(String label, String text, boolean append, int textsize, int textcolor, int bgcolor) {
         JSONObject params = null;
@@ -58,9 +58,9 @@ public class FloatManager{
                 params.put("append", 1);
             if (textsize>0)
             params.put("textsize", textsize);
-            if (textcolor>=0)
+            if (textcolor!=-1)
             params.put("textcolor", textcolor);
-            if (bgcolor>=0)
+            if (bgcolor!=-1)
             params.put("bgcolor", bgcolor);
             Message msg = handler.obtainMessage();
             msg.obj = params;
@@ -79,14 +79,14 @@ public class FloatManager{
     /**
      * mini must not be null, because the handler unboxes it.
      */
-    public void sendSmall(Boolean mini) {
+    public void setVisible(Boolean mini) {
         Message msg = handler.obtainMessage();
         msg.obj = mini;
         msg.what = 4; // small
         handler.sendMessage(msg);
     }
 
-    public void sendText(String text)
+    public void showToast(String text)
     {
         // Replaces only the text and leaves the name, size and colours as they are.
         sendText(null, text, -1, -1, -1);

@@ -13,7 +13,7 @@ public class OverlayPermission {
      * From M on, uses the platform overlay check. Older versions go through the app-ops check
      * below.
      */
-    public static boolean canDraw(Context context) {
+    public static boolean check(Context context) {
 
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

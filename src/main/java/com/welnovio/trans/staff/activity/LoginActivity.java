@@ -25,8 +25,8 @@ import com.welnovio.trans.bean.LoginResult;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.io.callback.ConsumerCallback;
-import app.io.event.ClickListener;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import app.io.resource.AutoDisposeHelper;
 import app.device.info.AppLog;
 import app.channel.init.InitConfig;
@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity {
         RxHttp.PostShareHelperApiForm("/login").add("workNumber", workNum)
                 .asResponse(LoginResult.class)
                 .doOnSubscribe(
-                new ConsumerCallback<ClickListener>() {
+                new Consumer<Disposable>() {
                     @Override
-                    public void accept(ClickListener disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         // The dialog opens when the request is subscribed. Both result callbacks
                         // dismiss this instance, so they rely on it being set here.
                         mProgress = ProgressDialog.show(LoginActivity.this, "", "正在努力加载页面");
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }).as(AutoDisposeHelper.bindLifecycle(this))
                 .subscribe(
-                        new ConsumerCallback<LoginResult>() {
+                        new Consumer<LoginResult>() {
                             @Override
                             public void accept(LoginResult o) {
                                 AppLog.info("doLogin", "ok: code=" + o.getCode() + " flag=" + o.getFlag());
@@ -91,14 +91,15 @@ public class LoginActivity extends BaseActivity {
                                     } else if (o.getFlag() == 2) {
                                         App.getInstance().setLoginResult(o);
                                         showToast("登录成功");
+                                        // finish() hands the caller the result set so far
+                                        setResult(RESULT_OK);
                                         finish();
                                     } else {
                                         AppLog.warn("doLogin", "未知标识 flag=" + o.getFlag());
                                     }
                                     mProgress.dismiss();
-                                    // Every flag value reaches this point, so the caller gets 0
-                                    // whether or not the flag was recognised.
-                                    setResult(0);
+                                    // A recognised flag stored the login, which the caller then shows.
+                                    setResult(App.getInstance().getLoginResult() == o ? RESULT_OK : RESULT_CANCELED);
                                 } else {
                                     setResult(-1);
                                 }
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                             }
 
                         }
-                        , new ConsumerCallback<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 // Network failures and server-rejected responses from

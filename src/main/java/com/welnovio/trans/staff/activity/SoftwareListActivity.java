@@ -55,12 +55,13 @@ import java.util.zip.ZipOutputStream;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import reactive.stream.functions.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 
 import app.core.floatwindow.ui.FloatManager;
 import app.core.floatwindow.ui.OverlayPermission;
 import app.download.cache.DownloadHelper;
 import app.transfer.model.AppUsageTimer;
+import app.transfer.model.FileTransferInfo;
 import core.common.module.manager.usage.SelectHolder;
 import app.share.common.qrcode.QrCodeEncoder;
 import app.device.info.AppLog;
@@ -68,9 +69,9 @@ import app.device.info.FileManagerLauncher;
 import app.device.info.PrefsHelper;
 import app.device.info.ToastUtil;
 import app.device.info.TripleDesCrypto;
-import core.download.queue.DownloadQueue;
-import core.download.queue.callback.ActionCallbacks;
-import core.json.convert.BaseHelper;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.task.XExecutor;
+import com.google.gson.Gson;
 import app.io.resource.AutoDisposeHelper;
 
 /**
@@ -300,27 +301,27 @@ public class SoftwareListActivity extends BaseActivity {
                 loadInstallList(true);
             }
         });
-        DownloadQueue.getInstance().enable().start().subscribe(new ActionCallbacks.RunnableCallback() {
+        OkDownload.getInstance().getThreadPool().getExecutor().addOnTaskEndListener(new XExecutor.OnTaskEndListener() {
             @Override
-            public void onRun(Runnable action) {
+            public void onTaskEnd(Runnable action) {
             }
         });
         //添加全部下载完成回调
-        DownloadQueue.getInstance().setOnFinished(new ActionCallbacks.EmptyCallback() {
+        OkDownload.getInstance().addOnAllTaskEndListener(new XExecutor.OnAllTaskEndListener() {
             @Override
-            public void onDone() {
+            public void onAllTaskEnd() {
             }
         });
         AppUsageTimer.getInstance().setListener(new AppUsageTimer.Listener() {
             @Override
-            public void onComplete() {
+            public void onAllFinish() {
                 staffOTv.setText("已全部完成");
                 endTime = System.currentTimeMillis();
                 upLoadReport();
             }
 
             @Override
-            public void onItemUpdated(SelectHolder selectHolder) {
+            public void onFinish(FileTransferInfo selectHolder) {
                 staffOTv.setText(AppUsageTimer.getInstance().formatSummary(getSelectList(SoftwareListActivity.this)));
             }
         });
@@ -354,6 +355,10 @@ public class SoftwareListActivity extends BaseActivity {
         return "uid=" + loginResult.getUid() + "&sid=" + loginResult.getSid();
     }
 
+    public void onPermissionDenied() {
+        showToast("缺少权限，无法下载安装");
+    }
+
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             /**
@@ -381,7 +386,7 @@ public class SoftwareListActivity extends BaseActivity {
         FloatManager fm = FloatManager.getInstance();
         fm.show();
         fm.setVisible(true);
-        fm.setText("开始");
+        fm.showToast("开始");
     }
 
     @Override
@@ -402,7 +407,7 @@ public class SoftwareListActivity extends BaseActivity {
     }
 
     public void loadInstallList(final Boolean first) {
-        RxHttp.PostShareHelperApiForm("/installList").asResponse(InstallList.class).as(AutoDisposeHelper.bindLifecycle(this)).subscribe(new ConsumerCallback<InstallList>() {
+        RxHttp.PostShareHelperApiForm("/installList").asResponse(InstallList.class).as(AutoDisposeHelper.bindLifecycle(this)).subscribe(new Consumer<InstallList>() {
             public void accept(InstallList resp) {
                 AppLog.d("installList", "ok: " + resp);
                 loadingLayout.setVisibility(View.GONE);
@@ -421,6 +426,8 @@ public class SoftwareListActivity extends BaseActivity {
                         bean.setSize("" + item.getSize());
                         bean.setDownloadUrl(item.getApkUrl());
                         bean.setIconUrl(item.getIconUrl());
+                        bean.setPkgName(item.getApkPgName());
+                        bean.setFileMd5(item.getApkMd5());
                         softwareList.add(bean);
                         SelectHolder selectHolder = new SelectHolder(item.getApkPgName(), item.getAppName(), item.getLaunchDuration() * 1000L);
                         selectList.add(selectHolder);
@@ -433,7 +440,7 @@ public class SoftwareListActivity extends BaseActivity {
                 }
 
             }
-        }, new ConsumerCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 AppLog.d("installList", "failed: " + throwable.toString());
                 showToast("通讯失败");
@@ -442,9 +449,9 @@ public class SoftwareListActivity extends BaseActivity {
     }
 
     public void downloadAll() {
-        DownloadQueue downloadQueue = DownloadQueue.getInstance();
+        OkDownload downloadQueue = OkDownload.getInstance();
         for (StoreSoftwareBean bean : softwareList) {
-            if (downloadQueue.isDownloaded(bean.getDownloadUrl())) {
+            if (downloadQueue.hasTask(bean.getDownloadUrl())) {
                 continue;
             }
             DownloadHelper.add(bean);
@@ -492,7 +499,7 @@ public class SoftwareListActivity extends BaseActivity {
 
         String enc;
         try {
-            BaseHelper baseHelper = new BaseHelper();
+            Gson baseHelper = new Gson();
             String json = baseHelper.toJson(installData);
             enc = Base64.encodeToString(TripleDesCrypto.encrypt(ShareHelperApiHelper.DEVICE_INFO_EN_KEY, json.getBytes()), Base64.DEFAULT);
         } catch (Exception e) {
@@ -506,7 +513,7 @@ public class SoftwareListActivity extends BaseActivity {
                 .add("record", enc)
                 .asResponse(UploadResult.class)
                 .as(AutoDisposeHelper.bindLifecycle(this)).subscribe(
-                        new ConsumerCallback<UploadResult>() {
+                        new Consumer<UploadResult>() {
                             public void accept(UploadResult resp) {
                                 if (resp != null && resp.getCode() == 0) {
                                     Toast.makeText(activity, "上传记录成功", Toast.LENGTH_SHORT).show();
@@ -518,7 +525,7 @@ public class SoftwareListActivity extends BaseActivity {
                                     AppLog.i("up error:" + (resp != null ? "" + resp.getCode() : "null"));
                                 }
                             }
-                        }, new ConsumerCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             public void accept(Throwable throwable) {
                                 AppLog.e("uploadInstallRecord", "failed: " + throwable.toString());
                                 Toast.makeText(activity, "上传记录失败", Toast.LENGTH_SHORT).show();
@@ -591,13 +598,13 @@ public class SoftwareListActivity extends BaseActivity {
                 .add("logData", content)
                 .asResponse(UploadResult.class)
                 .as(AutoDisposeHelper.bindLifecycle(this)).subscribe(
-                        new ConsumerCallback<UploadResult>() {
+                        new Consumer<UploadResult>() {
                             public void accept(UploadResult resp) {
                                 if (resp != null && resp.getCode() == 0) {
                                     Toast.makeText(context, "上传日志成功", Toast.LENGTH_SHORT).show();
                                     AppLog.i("up logfile success");
                                     try {
-                                        new File(DownloadHelper.getDownloadDir()).deleteOnExit();
+                                        new File(DownloadHelper.getCachePath()).deleteOnExit();
                                     } catch (Exception e) {
                                         AppLog.w("deleteFiles", e);
                                     }
@@ -606,7 +613,7 @@ public class SoftwareListActivity extends BaseActivity {
                                 }
                                 uploading = false;
                             }
-                        }, new ConsumerCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             public void accept(Throwable throwable) {
                                 AppLog.e("uploadTransferLogFile", "failed: " + throwable.toString());
                                 Toast.makeText(context, "上传日志失败", Toast.LENGTH_SHORT).show();

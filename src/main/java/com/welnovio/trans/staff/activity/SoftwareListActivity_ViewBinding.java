@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.welnovio.trans.R;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;

@@ -111,7 +111,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void resetState(String pack) {
+    public void onPackageChanged(String pack) {
         if ( pack == null || beans == null) return;
         for ( StoreSoftwareBean bean: beans) {
             if (pack.equals(bean.getPkgName())) {
@@ -189,7 +189,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
             if( bean.getState() == 0) {
                 if ( TextUtils.isEmpty(bean.getDownloadUrl()) )
                     return;
-                DownloadHelper.prepare(bean);
+                DownloadHelper.add(bean);
                 startDownload(bean, this);
             }
             if ( task == null) return;
@@ -234,7 +234,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                             } else {
                                 AppUsageTimer.getInstance().addTask(context, new UsageTask(pkg, bean.getName()) {
                                     @Override
-                                    public void onResult(boolean in) {
+                                    public void finish(boolean in) {
                                         if (in) updateView();
                                     }
                                 });
@@ -280,7 +280,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                     break;
                 case 10:
                     progressBar.setProgress(0);
-                    if ( AppUsageTimer.getInstance().hasRecord(bean.getPkgName())) {
+                    if ( AppUsageTimer.getInstance().isFinished(bean.getPkgName())) {
                         tvStaff.setVisibility(View.VISIBLE);
                         tvState.setText("已完成");
                         tvState.setEnabled(false);
@@ -363,7 +363,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                     if ( ApkUtils.isInstalled(context, bean.getPkgName())) {
                         String filemd5 = info.getMd5();
                         int versionCode = info.getVersionCode();
-                        PackageInfo pack = ApkUtils.getPackageInfo(context, bean.getPkgName());
+                        PackageInfo pack = ApkUtils.getInstalledPackageInfo(context, bean.getPkgName());
                         if (pack == null) {
                             AppLog.d(tag, "pkInfo empty");
                             bean.setState(1);

@@ -1,0 +1,18 @@
+package app.core.floatwindow.ui;
+
+/**
+ * What happens to a float window (BaseHelper.FloatWindowController).
+ */
+public interface FloatStateListener {
+    void onShow();
+
+    void onHide();
+
+    void onDismiss();
+
+    void onMove(int x, int y);
+
+    void onResize();
+
+    void onClick();
+}
