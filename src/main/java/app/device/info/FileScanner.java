@@ -54,7 +54,7 @@ public abstract class FileScanner {
      * @param context 上下文环境
      * @return 视频文件列表
      */
-    public static List<FileItem> getVideoFiles(Context context, int sortType) {
+    public static List<FileItem> scanVideo(Context context, int sortType) {
         // Only rows whose file still exists on disk are returned; missing ones are logged and
         // skipped.
         Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -106,7 +106,7 @@ public abstract class FileScanner {
         return fileList;
     }
 
-    public static List<FileItem> getAudioFiles(Context context, int sortType) {
+    public static List<FileItem> scanMusic(Context context, int sortType) {
         Uri mImageUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Images.Media.SIZE names the same shared size column as the audio table.
         String[] columns = new String[]{
@@ -180,7 +180,7 @@ public abstract class FileScanner {
      * Builds a LIKE filter matching paths ending in .apk and returns the result of
      * getInstalledApps.
      */
-    public static List<FileItem> getApkFiles(Context context, int sortType) {
+    public static List<FileItem> scanSoftware(Context context, int sortType) {
         String selectApk = "(" + MediaStore.Files.FileColumns.DATA + " LIKE '%.apk' " + ")";
         List<FileItem> list = getInstalledApps(context, selectApk, null, sortType);
         return list;

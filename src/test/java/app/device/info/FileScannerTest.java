@@ -43,7 +43,7 @@ public class FileScannerTest {
         install(context, "com.example.big", "Big", 3000, false);
         install(context, "com.example.system", "System", 5000, true);
 
-        List<FileItem> apps = FileScanner.getApkFiles(context, 4);
+        List<FileItem> apps = FileScanner.scanSoftware(context, 4);
 
         // the app itself is a user app too; it is not one of this test's packages
         apps.removeIf(app -> app.getPackageName().equals(context.getPackageName()));

@@ -329,9 +329,9 @@ public class OldDeviceActivity extends BaseActivity {
         List<FileItem> dcimItems = scanFiles(dcimDirs, imageExtensions);
         List<FileItem> screenshootItems = scanFiles(screenshotDirs, imageExtensions);
         List<FileItem> app_image_items = scanFiles(imageDirectories, imageExtensions);
-        FileRegistry.dcimImages = dcimItems;
-        FileRegistry.screenshotImages = screenshootItems;
-        FileRegistry.appImages = app_image_items;
+        FileRegistry.dcimList = dcimItems;
+        FileRegistry.shotsList = screenshootItems;
+        FileRegistry.wxList = app_image_items;
 
         // 处理统计和选择
         long totalSize = 0;
@@ -339,16 +339,16 @@ public class OldDeviceActivity extends BaseActivity {
         for (FileItem item : dcimItems) totalSize += item.getSize();
         for (FileItem item : screenshootItems) totalSize += item.getSize();
         for (FileItem item : app_image_items) totalSize += item.getSize();
-        FileRegistry.imageSize = totalSize;
+        FileRegistry.selectedSize = totalSize;
         FileRegistry.dcimCount = dcimItems.size();
-        FileRegistry.screenshotCount = screenshootItems.size();
-        FileRegistry.appImageCount = app_image_items.size();
-        FileRegistry.totalImageCount = FileRegistry.dcimCount + FileRegistry.screenshotCount + FileRegistry.appImageCount;
+        FileRegistry.shotsCount = screenshootItems.size();
+        FileRegistry.wxCount = app_image_items.size();
+        FileRegistry.totalImageCount = FileRegistry.dcimCount + FileRegistry.shotsCount + FileRegistry.wxCount;
 
-        FileRegistry.selectedImages = new HashSet<>();
-        FileRegistry.selectedImages.addAll(dcimItems);
-        FileRegistry.selectedImages.addAll(screenshootItems);
-        FileRegistry.selectedImages.addAll(app_image_items);
+        FileRegistry.selectedList = new HashSet<>();
+        FileRegistry.selectedList.addAll(dcimItems);
+        FileRegistry.selectedList.addAll(screenshootItems);
+        FileRegistry.selectedList.addAll(app_image_items);
         /************************** Music ****************************/
 
         List<FileItem> musicItems = FileScanner.scanMusic(this, 2);
@@ -360,7 +360,7 @@ public class OldDeviceActivity extends BaseActivity {
         FileRegistry.selectedMusic.addAll(musicItems);
         /************************** Video ****************************/
         List<FileItem> videoItems = FileScanner.scanVideo(this, 2);
-        FileRegistry.videoFiles = videoItems;
+        FileRegistry.skippedFiles = videoItems;
         FileRegistry.videoSize = 0;
         for (FileItem item : videoItems) FileRegistry.videoSize += item.getSize();
         FileRegistry.videoCount = videoItems.size();
@@ -373,8 +373,8 @@ public class OldDeviceActivity extends BaseActivity {
         FileRegistry.softSize = 0;
         for (FileItem item : softItems) FileRegistry.softSize += item.getSize();
         FileRegistry.softCount = softItems.size();
-        FileRegistry.selectedSoft = new HashSet<>();
-        FileRegistry.selectedSoft.addAll(softItems);
+        FileRegistry.selectedItems = new HashSet<>();
+        FileRegistry.selectedItems.addAll(softItems);
     }
 
     public List<FileItem> scanFiles(List<String> dirs, List<String> filters) {
@@ -451,6 +451,10 @@ public class OldDeviceActivity extends BaseActivity {
             if (!isActivityAlive(activity)) return;
             activity.refreshAll();
         }
+
+        public static boolean isActivityAlive(OldDeviceActivity activity) {
+            return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+        }
      }
 
     @Override
@@ -489,63 +493,63 @@ public class OldDeviceActivity extends BaseActivity {
         if (selected) {
             // Selecting rebuilds counts and size from the full lists; adding an item to the set
             // again leaves earlier entries in place.
-            for (FileItem item : FileRegistry.dcimImages) {
+            for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedImages.add(item);
+                FileRegistry.selectedList.add(item);
             }
-            for (FileItem item : FileRegistry.screenshotImages) {
+            for (FileItem item : FileRegistry.shotsList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedImages.add(item);
+                FileRegistry.selectedList.add(item);
             }
-            for (FileItem item : FileRegistry.appImages) {
+            for (FileItem item : FileRegistry.wxList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedImages.add(item);
+                FileRegistry.selectedList.add(item);
             }
-            FileRegistry.dcimCount = FileRegistry.dcimImages.size();
-            FileRegistry.screenshotCount = FileRegistry.screenshotImages.size();
-            FileRegistry.appImageCount = FileRegistry.appImages.size();
-            FileRegistry.imageSize = size;
+            FileRegistry.dcimCount = FileRegistry.dcimList.size();
+            FileRegistry.shotsCount = FileRegistry.shotsList.size();
+            FileRegistry.wxCount = FileRegistry.wxList.size();
+            FileRegistry.selectedSize = size;
         } else {
             // Clearing empties the whole set, not only the items added by this method.
-            FileRegistry.selectedImages.clear();
-            for (FileItem item : FileRegistry.dcimImages) {
+            FileRegistry.selectedList.clear();
+            for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(false);
             }
-            for (FileItem item : FileRegistry.screenshotImages) {
+            for (FileItem item : FileRegistry.shotsList) {
                 item.setChecked(false);
             }
-            for (FileItem item : FileRegistry.appImages) {
+            for (FileItem item : FileRegistry.wxList) {
                 item.setChecked(false);
             }
             FileRegistry.dcimCount = 0;
-            FileRegistry.screenshotCount = 0;
-            FileRegistry.appImageCount = 0;
-            FileRegistry.imageSize = 0;
+            FileRegistry.shotsCount = 0;
+            FileRegistry.wxCount = 0;
+            FileRegistry.selectedSize = 0;
         }
         refreshImage();
     }
 
     public final void refreshImage(){
-        int totalCount = FileRegistry.dcimCount + FileRegistry.screenshotCount + FileRegistry.appImageCount;
+        int totalCount = FileRegistry.dcimCount + FileRegistry.shotsCount + FileRegistry.wxCount;
         int allCount = 0;
-        if (FileRegistry.dcimImages != null) {
-            allCount += FileRegistry.dcimImages.size();
+        if (FileRegistry.dcimList != null) {
+            allCount += FileRegistry.dcimList.size();
         }
-        if (FileRegistry.screenshotImages != null) {
-            allCount += FileRegistry.screenshotImages.size();
+        if (FileRegistry.shotsList != null) {
+            allCount += FileRegistry.shotsList.size();
         }
-        if (FileRegistry.appImages != null) {
-            allCount += FileRegistry.appImages.size();
+        if (FileRegistry.wxList != null) {
+            allCount += FileRegistry.wxList.size();
         }
         // Checked whenever at least one image is selected, so a partial pick still shows as
         // checked; with 3 of 10 selected the title reads "图片 (3/10)". The checkbox is disabled
         // while no image was found, and null lists count as 0 before the first scan.
         cbImage.setChecked(totalCount > 0);
         tvImageTitle.setText("图片 (" + totalCount + "/" + allCount + ")");
-        tvImageSize.setText(FileSizeFormatter.format(FileRegistry.imageSize));
+        tvImageSize.setText(FileSizeFormatter.format(FileRegistry.selectedSize));
         cbImage.setEnabled(allCount != 0);
     }
 
@@ -581,12 +585,12 @@ public class OldDeviceActivity extends BaseActivity {
             for (FileItem item : FileRegistry.softFiles) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedSoft.add(item);
+                FileRegistry.selectedItems.add(item);
             }
             FileRegistry.softCount = FileRegistry.softFiles.size();
             FileRegistry.softSize = size;
         } else {
-            FileRegistry.selectedSoft.clear();
+            FileRegistry.selectedItems.clear();
             for (FileItem item : FileRegistry.softFiles) {
                 item.setChecked(false);
             }
@@ -610,16 +614,16 @@ public class OldDeviceActivity extends BaseActivity {
     public void selectVideo(boolean selected) {
         long size = 0;
         if (selected) {
-            for (FileItem item : FileRegistry.videoFiles) {
+            for (FileItem item : FileRegistry.skippedFiles) {
                 item.setChecked(true);
                 size += item.getSize();
                 FileRegistry.selectedVideos.add(item);
             }
-            FileRegistry.videoCount = FileRegistry.videoFiles.size();
+            FileRegistry.videoCount = FileRegistry.skippedFiles.size();
             FileRegistry.videoSize = size;
         } else {
             FileRegistry.selectedVideos.clear();
-            for (FileItem item : FileRegistry.videoFiles) {
+            for (FileItem item : FileRegistry.skippedFiles) {
                 item.setChecked(false);
             }
             FileRegistry.videoCount = 0;
@@ -630,10 +634,10 @@ public class OldDeviceActivity extends BaseActivity {
 
     public final void refreshVideo() {
         cbVideo.setChecked(FileRegistry.videoCount > 0);
-        if (FileRegistry.videoFiles != null) {
-            tvVideoTitle.setText("视频 (" + FileRegistry.videoCount + "/" + FileRegistry.videoFiles.size() + ")");
+        if (FileRegistry.skippedFiles != null) {
+            tvVideoTitle.setText("视频 (" + FileRegistry.videoCount + "/" + FileRegistry.skippedFiles.size() + ")");
             tvVideoSize.setText(FileSizeFormatter.format(FileRegistry.videoSize));
-            cbVideo.setEnabled(!(FileRegistry.videoFiles.size() == 0));
+            cbVideo.setEnabled(!(FileRegistry.skippedFiles.size() == 0));
         }
     }
 

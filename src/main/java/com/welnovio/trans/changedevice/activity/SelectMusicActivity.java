@@ -73,13 +73,13 @@ public class SelectMusicActivity extends BaseActivity {
       }
     });
     // init data
-    if (FileRegistry.files != null) {
+    if (FileRegistry.musicFiles != null) {
       // Restores the list from the registry. With no files the list stays empty.
-      this.adapter.setData(FileRegistry.files);
-      if (FileRegistry.selectedCount > 0) {
+      this.adapter.setData(FileRegistry.musicFiles);
+      if (FileRegistry.musicCount > 0) {
         // Checked only when every file is selected, for example 12 files with selectedCount 12.
         // Changing the state fires onSelectAllCheckedChanged, which calls adapter.selectAll.
-        cbSelectAll.setChecked(FileRegistry.files.size() == FileRegistry.selectedCount);
+        cbSelectAll.setChecked(FileRegistry.musicFiles.size() == FileRegistry.musicCount);
         llHasSelct.setVisibility(View.VISIBLE);
         updateSelection();
       }
@@ -116,12 +116,12 @@ public class SelectMusicActivity extends BaseActivity {
    * are loaded.
    */
   public final void updateSelection() {
-    if (FileRegistry.files == null) {
+    if (FileRegistry.musicFiles == null) {
       return;
     }
 
     Set<String> selectedPaths = adapter.getSelected();
-    FileRegistry.selectedCount = selectedPaths.size();
+    FileRegistry.musicCount = selectedPaths.size();
 
     // Stays 0 when nothing is selected, so selectedSize resets even though both text views keep
     // their last text.
@@ -131,7 +131,7 @@ public class SelectMusicActivity extends BaseActivity {
 
       // Only registry files whose path is in the selected set are counted. Files of 3 MB and 5 MB
       // give a formatted 8 MB.
-      for (FileItem file : FileRegistry.files) {
+      for (FileItem file : FileRegistry.musicFiles) {
         if (selectedPaths.contains(file.getPath())) {
           totalSize += file.getSize();
         }
@@ -139,12 +139,12 @@ public class SelectMusicActivity extends BaseActivity {
 
       tvSelectSize.setText(FileSizeFormatter.format(totalSize));
     }
-    FileRegistry.selectedSize = totalSize;
+    FileRegistry.musicSize = totalSize;
 
     if (selectedPaths.size() == 0) {
-      FileRegistry.selectedPaths.clear();
-    } else if (selectedPaths.size() == FileRegistry.selectedPaths.size()) {
-      FileRegistry.selectedPaths.addAll(FileRegistry.selectedPaths);
+      FileRegistry.selectedMusic.clear();
+    } else if (selectedPaths.size() == FileRegistry.musicFiles.size()) {
+      FileRegistry.selectedMusic.addAll(FileRegistry.musicFiles);
     }
   }
 

@@ -108,13 +108,13 @@ public class SelectPicListActivity extends BaseActivity {
         // leaves the grid without data. An empty list leaves the bar and labels untouched.
         switch (this.type) {
             case 1:
-                if (FileRegistry.typeOneList != null) {
-                    this.adapter.setData(FileRegistry.typeOneList);
-                    if (FileRegistry.typeOneList.size() > 0) {
+                if (FileRegistry.shotsList != null) {
+                    this.adapter.setData(FileRegistry.shotsList);
+                    if (FileRegistry.shotsList.size() > 0) {
                         // A stored selected count equal to the list size means every item was
                         // selected last time, so select-all starts checked. For example, 12 items
                         // with a count of 12 start checked, while a count of 11 starts unchecked.
-                        if (FileRegistry.typeOneList.size() == FileRegistry.typeOneCount) {
+                        if (FileRegistry.shotsList.size() == FileRegistry.shotsCount) {
                             this.cbSelectAll.setChecked(true);
                         } else {
                             this.cbSelectAll.setChecked(false);
@@ -127,10 +127,10 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 return;
             case 2:
-                if (FileRegistry.typeTwoList != null) {
-                    this.adapter.setData(FileRegistry.typeTwoList);
-                    if (FileRegistry.typeTwoList.size() > 0) {
-                        if (FileRegistry.typeTwoList.size() == FileRegistry.typeTwoCount) {
+                if (FileRegistry.wxList != null) {
+                    this.adapter.setData(FileRegistry.wxList);
+                    if (FileRegistry.wxList.size() > 0) {
+                        if (FileRegistry.wxList.size() == FileRegistry.wxCount) {
                             this.cbSelectAll.setChecked(true);
                         } else {
                             this.cbSelectAll.setChecked(false);
@@ -143,10 +143,10 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 return;
             default:
-                if (FileRegistry.defaultList != null) {
-                    this.adapter.setData(FileRegistry.defaultList);
-                    if (FileRegistry.defaultList.size() > 0) {
-                        if (FileRegistry.defaultList.size() == FileRegistry.defaultCount) {
+                if (FileRegistry.dcimList != null) {
+                    this.adapter.setData(FileRegistry.dcimList);
+                    if (FileRegistry.dcimList.size() > 0) {
+                        if (FileRegistry.dcimList.size() == FileRegistry.dcimCount) {
                             this.cbSelectAll.setChecked(true);
                         } else {
                             this.cbSelectAll.setChecked(false);
@@ -186,15 +186,15 @@ public class SelectPicListActivity extends BaseActivity {
      * in typeOneList and typeTwoList.
      */
     public final void refreshSelectionForDefault() {
-        if (FileRegistry.defaultList != null) {
+        if (FileRegistry.dcimList != null) {
             Set<String> selectedPaths = this.adapter.getSelectedItems();
-            FileRegistry.defaultCount = selectedPaths.size();
+            FileRegistry.dcimCount = selectedPaths.size();
             long realSize = 0;
             // With nothing selected, the count and size labels keep their previous text; the
             // callers hide the bar instead.
             if (selectedPaths.size() > 0) {
                 this.tvSelectCount.setText(selectedPaths.size() + "");
-                for (FileItem item : FileRegistry.defaultList) {
+                for (FileItem item : FileRegistry.dcimList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
                         FileRegistry.selectedList.add(item);
@@ -209,17 +209,17 @@ public class SelectPicListActivity extends BaseActivity {
             }
             // The other lists have no adapter on this screen, so their share comes from each
             // item's isChecked flag.
-            for (FileItem item2 : FileRegistry.typeOneList) {
+            for (FileItem item2 : FileRegistry.shotsList) {
                 if (item2.isChecked()) {
                     realSize += item2.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.typeTwoList) {
+            for (FileItem item22 : FileRegistry.wxList) {
                 if (item22.isChecked()) {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.totalSize = realSize;
+            FileRegistry.selectedSize = realSize;
         }
     }
 
@@ -228,13 +228,13 @@ public class SelectPicListActivity extends BaseActivity {
      * and typeTwoList adding their checked sizes.
      */
     public final void refreshSelectionForType1() {
-        if (FileRegistry.typeOneList != null) {
+        if (FileRegistry.shotsList != null) {
             Set<String> selectedPaths = this.adapter.getSelectedItems();
-            FileRegistry.typeOneCount = selectedPaths.size();
+            FileRegistry.shotsCount = selectedPaths.size();
             long realSize = 0;
             if (selectedPaths.size() > 0) {
                 this.tvSelectCount.setText(selectedPaths.size() + "");
-                for (FileItem item : FileRegistry.typeOneList) {
+                for (FileItem item : FileRegistry.shotsList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
                         FileRegistry.selectedList.add(item);
@@ -244,17 +244,17 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
-            for (FileItem item2 : FileRegistry.defaultList) {
+            for (FileItem item2 : FileRegistry.dcimList) {
                 if (item2.isChecked()) {
                     realSize += item2.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.typeTwoList) {
+            for (FileItem item22 : FileRegistry.wxList) {
                 if (item22.isChecked()) {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.totalSize = realSize;
+            FileRegistry.selectedSize = realSize;
         }
     }
 
@@ -263,13 +263,13 @@ public class SelectPicListActivity extends BaseActivity {
      * and typeOneList adding their checked sizes.
      */
     public final void refreshSelectionForType2() {
-        if (FileRegistry.typeTwoList != null) {
+        if (FileRegistry.wxList != null) {
             Set<String> selectedPaths = this.adapter.getSelectedItems();
-            FileRegistry.typeTwoCount = selectedPaths.size();
+            FileRegistry.wxCount = selectedPaths.size();
             long realSize = 0;
             if (selectedPaths.size() > 0) {
                 this.tvSelectCount.setText(selectedPaths.size() + "");
-                for (FileItem item : FileRegistry.typeTwoList) {
+                for (FileItem item : FileRegistry.wxList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
                         FileRegistry.selectedList.add(item);
@@ -279,17 +279,17 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
-            for (FileItem item2 : FileRegistry.defaultList) {
+            for (FileItem item2 : FileRegistry.dcimList) {
                 if (item2.isChecked()) {
                     realSize += item2.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.typeOneList) {
+            for (FileItem item22 : FileRegistry.shotsList) {
                 if (item22.isChecked()) {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.totalSize = realSize;
+            FileRegistry.selectedSize = realSize;
         }
     }
 }

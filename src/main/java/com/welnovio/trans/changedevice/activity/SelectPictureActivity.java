@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.select.state.FileRegistry;
 import app.core.common.util.FileSizeFormatter;
-import app.image.common.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class SelectPictureActivity extends BaseActivity {
 
@@ -121,7 +121,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.dcimList!=null) {
             tvDcim.setText(FileRegistry.dcimCount + "/" + FileRegistry.dcimList.size());
             if (FileRegistry.dcimList.size()>0) {
-                ImageLoader.with(appContext).load(FileRegistry.dcimList.get(0).getPath()).into(ivDcim);
+                Glide.with(appContext).load(FileRegistry.dcimList.get(0).getPath()).into(ivDcim);
             }
         }
     }
@@ -131,7 +131,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.shotsList!=null) {
             tvShots.setText(FileRegistry.shotsCount + "/" + FileRegistry.shotsList.size());
             if (FileRegistry.shotsList.size()>0) {
-                ImageLoader.with(appContext).load(FileRegistry.shotsList.get(0).getPath()).into(ivShots);
+                Glide.with(appContext).load(FileRegistry.shotsList.get(0).getPath()).into(ivShots);
             }
         }
     }
@@ -141,7 +141,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (FileRegistry.wxList!=null) {
             tvWx.setText(FileRegistry.wxCount + "/" + FileRegistry.wxList.size());
             if (FileRegistry.wxList.size()>0) {
-                ImageLoader.with(appContext).load(FileRegistry.wxList.get(0).getPath()).into(ivWx);
+                Glide.with(appContext).load(FileRegistry.wxList.get(0).getPath()).into(ivWx);
             }
         }
     }

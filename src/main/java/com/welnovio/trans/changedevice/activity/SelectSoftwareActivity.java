@@ -85,10 +85,10 @@ public class SelectSoftwareActivity extends BaseActivity {
         // Restores from FileRegistry. The select-all box is checked only when every item is
         // selected, e.g. 5 files with selectedCount 5. setChecked(true) fires
         // onSelectAllCheckedChanged, which calls selectAll(true) on the adapter.
-        if (FileRegistry.files != null) {
-            softwareAdapter.setItems(FileRegistry.files);
-            if (FileRegistry.selectedCount > 0) {
-                cbSelectAll.setChecked(FileRegistry.files.size() == FileRegistry.selectedCount);
+        if (FileRegistry.softFiles != null) {
+            softwareAdapter.setItems(FileRegistry.softFiles);
+            if (FileRegistry.softCount > 0) {
+                cbSelectAll.setChecked(FileRegistry.softFiles.size() == FileRegistry.softCount);
                 llHasSelct.setVisibility(View.VISIBLE);
                 updateSelectionInfo();
             }
@@ -108,15 +108,15 @@ public class SelectSoftwareActivity extends BaseActivity {
      * selection they keep their old values behind the hidden panel.
      */
     public final void updateSelectionInfo() {
-        if (FileRegistry.files == null) return;
+        if (FileRegistry.softFiles == null) return;
         Set<String> selectedPaths = softwareAdapter.getSelectedPaths();
-        FileRegistry.selectedCount = selectedPaths.size();
+        FileRegistry.softCount = selectedPaths.size();
         long totalSize = 0;
         if (selectedPaths.size() > 0) {
             tvSelectSoftCount.setText(selectedPaths.size() + "");
             // The size is the sum over items whose path is in the set, e.g. 10 + 25 = 35 bytes.
             // Items sharing a path are each counted.
-            for (FileItem item : FileRegistry.files) {
+            for (FileItem item : FileRegistry.softFiles) {
                 String path = item.getPath();
                 if (selectedPaths.contains(path)) {
                     totalSize = totalSize + item.getSize();
@@ -124,14 +124,14 @@ public class SelectSoftwareActivity extends BaseActivity {
             }
             tvSelectSoftSize.setText(FileSizeFormatter.format(totalSize));
         }
-        FileRegistry.selectedSize = totalSize;
+        FileRegistry.softSize = totalSize;
         // An empty selection also empties FileRegistry.selectedFiles.
         if (selectedPaths.size() == 0) {
-            FileRegistry.selectedFiles.clear();
+            FileRegistry.selectedItems.clear();
             return;
         }
-        if (selectedPaths.size() == FileRegistry.selectedFiles.size()) {
-            FileRegistry.selectedFiles.addAll(FileRegistry.selectedFiles);
+        if (selectedPaths.size() == FileRegistry.softFiles.size()) {
+            FileRegistry.selectedItems.addAll(FileRegistry.softFiles);
         }
     }
 

@@ -73,8 +73,8 @@ public class SelectVideoActivity extends BaseActivity {
         videoAdapter.setItems(FileRegistry.skippedFiles);
         // Restores state from an earlier visit. The select-all box is checked only when the stored
         // count equals the list size, e.g. 5 of 5 but not 3 of 5.
-        if (FileRegistry.skippedFiles.size() > 0 && FileRegistry.selectedCount > 0) {
-            cbSelectAll.setChecked(FileRegistry.skippedFiles.size() == FileRegistry.selectedCount);
+        if (FileRegistry.skippedFiles.size() > 0 && FileRegistry.videoCount > 0) {
+            cbSelectAll.setChecked(FileRegistry.skippedFiles.size() == FileRegistry.videoCount);
             llHasSelct.setVisibility(View.VISIBLE);
             updateSelectionInfo();
         }
@@ -113,7 +113,7 @@ public class SelectVideoActivity extends BaseActivity {
         }
         selectedPaths = videoAdapter.getSelectedPaths();
         long selectedSize = 0;
-        FileRegistry.selectedCount = selectedPaths.size();
+        FileRegistry.videoCount = selectedPaths.size();
         // Labels are rewritten only for a non-empty selection. At zero they keep stale text, and
         // callers hide the bar instead.
         if (selectedPaths.size() > 0) {
@@ -127,13 +127,13 @@ public class SelectVideoActivity extends BaseActivity {
         }
         // The total covers only listed files whose path is selected. For example, 1024 and 2048
         // bytes give 3072.
-        FileRegistry.selectedSize = selectedSize;
+        FileRegistry.videoSize = selectedSize;
         // Nothing selected clears checkedFiles, and a full selection adds the whole list. A
         // partial selection leaves checkedFiles as it was.
         if (selectedPaths.size() == 0) {
-            FileRegistry.checkedFiles.clear();
+            FileRegistry.selectedVideos.clear();
         } else if (selectedPaths.size() == FileRegistry.skippedFiles.size()) {
-            FileRegistry.checkedFiles.addAll(FileRegistry.skippedFiles);
+            FileRegistry.selectedVideos.addAll(FileRegistry.skippedFiles);
         }
     }
 }

@@ -78,7 +78,7 @@ public class SelectMusicAdapter
      * The new list replaces the old selection rather than merging with it. It is kept by
      * reference, and the selection is rebuilt only from items already flagged checked.
      */
-    public void setItems(List<FileItem> list) {
+    public void setData(List<FileItem> list) {
         this.selectedPaths.clear();
         FileRegistry.selectedMusic.clear();
         this.items = list;
@@ -93,7 +93,7 @@ public class SelectMusicAdapter
         notifyDataSetChanged();
     }
 
-    public void toggleSelection(int position) {
+    public void toggleItem(int position) {
         FileItem item = this.items.get(position);
         String path = item.getPath();
         if (this.selectedPaths.contains(path)) {
@@ -160,6 +160,14 @@ public class SelectMusicAdapter
      */
     public Set<String> getSelectedPaths() {
         return this.selectedPaths;
+    }
+
+    public Set<String> getSelected() {
+        return getSelectedPaths();
+    }
+
+    public void toggle(int position) {
+        toggleItem(position);
     }
 
     /**

@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.Set;
 
 import app.select.state.FileRegistry;
-import app.fragment.pager.ViewFinder;
+import com.bumptech.glide.Glide;
 
 /**
  * Picture grid adapter. Selection is tracked by path, by each item's checked flag, and in
- * FileRegistry.selectedPics. Only toggleSelection changes selectedPics.
+ * FileRegistry.selectedList, which toggleItem and unchecking all change.
  */
 public class SelectPicAdapter
         extends BaseAdapter {
@@ -66,14 +66,14 @@ public class SelectPicAdapter
         viewHolder.tvTime.setText("");
         viewHolder.checkBox.setChecked(item.isChecked());
         // The thumbnail is requested from the file path on every bind, including recycled rows.
-        ViewFinder.with(this.hostActivity.getApplicationContext()).load(item.getPath()).into(viewHolder.ivIcon);
+        Glide.with(this.hostActivity.getApplicationContext()).load(item.getPath()).into(viewHolder.ivIcon);
         return oldView;
     }
 
     /**
      * Rebuilds the path set from the checked flags. FileRegistry.selectedPics is not reset here.
      */
-    public void setItems(List<FileItem> list) {
+    public void setData(List<FileItem> list) {
         this.selectedPaths.clear();
         this.items = list;
         Iterator<FileItem> iterator = list.iterator();
@@ -86,13 +86,13 @@ public class SelectPicAdapter
         notifyDataSetChanged();
     }
 
-    public void toggleSelection(int position) {
+    public void toggleItem(int position) {
         FileItem item = this.items.get(position);
         String path = item.getPath();
         if (this.selectedPaths.contains(path)) {
             this.selectedPaths.remove(path);
             item.setChecked(false);
-            FileRegistry.selectedPics.remove(item);
+            FileRegistry.selectedList.remove(item);
             // Any deselect unchecks the host's select-all box.
             this.hostActivity.setSelectAllChecked(false);
         } else {
@@ -102,14 +102,14 @@ public class SelectPicAdapter
             if (this.selectedPaths.size() == this.items.size()) {
                 this.hostActivity.setSelectAllChecked(true);
             }
-            FileRegistry.selectedPics.add(item);
+            FileRegistry.selectedList.add(item);
         }
         notifyDataSetChanged();
     }
 
     /**
      * Unchecking clears only a full selection. With 2 of 3 selected, nothing changes. The shared
-     * registry is left as it was either way.
+     * registry loses the unchecked items.
      */
     public void selectAll(boolean checked) {
         if (checked) {
@@ -127,6 +127,7 @@ public class SelectPicAdapter
                 FileItem item = itr.next();
                 if (this.selectedPaths.contains(item.getPath())) {
                     item.setChecked(false);
+                    FileRegistry.selectedList.remove(item);
                 }
             }
             this.selectedPaths.clear();
@@ -134,7 +135,7 @@ public class SelectPicAdapter
         notifyDataSetChanged();
     }
 
-    public Set<String> getSelectedPaths() {
+    public Set<String> getSelectedItems() {
         return this.selectedPaths;
     }
 

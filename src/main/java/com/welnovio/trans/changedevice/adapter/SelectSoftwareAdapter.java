@@ -110,7 +110,7 @@ public class SelectSoftwareAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void toggleItem(int position) {
+    public void toggleSelection(int position) {
         FileItem item = items.get(position);
         String path = item.getPath();
         // Selection is decided by path membership, not by the item's checked flag.
@@ -166,5 +166,9 @@ public class SelectSoftwareAdapter extends BaseAdapter {
      */
     public Set<String> getSelectedPaths() {
         return selectedPaths;
+    }
+
+    public void setData(List<FileItem> items) {
+        setItems(items);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.select.state.FileRegistry;
 import app.common.core.util.DurationFormatter;
-import app.imaging.loader.GlideApp;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for checkable videos. Selection is kept in three places that must stay in step:
@@ -78,7 +78,7 @@ public class SelectVideoAdapter extends BaseAdapter {
         holder.checkBox.setChecked(item.isChecked());
         // The application context ties the thumbnail load to the app's lifecycle rather than the
         // activity's.
-        GlideApp.with(activity.getApplicationContext())
+        Glide.with(activity.getApplicationContext())
                 .load(item.getPath())
                 .into(holder.ivIcon);
         return convertView;
@@ -114,7 +114,7 @@ public class SelectVideoAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void toggleItem(int position) {
+    public void toggleSelection(int position) {
         FileItem item = items.get(position);
         String path = item.getPath();
         // Selection is decided by path membership, not by the item's checked flag.
@@ -169,5 +169,9 @@ public class SelectVideoAdapter extends BaseAdapter {
      */
     public Set<String> getSelectedPaths() {
         return selectedPaths;
+    }
+
+    public void setData(List<FileItem> items) {
+        setItems(items);
     }
 }
