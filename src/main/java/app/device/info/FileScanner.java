@@ -142,6 +142,10 @@ public abstract class FileScanner {
         return audios;
     }
 
+    public static List<FileItem> scanFiles(Context context, int sortType) {
+        return scanMusic(context, sortType);
+    }
+
     /**
      * A positive size is returned unchanged. Otherwise falls back to the file length, or 0 when
      * the path is null or the file is gone. A null size throws on unboxing.

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.device.info.FileScanner;
-import app.share.common.state.SelectHolder;
+import app.select.state.FileRegistry;
 
 /**
  * Lists music files and keeps the selection in the shared SelectHolder. musicList, selectedCount
@@ -81,24 +81,24 @@ public class SendMusicActivity extends BasePerActivity {
 
     public final void updateTotals() {
         // musicList stays null until loadMusic finishes, so totals are left untouched before then.
-        if (SelectHolder.musicList == null) return;
+        if (FileRegistry.musicFiles == null) return;
 
         Set<String> selectedPaths = musicAdapter.getSelectedPaths();
         // 更新选中数量
-        SelectHolder.selectedCount = selectedPaths.size();
+        FileRegistry.musicCount = selectedPaths.size();
 
         // 重新计算选中文件总大小
         long totalSize = 0;
         // Only selected paths are summed. For example, selected items of 3000 and 5000 bytes give
         // 8000. An empty selection gives 0.
         if (selectedPaths.size() > 0) {
-            for (FileItem item : SelectHolder.musicList) {
+            for (FileItem item : FileRegistry.musicFiles) {
                 if (selectedPaths.contains(item.getPath())) {
                     totalSize += item.getSize();
                 }
             }
         }
-        SelectHolder.selectedSize = totalSize;
+        FileRegistry.musicSize = totalSize;
     }
 
     @Override
@@ -152,12 +152,12 @@ public class SendMusicActivity extends BasePerActivity {
                     totalSize += item.getSize();
                 }
                 //变量赋值
-                SelectHolder.musicList = musicFiles;
-                SelectHolder.selectedSize = totalSize;
-                SelectHolder.selectedCount = musicFiles.size();
+                FileRegistry.musicFiles = musicFiles;
+                FileRegistry.musicSize = totalSize;
+                FileRegistry.musicCount = musicFiles.size();
                 // A new set replaces any selection left from an earlier visit.
-                SelectHolder.selectedItems = new HashSet<>();
-                SelectHolder.selectedItems.addAll(musicFiles);
+                FileRegistry.selectedMusic = new HashSet<>();
+                FileRegistry.selectedMusic.addAll(musicFiles);
 
                 // 在主线程展示列表
                 SendMusicActivity.this.runOnUiThread(new Runnable() {
@@ -174,14 +174,14 @@ public class SendMusicActivity extends BasePerActivity {
                             }
                         });
 
-                        if (SelectHolder.musicList != null) {
-                            musicAdapter.setData(SelectHolder.musicList);
+                        if (FileRegistry.musicFiles != null) {
+                            musicAdapter.setData(FileRegistry.musicFiles);
 
                             // An empty scan gives a count of 0, so the checkbox and totals are
                             // left as they are. Otherwise totals are recomputed from the adapter's
                             // selection.
-                            if (SelectHolder.selectedCount > 0) {
-                                cbSelectall.setChecked(SelectHolder.musicList.size() == SelectHolder.selectedCount);
+                            if (FileRegistry.musicCount > 0) {
+                                cbSelectall.setChecked(FileRegistry.musicFiles.size() == FileRegistry.musicCount);
                                 updateTotals(); // 统一更新统计
                             }
                         }

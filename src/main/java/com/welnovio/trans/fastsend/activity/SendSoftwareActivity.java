@@ -102,7 +102,7 @@ public class SendSoftwareActivity extends BasePerActivity {
      */
     public final void updateSelectedSize(){
 
-        List<FileItem> all = FileRegistry.softwareFiles;
+        List<FileItem> all = FileRegistry.softFiles;
 
         // Until a scan has stored a list, the registry totals stay untouched.
         if(all == null){
@@ -113,7 +113,7 @@ public class SendSoftwareActivity extends BasePerActivity {
         //已经选择的文件
         Set<String> allPaths = adapter.getSelectedPaths();
 
-        FileRegistry.totalCount = allPaths.size();
+        FileRegistry.softCount = allPaths.size();
 
         long selectedSize = 0;
 
@@ -131,7 +131,7 @@ public class SendSoftwareActivity extends BasePerActivity {
 
         }
 
-        FileRegistry.totalSize = selectedSize;
+        FileRegistry.softSize = selectedSize;
     }
 
     @Override
@@ -206,15 +206,15 @@ public class SendSoftwareActivity extends BasePerActivity {
                 }
 
                 // The registry starts with the whole scan counted as selected.
-                FileRegistry.softwareFiles = files;
+                FileRegistry.softFiles = files;
 
-                FileRegistry.totalSize = totalSize;
+                FileRegistry.softSize = totalSize;
 
-                FileRegistry.totalCount = files.size();
+                FileRegistry.softCount = files.size();
 
-                FileRegistry.selectedPaths = new HashSet<>();
+                FileRegistry.selectedItems = new HashSet<>();
 
-                FileRegistry.selectedPaths.addAll(files);
+                FileRegistry.selectedItems.addAll(files);
 
                 runOnUiThread(new Runnable() {
 
@@ -239,15 +239,15 @@ public class SendSoftwareActivity extends BasePerActivity {
                             }
                         });
 
-                        if(FileRegistry.softwareFiles != null){
+                        if(FileRegistry.softFiles != null){
 
-                            adapter.setData(FileRegistry.softwareFiles);
+                            adapter.setData(FileRegistry.softFiles);
 
                             // totalCount still equals the list size here, so the box ends up
                             // checked. An empty scan leaves the box and totals alone.
-                            if(FileRegistry.totalCount > 0) {
+                            if(FileRegistry.softCount > 0) {
 
-                                cbSelectall.setChecked(FileRegistry.softwareFiles.size() == FileRegistry.totalCount);
+                                cbSelectall.setChecked(FileRegistry.softFiles.size() == FileRegistry.softCount);
 
                                 updateSelectedSize();
                             }

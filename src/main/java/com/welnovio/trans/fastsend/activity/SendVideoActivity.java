@@ -212,9 +212,9 @@ public class SendVideoActivity extends BasePerActivity {
 
                 FileRegistry.videoCount = files.size();
 
-                FileRegistry.videoSelectedPaths = new HashSet<>();
+                FileRegistry.selectedVideos = new HashSet<>();
 
-                FileRegistry.videoSelectedPaths.addAll(files);
+                FileRegistry.selectedVideos.addAll(files);
 
                 runOnUiThread(new Runnable() {
 
