@@ -1,24 +1,50 @@
 package com.welnovio.trans.changedevice.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.bean.FileItem;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
@@ -26,64 +52,247 @@ import app.select.state.FileRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class OldDeviceActivityTest {
 
-    private static List<FileItem> album(String name, long... sizes) {
-        List<FileItem> items = new ArrayList<>();
-        for (int i = 0; i < sizes.length; i++) {
-            FileItem item = new FileItem();
-            item.setPath("/sdcard/" + name + "/" + i + ".jpg");
-            item.setSize(sizes[i]);
-            items.add(item);
+    /** MediaStore's audio and video tables, as the device would answer them. */
+    public static class FakeMediaStore extends ContentProvider {
+        static final Map<Uri, List<Object[]>> rows = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        return items;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows.getOrDefault(uri, new ArrayList<>())) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    List<String> columns = Arrays.asList("_data", "_size", "duration", "date_modified");
+                    values[i] = columns.indexOf(projection[i]) < 0 ? null : row[columns.indexOf(projection[i])];
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
-    /** What the old phone's scan leaves: every picture of the three albums selected. */
-    private static void scanned(List<FileItem> dcim, List<FileItem> shots, List<FileItem> wx) {
-        FileRegistry.dcimList = dcim;
-        FileRegistry.shotsList = shots;
-        FileRegistry.wxList = wx;
-        FileRegistry.dcimCount = dcim.size();
-        FileRegistry.shotsCount = shots.size();
-        FileRegistry.wxCount = wx.size();
-        FileRegistry.selectedList = new HashSet<>();
-        long size = 0;
-        for (List<FileItem> list : java.util.Arrays.asList(dcim, shots, wx)) {
-            FileRegistry.selectedList.addAll(list);
-            for (FileItem item : list) size += item.getSize();
-        }
-        FileRegistry.selectedSize = size;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File root = Environment.getExternalStorageDirectory();
+
+    private String file(String path, int bytes) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[bytes]);
+        return file.getPath();
+    }
+
+    private void media(Uri table, String path, long size, long duration) {
+        FakeMediaStore.rows.computeIfAbsent(table, t -> new ArrayList<>()).add(new Object[]{path, size, duration, 1700000000L});
+    }
+
+    private String installApp(String pkg, int apkBytes) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg;
+        info.applicationInfo.sourceDir = file("apps/" + pkg + ".apk", apkBytes);
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info.applicationInfo.sourceDir;
+    }
+
+    private final List<String> all = new ArrayList<>();
+    private long ownApk;
+
+    @Before
+    public void device() throws Exception {
+        OldDeviceActivity.scanAllowed = true;
+        OldDeviceActivity.checkListenerEnabled = true;
+        SelectPictureActivity.userAction = true;
+        // a click that an earlier test left un-idled keeps ButterKnife's debounce shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // pictures: camera, screenshots, an app's image folder; hidden folders and other files are not
+        all.add(file("DCIM/Camera/a.jpg", 1000));
+        all.add(file("DCIM/Camera/b.PNG", 2000));
+        all.add(file("Pictures/Screenshots/s.jpg", 300));
+        all.add(file("image2/w.gif", 40));
+        file("DCIM/.thumbnails/t.jpg", 7);
+        file("DCIM/notes.txt", 7);
+        FakeMediaStore.rows.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        all.add(file("Music/a.mp3", 5000));
+        media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, all.get(4), 5000, 0);
+        all.add(file("Music/b.mp3", 6000));
+        media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, all.get(5), 0, 0);
+        all.add(file("Movies/v1.mp4", 70000));
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, all.get(6), 70000, 61000);
+        all.add(file("Movies/v2.mp4", 80000));
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, all.get(7), 80000, 5000);
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, root + "/Movies/gone.mp4", 9, 9);
+        all.add(installApp("com.example.one", 100000));
+        all.add(installApp("com.example.two", 200000));
+        // the app itself is an installed user app too
+        all.add(app.getApplicationInfo().sourceDir);
+        ownApk = new File(app.getApplicationInfo().sourceDir).length();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static OldDeviceActivity scanned() throws InterruptedException {
+        OldDeviceActivity activity = Robolectric.buildActivity(OldDeviceActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.progressDialog != null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(null, activity.progressDialog);
+        return activity;
+    }
+
+    /** What SendServer sends of the selection (its buildFileList), after the send screen's clear(). */
+    private static Set<String> sent() {
+        FileRegistry.clear();
+        Set<String> paths = new HashSet<>();
+        add(paths, FileRegistry.images > 0, FileRegistry.selectedList);
+        add(paths, FileRegistry.musicCount > 0, FileRegistry.selectedMusic);
+        add(paths, FileRegistry.videoCount > 0, FileRegistry.selectedVideos);
+        add(paths, FileRegistry.softCount > 0, FileRegistry.selectedItems);
+        return paths;
+    }
+
+    private static void add(Set<String> paths, boolean counted, Collection<FileItem> items) {
+        if (counted && items != null) {
+            for (FileItem item : items) paths.add(item.getPath());
+        }
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     @Test
-    public void untickingAllInAnAlbumLeavesItsPicturesOutAndTheAlbumsShowTheNewSize() {
-        List<FileItem> dcim = album("DCIM", 100, 200, 300);
-        List<FileItem> shots = album("Screenshots", 50);
-        scanned(dcim, shots, album("wx"));
-        SelectPictureActivity albums = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
-        assertEquals("3/3", albums.tvDcim.getText().toString());
+    public void scanShowsEachKindsCountAndSizeAndNextOpensTheSendScreen() throws Exception {
+        OldDeviceActivity activity = scanned();
 
-        albums.llDcim.performClick();
-        Intent open = shadowOf(albums).getNextStartedActivityForResult().intent;
-        SelectPicListActivity list = Robolectric.buildActivity(SelectPicListActivity.class, open).setup().get();
-        assertTrue(list.cbSelectAll.isChecked());
-        list.cbSelectAll.performClick();
+        assertEquals("图片 (4/4)", text(activity.tvImageTitle));
+        assertEquals(FileSizeFormatter.format(3340), text(activity.tvImageSize));
+        assertEquals("音乐 (2/2)", text(activity.tvMusicTitle));
+        assertEquals(FileSizeFormatter.format(11000), text(activity.tvMusicSize));
+        assertEquals("视频 (2/2)", text(activity.tvVideoTitle));
+        assertEquals(FileSizeFormatter.format(150000), text(activity.tvVideoSize));
+        assertEquals("软件 (3/3)", text(activity.tvSoftTitle));
+        assertEquals(FileSizeFormatter.format(300000 + ownApk), text(activity.tvSoftSize));
+        assertEquals(new HashSet<>(all), sent());
+
+        activity.findViewById(R.id.tv_select_over).performClick();
         idle();
-        assertEquals(0, FileRegistry.dcimCount);
-        assertEquals(new HashSet<>(shots), FileRegistry.selectedList);
-        list.gvPic.performItemClick(null, 1, 1);
-        assertEquals(1, FileRegistry.dcimCount);
-        assertTrue(FileRegistry.selectedList.contains(dcim.get(1)));
-        assertFalse(FileRegistry.selectedList.contains(dcim.get(0)));
-        assertEquals(250, FileRegistry.selectedSize);
-        list.finish();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OldDeviceSendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OldDeviceActivity", next.getStringExtra("whereIntent"));
+    }
 
-        shadowOf(albums).receiveResult(open, Activity.RESULT_CANCELED, null);
-        assertEquals("1/3", albums.tvDcim.getText().toString());
-        assertEquals("2", albums.tvSelectCount.getText().toString());
-        assertEquals(FileSizeFormatter.format(250), albums.tvSelectSize.getText().toString());
+    /** Opens the picker the view starts, lets the test untick in it, and returns to the old phone's screen. */
+    private <T extends Activity> T pick(Activity from, View opener, Class<T> picker) {
+        opener.performClick();
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(picker, intent).setup().get();
+    }
+
+    private static void back(Activity to, Activity picker) {
+        picker.finish();
+        shadowOf(to).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
+        idle();
+    }
+
+    private static int position(AdapterView<?> list, String path) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((FileItem) list.getItemAtPosition(i)).getPath().equals(path)) return i;
+        }
+        throw new AssertionError(path);
+    }
+
+    private static void untick(AdapterView<?> list, String path) {
+        int i = position(list, path);
+        list.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void untickingInEachPickerChangesTheTotalsShownAndWhatIsSent() throws Exception {
+        OldDeviceActivity activity = scanned();
+
+        SelectPictureActivity albums = pick(activity, activity.tvImageTitle, SelectPictureActivity.class);
+        assertEquals("2/2", text(albums.tvDcim));
+        SelectPicListActivity camera = pick(albums, albums.llDcim, SelectPicListActivity.class);
+        untick(camera.gvPic, all.get(0));
+        back(albums, camera);
+        assertEquals("1/2", text(albums.tvDcim));
+        assertEquals(FileSizeFormatter.format(2340), text(albums.tvSelectSize));
+        back(activity, albums);
+        assertEquals("图片 (3/4)", text(activity.tvImageTitle));
+        assertEquals(FileSizeFormatter.format(2340), text(activity.tvImageSize));
+
+        SelectMusicActivity music = pick(activity, activity.tvMusicTitle, SelectMusicActivity.class);
+        untick(music.lvMusic, all.get(4));
+        back(activity, music);
+        assertEquals("音乐 (1/2)", text(activity.tvMusicTitle));
+        assertEquals(FileSizeFormatter.format(6000), text(activity.tvMusicSize));
+
+        SelectVideoActivity videos = pick(activity, activity.tvVideoTitle, SelectVideoActivity.class);
+        untick(videos.gvVideo, all.get(7));
+        back(activity, videos);
+        assertEquals("视频 (1/2)", text(activity.tvVideoTitle));
+        assertEquals(FileSizeFormatter.format(70000), text(activity.tvVideoSize));
+
+        SelectSoftwareActivity apps = pick(activity, activity.tvSoftTitle, SelectSoftwareActivity.class);
+        untick(apps.gvSoftware, all.get(9));
+        back(activity, apps);
+        assertEquals("软件 (2/3)", text(activity.tvSoftTitle));
+        assertEquals(FileSizeFormatter.format(100000 + ownApk), text(activity.tvSoftSize));
+
+        Set<String> expected = new HashSet<>(all);
+        expected.removeAll(Arrays.asList(all.get(0), all.get(4), all.get(7), all.get(9)));
+        assertEquals(expected, sent());
+    }
+
+    @Test
+    public void untickingAllInAnAlbumTakesItsPicturesOutOfWhatIsSent() throws Exception {
+        OldDeviceActivity activity = scanned();
+        SelectPictureActivity albums = pick(activity, activity.tvImageTitle, SelectPictureActivity.class);
+        SelectPicListActivity camera = pick(albums, albums.llDcim, SelectPicListActivity.class);
+        assertTrue(camera.cbSelectAll.isChecked());
+        camera.cbSelectAll.performClick();
+        idle();
+        back(albums, camera);
+        assertEquals("0/2", text(albums.tvDcim));
+        assertEquals(FileSizeFormatter.format(340), text(albums.tvSelectSize));
+
+        Set<String> expected = new HashSet<>(all);
+        expected.removeAll(Arrays.asList(all.get(0), all.get(1)));
+        assertEquals(expected, sent());
     }
 }
