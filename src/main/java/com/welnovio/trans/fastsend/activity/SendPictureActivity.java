@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
 
 import app.device.info.FileFilter;
 import app.device.info.StoragePathProvider;
-import app.media.core.state.SelectHolder;
+import app.select.state.FileRegistry;
 
 /**
  * Lists pictures grouped by modification day and hands the checked files to OldDeviceSendActivity
@@ -94,13 +94,13 @@ public class SendPictureActivity extends BasePerActivity {
         } else {
             // The selection is rebuilt from nothing on each confirm. It is read from the adapter,
             // which exists only after loadPictures has posted its results.
-            SelectHolder.selectedFiles = new HashSet();
-            SelectHolder.checkedCount = 0L;
+            FileRegistry.selectedList = new HashSet();
+            FileRegistry.images = 0L;
             for (PicInfoBean item : this.adapter.getData()) {
                 for (FileItem fileItem : item.getImageAllList()) {
                     if (fileItem.isChecked()) {
-                        SelectHolder.checkedCount++;
-                        SelectHolder.selectedFiles.add(fileItem);
+                        FileRegistry.images++;
+                        FileRegistry.selectedList.add(fileItem);
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class SendPictureActivity extends BasePerActivity {
     }
 
     // Refreshes the select-all box without applying its state back to every item.
-    public void syncSelectAll(boolean z) {
+    public void setAllChecked(boolean z) {
         // setChecked in updateSelectAllState calls onSelectAllCheckedChanged synchronously, so the
         // flag must be down for that call.
         this.listenSelectAll = false;
@@ -178,15 +178,15 @@ public class SendPictureActivity extends BasePerActivity {
      * files, 0 equals 0 and the box ends up checked.
      */
     public void updateSelectAllState() {
-        SelectHolder.checkedCount = 0L;
+        FileRegistry.images = 0L;
         for (PicInfoBean item : this.adapter.getData()) {
             for (FileItem fileItem : item.getImageAllList()) {
                 if (fileItem.isChecked()) {
-                    SelectHolder.checkedCount++;
+                    FileRegistry.images++;
                 }
             }
         }
-        if (SelectHolder.checkedCount == this.fileItemList.size()) {
+        if (FileRegistry.images == this.fileItemList.size()) {
             this.cbSelectall.setChecked(true);
         } else {
             this.cbSelectall.setChecked(false);
@@ -234,8 +234,8 @@ public class SendPictureActivity extends BasePerActivity {
                 SendPictureActivity.this.fileItemList.addAll(findFiles);
                 SendPictureActivity.this.fileItemList.addAll(findFiles2);
                 SendPictureActivity.this.fileItemList.addAll(findFiles3);
-                SelectHolder.totalCount = findFiles.size() + findFiles2.size() + findFiles3.size();
-                SelectHolder.checkedCount = SendPictureActivity.this.fileItemList.size();
+                FileRegistry.totalImageCount = findFiles.size() + findFiles2.size() + findFiles3.size();
+                FileRegistry.images = SendPictureActivity.this.fileItemList.size();
                 SendPictureActivity.this.picInfoList.clear();
                 for (int i = 0; i < SendPictureActivity.this.fileItemList.size(); i++) {
                     // Yields one key per calendar day in the default time zone.

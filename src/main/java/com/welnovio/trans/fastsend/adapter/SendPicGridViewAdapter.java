@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welnovio.trans.R;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.fastsend.activity.SendPictureActivity;
@@ -13,7 +13,7 @@ import com.welnovio.trans.fastsend.activity.SendPictureActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.fragment.pager.ViewFinder;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of pictures for one date group. Ticking a picture updates the picture, its path in
@@ -36,7 +36,7 @@ public class SendPicGridViewAdapter extends BaseQuickAdapter<FileItem, BaseViewH
     public void convert(BaseViewHolder holder, final FileItem item) {
         final CheckBox checkBox = holder.getView(R.id.gridview_item_checkbox);
         checkBox.setChecked(item.isChecked());
-        ViewFinder.with(mContext)
+        Glide.with(getContext())
                 .load(item.getPath())
                 .into((ImageView) holder.getView(R.id.gridview_item_iv));
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welnovio.trans.R;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.bean.PicInfoBean;
@@ -65,7 +65,7 @@ public class SendPicListViewAdater extends BaseQuickAdapter<PicInfoBean, BaseVie
         rv.setNestedScrollingEnabled(false);
         // With no animator, checkbox refreshes redraw in place instead of animating.
         rv.setItemAnimator(null);
-        rv.setLayoutManager(new GridLayoutManager(this.mContext, 4));
+        rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         rv.setAdapter(gridAdapter);
         gridAdapter.setNewData(picInfo.getImageAllList());
 

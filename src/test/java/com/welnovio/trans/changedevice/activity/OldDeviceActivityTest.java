@@ -54,7 +54,7 @@ public class OldDeviceActivityTest {
 
     /** MediaStore's audio and video tables, as the device would answer them. */
     public static class FakeMediaStore extends ContentProvider {
-        static final Map<Uri, List<Object[]>> rows = new HashMap<>();
+        public static final Map<Uri, List<Object[]>> rows = new HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -99,25 +99,26 @@ public class OldDeviceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File root = Environment.getExternalStorageDirectory();
 
-    private String file(String path, int bytes) throws Exception {
-        File file = new File(root, path);
+    /** A file of that size under the shared storage root (also used by the share-files tab's test). */
+    public static String file(String path, int bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[bytes]);
         return file.getPath();
     }
 
-    private void media(Uri table, String path, long size, long duration) {
+    public static void media(Uri table, String path, long size, long duration) {
         FakeMediaStore.rows.computeIfAbsent(table, t -> new ArrayList<>()).add(new Object[]{path, size, duration, 1700000000L});
     }
 
-    private String installApp(String pkg, int apkBytes) throws Exception {
+    public static String installApp(String pkg, int apkBytes) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = pkg;
         info.applicationInfo.sourceDir = file("apps/" + pkg + ".apk", apkBytes);
-        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         return info.applicationInfo.sourceDir;
     }
 
