@@ -19,9 +19,9 @@ import com.welnovio.trans.bean.StoreSoftwareBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import thirdparty.image.loader.ViewFinder;
-import thirdparty.image.loader.transform.shape.corner.RoundedCorners;
-import thirdparty.image.loader.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows StoreSoftwareBean rows. data must not be null, because getCount and getView call it
@@ -78,9 +78,9 @@ public class SoftwareListAdapter extends BaseAdapter {
         StoreSoftwareBean info = data.get(position);
         holder.tvAppName.setText(info.getName());
         if (!TextUtils.isEmpty(info.getIconUrl())) {
-            ViewFinder.with(context)
+            Glide.with(context)
                     .load(info.getIconUrl())
-                    .apply(ImageOptions.transform(new RoundedCorners(30)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .into(holder.ivAppIcon);
         }
 

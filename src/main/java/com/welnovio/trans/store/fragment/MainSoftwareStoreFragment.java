@@ -60,9 +60,12 @@ public class MainSoftwareStoreFragment extends Fragment {
             parent.removeView(rootView);
         }
 
-        fragments.add(new SoftwareListFragment());
-        fragments.add(new SoftwareListFragment());
-        fragments.add(new SoftwareListFragment());
+        // The pages are made once; a recreated view reuses them.
+        if (fragments.isEmpty()) {
+            fragments.add(new SoftwareListFragment());
+            fragments.add(new SoftwareListFragment());
+            fragments.add(new SoftwareListFragment());
+        }
 
         // The child fragment manager keeps the pages inside this fragment; titles are matched to
         // pages by position.
