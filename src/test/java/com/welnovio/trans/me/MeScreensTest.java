@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.welnovio.trans.R;
 import com.welnovio.trans.home.activity.TestActivity;
 import com.welnovio.trans.me.activity.FeedBackActivity;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -50,6 +54,14 @@ public class MeScreensTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FileProvider keeps its roots for the process, but each test has its own external storage. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -114,6 +126,7 @@ public class MeScreensTest {
 
     @Test
     public void receivedApksAreListedAndATapInstallsOne() throws Exception {
+        forgetFileProviderRoots();
         File soft = new File(Environment.getExternalStorageDirectory(), "Zhuanji/soft");
         assertTrue(soft.mkdirs());
         for (String name : new String[]{"com.b.notes2.apk", "com.a.weather1.apk", "photo.jpg"}) {
