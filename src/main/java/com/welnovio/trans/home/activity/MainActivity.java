@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements FragmentListener {
         RxHttp.PostShareHelperApiForm("/config")
                 .asResponse(AppSettings.class)
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .פ̴̊ݫש͕֔(
+                .subscribe(
                         settings -> Logger.info("pullConfig", "ok: " + settings),
                         e -> {
                             Logger.info("pullConfig", "failed: " + e.toString());

@@ -39,9 +39,9 @@ import java.util.Objects;
 import app.channel.init.InitConfig;
 import app.ui.pager.fragment.BindingFragment;
 import app.device.info.EventTracker;
-import app.fragment.pager.ViewFinder;
-import app.fragment.pager.load.transform.bitmap.CircleTransform;
-import app.fragment.pager.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The "me" screen. It switches between logged-out and logged-in views and opens the about, policy,
@@ -229,9 +229,9 @@ public class MainMeFragment extends BindingFragment {
             tvNickname.setText(result.getNick());
             String avatar = result.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
-                ViewFinder.with(getContext())
+                Glide.with(getContext())
                         .load(avatar)
-                        .apply(RequestOptions.bitmapTransform(new CircleTransform(30)))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(ivTop);
             }
         }
@@ -258,9 +258,9 @@ public class MainMeFragment extends BindingFragment {
             tvNickname.setText(loginResult.getNick());
             // Without an avatar, ivTop is still shown but keeps whatever image it already had.
             if (!TextUtils.isEmpty(loginResult.getAvatar())) {
-                ViewFinder.with(getContext())
+                Glide.with(getContext())
                         .load(loginResult.getAvatar())
-                        .apply(RequestOptions.bitmapTransform(new CircleTransform(30)))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(ivTop);
             }
         }
