@@ -26,6 +26,7 @@ import app.share.file.util.NetworkUtil;
 public class SendServer extends Service {
 
     public ServerSocket serverSocket = null;
+    public ListenThread listenThread;
     public int port = 12346;
     public Socket clientSocket;
     public int state = 0;
@@ -68,6 +69,12 @@ public class SendServer extends Service {
                 e.printStackTrace();
             }
         }
+        // The port is free only once the listening thread has left accept().
+        try {
+            listenThread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         disconnectNetwork();
     }
 
@@ -86,7 +93,8 @@ public class SendServer extends Service {
     }
 
     public void startListening() {
-        new ListenThread().start();
+        listenThread = new ListenThread();
+        listenThread.start();
     }
 
     public class ListenThread extends Thread {
