@@ -139,6 +139,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * What the screen's permission panel asks for (PermissionHelper.request): storage by default.
+     */
+    public String[] getPermissions() {
+        return STORAGE_PERMISSIONS;
+    }
+
+    /**
      * Asks for what is not granted yet; the callback hears the answer (at once when all is granted).
      */
     public void requestPermissionsFor(int requestCode, PermissionCallback callback, String... permissions) {

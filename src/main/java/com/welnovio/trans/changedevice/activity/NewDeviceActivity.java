@@ -229,6 +229,12 @@ public class NewDeviceActivity extends BaseActivity {
             .show();
     }
     
+    /** Its panel's rows: storage and camera. */
+    @Override
+    public String[] getPermissions() {
+        return new String[]{STORAGE_PERMISSIONS[0], CAMERA_PERMISSIONS[0]};
+    }
+    
     @Override
     public int getLayoutId() {
         return R.layout.activity_new_device;

@@ -127,6 +127,12 @@ public class OldDeviceSendActivity extends BaseActivity {
         PermissionHelper.request(this);
     }
 
+    /** Its panel's rows: storage and camera. */
+    @Override
+    public String[] getPermissions() {
+        return new String[]{STORAGE_PERMISSIONS[0], CAMERA_PERMISSIONS[0]};
+    }
+
     @Override
     public int getLayoutId() {
         return 2131427363;

@@ -207,6 +207,12 @@ public class QrcodeActivity extends BaseActivity {
 
     }
 
+    /** The hotspot needs location (checkLocationAndStart asks for it). */
+    @Override
+    public String[] getPermissions() {
+        return LOCATION_PERMISSIONS;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_qrcode;
