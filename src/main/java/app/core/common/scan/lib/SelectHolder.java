@@ -40,6 +40,9 @@ public class SelectHolder extends Fragment implements Camera.PreviewCallback, Su
     public SurfaceView surfaceView;
     public boolean surfaceReady = false;
     public Camera camera;
+    /** The open camera's preview size; whether this scan already reported an unreadable code. */
+    public Camera.Size previewSize;
+    public boolean failReported = false;
     public final QRCodeReader reader = new QRCodeReader();
 
     public void setCallback(QrListener listener) {
@@ -87,6 +90,8 @@ public class SelectHolder extends Fragment implements Camera.PreviewCallback, Su
             if (camera == null) {
                 throw new IOException("no back camera");
             }
+            previewSize = camera.getParameters().getPreviewSize();
+            failReported = false;
             camera.setPreviewCallback(this);
             if (surfaceReady) {
                 startPreview(surfaceView.getHolder());
@@ -122,7 +127,7 @@ public class SelectHolder extends Fragment implements Camera.PreviewCallback, Su
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera.Size size = previewSize;
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
                 0, 0, size.width, size.height, false);
         Result result;
@@ -132,7 +137,9 @@ public class SelectHolder extends Fragment implements Camera.PreviewCallback, Su
             // no code in this frame: the next one
             return;
         } catch (ReaderException e) {
-            if (listener != null) {
+            // once per scan, not on every frame
+            if (listener != null && !failReported) {
+                failReported = true;
                 listener.onFailed();
             }
             return;
