@@ -5,6 +5,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,7 +19,8 @@ public class NetworkService {
     public ServerTask serverTask;
     /** The sending side's announcer (SendServer.startSend / disconnectNetwork). */
     public ScanTask client;
-    public ArrayList<String> clientAddresses = new ArrayList<String>();
+    /** Added to by the UDP thread while ReceiverClientServer's search iterates it. */
+    public CopyOnWriteArrayList<String> clientAddresses = new CopyOnWriteArrayList<String>();
     /**
      * Every task shares this pool. A running server holds one of the ten threads for as long as
      * its loop runs.
@@ -38,7 +40,7 @@ public class NetworkService {
         return instance;
     }
 
-    public ArrayList<String> getClientAddresses(){
+    public CopyOnWriteArrayList<String> getClientAddresses(){
         return clientAddresses;
     }
 
