@@ -27,6 +27,8 @@ public class SendServer extends Service {
 
     public ServerSocket serverSocket = null;
     public ListenThread listenThread;
+    /** Set by onDestroy under the service's lock; a socket ListenThread opens after it is closed. */
+    public boolean destroyed = false;
     public int port = 12346;
     public Socket clientSocket;
     public int state = 0;
@@ -59,9 +61,13 @@ public class SendServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServerSocket socket = serverSocket;
-        // ListenThread ends once accept fails and it finds no socket.
-        serverSocket = null;
+        ServerSocket socket;
+        synchronized (this) {
+            destroyed = true;
+            socket = serverSocket;
+            // ListenThread ends once accept fails and it finds no socket.
+            serverSocket = null;
+        }
         if (socket != null) {
             try {
                 socket.close();
@@ -106,6 +112,13 @@ public class SendServer extends Service {
                     statusListener.onStatusChanged(1);
                 }
                 serverSocket = new ServerSocket(port);
+                synchronized (SendServer.this) {
+                    // the service ended before the socket was there: free the port at once
+                    if (destroyed && serverSocket != null) {
+                        serverSocket.close();
+                        serverSocket = null;
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
