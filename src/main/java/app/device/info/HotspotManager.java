@@ -81,8 +81,7 @@ public class HotspotManager {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = QuoteUtils.quote(ssid);
         config.preSharedKey = QuoteUtils.quote(password);
-        // a device refuses a network without a name (-1); the host's WifiManager takes it
-        int netId = ssid.isEmpty() ? -1 : wifiManager.addNetwork(config);
+        int netId = wifiManager.addNetwork(config);
         if (netId != -1 && wifiManager.enableNetwork(netId, true)) {
             callback.onSuccess(ssid, password);
         } else {

@@ -18,6 +18,7 @@ import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.SoftApConfiguration;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -44,10 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -257,7 +262,17 @@ public class SendReceiveScreensTest {
         assertArrived(song, "music");
     }
 
+    /** A device's WifiManager: a network without a name is refused (-1); the host's takes it. */
+    @Implements(WifiManager.class)
+    public static class NamedNetworksOnly extends ShadowWifiManager {
+        @Implementation
+        protected int addNetwork(WifiConfiguration config) {
+            return config.SSID == null || config.SSID.isEmpty() ? -1 : super.addNetwork(config);
+        }
+    }
+
     @Test
+    @Config(shadows = NamedNetworksOnly.class)
     public void aCodeThatIsNotTheAppsIsRefusedAndTheScannerComesBack() throws Exception {
         OldDeviceSendActivity sender = open(OldDeviceSendActivity.class, "SendMusicActivity");
         shadowOf(sender.selectHolder.camera).invokePreviewCallback(frameOf(QrCodeEncoder.encode("https://127.0.0.1/").build()));
