@@ -1,21 +1,20 @@
 package com.welnovio.trans.net;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.welnovio.trans.App;
 import com.welnovio.trans.bean.TerminalInfo;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import app.device.info.Md5Utils;
 import app.device.info.PrefsHelper;
 
 public class ShareHelperApiHelper {
@@ -43,27 +42,14 @@ public class ShareHelperApiHelper {
             }
         }
         text.append("key=").append(SIGN_KEY);
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Utils.md5(text.toString());
     }
 
     public static void refreshBaseParams(Context context) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("oaid", PrefsHelper.getString(context, "oaid", ""));
         params.put("androidId", androidId(context));
-        try {
-            params.put("versionCode", String.valueOf(context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionCode));
-        } catch (PackageManager.NameNotFoundException e) {
-            params.put("versionCode", "0");
-        }
+        params.put("versionCode", String.valueOf(App.getInstance().getVersionCode()));
         baseParams = params;
     }
 
