@@ -22,7 +22,6 @@ public class HotspotManager {
 
     public HotspotManager(Context context) {
         this.context = context;
-        NetworkUtil.init(context);
     }
 
     public interface HotspotCallback {

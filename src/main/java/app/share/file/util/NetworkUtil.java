@@ -5,6 +5,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.welnovio.trans.App;
+
 import java.util.ArrayList;
 
 import app.device.info.HotspotManager;
@@ -16,18 +18,10 @@ import app.device.info.HotspotManager;
  */
 public class NetworkUtil extends HotspotManager {
 
-    /**
-     * Set by the transfer services and by every HotspotManager; the static look-ups need it.
-     */
-    public static Context appContext;
     public static WifiManager.LocalOnlyHotspotReservation reservation;
 
     public NetworkUtil(Context context) {
         super(context);
-    }
-
-    public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void saveReservation(WifiManager.LocalOnlyHotspotReservation hotspotReservation) {
@@ -62,7 +56,7 @@ public class NetworkUtil extends HotspotManager {
     }
 
     public static WifiManager getWifiManager() {
-        return appContext == null ? null : (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+        return App.getContext() == null ? null : (WifiManager) App.getContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     /**

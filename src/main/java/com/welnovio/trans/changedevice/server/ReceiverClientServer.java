@@ -70,12 +70,6 @@ public class ReceiverClientServer extends Service {
         }
     };
     @Override
-    public void onCreate() {
-        super.onCreate();
-        NetworkUtil.init(this);
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         Logger.debug("ssss:bind   "+this+"   "+Thread.currentThread().getName());
         return new LocalBinder();

@@ -21,7 +21,6 @@ import app.select.state.FileRegistry;
 import app.share.file.transfer.task.NetworkService;
 import app.share.file.transfer.task.SocketTransferThread;
 import app.share.file.transfer.task.TransferInfo;
-import app.share.file.util.NetworkUtil;
 
 public class SendServer extends Service {
 
@@ -50,7 +49,6 @@ public class SendServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        NetworkUtil.init(this);
         startListening();
     }
 
