@@ -8,20 +8,21 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.share.file.util.NetworkUtil;
 import app.wifi.util.QuoteUtils;
 
 /**
  * Starts and stops this phone's local-only hotspot, and joins another phone's hotspot, through
- * WifiManager. The reservation in use is kept in NetworkUtil (HotspotServer keeps its own there
- * too).
+ * WifiManager. The reservation in use is kept here (HotspotServer keeps its own here too).
  */
 public class HotspotManager {
 
-    public Context context;
+    public static WifiManager.LocalOnlyHotspotReservation reservation;
 
     public HotspotManager(Context context) {
-        this.context = context;
+    }
+
+    public static void saveReservation(WifiManager.LocalOnlyHotspotReservation hotspotReservation) {
+        reservation = hotspotReservation;
     }
 
     public interface HotspotCallback {
@@ -32,7 +33,7 @@ public class HotspotManager {
     }
 
     public WifiManager.LocalOnlyHotspotReservation getReservation() {
-        return NetworkUtil.reservation;
+        return reservation;
     }
 
     /**
@@ -43,7 +44,7 @@ public class HotspotManager {
         wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
             @Override
             public void onStarted(WifiManager.LocalOnlyHotspotReservation reservation) {
-                NetworkUtil.saveReservation(reservation);
+                saveReservation(reservation);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     SoftApConfiguration config = reservation.getSoftApConfiguration();
                     callback.onSuccess(config.getSsid(), config.getPassphrase());
@@ -55,7 +56,7 @@ public class HotspotManager {
 
             @Override
             public void onStopped() {
-                NetworkUtil.saveReservation(null);
+                saveReservation(null);
             }
 
             @Override
@@ -69,7 +70,7 @@ public class HotspotManager {
         WifiManager.LocalOnlyHotspotReservation reservation = getReservation();
         if (reservation != null) {
             reservation.close();
-            NetworkUtil.saveReservation(null);
+            saveReservation(null);
         }
     }
 

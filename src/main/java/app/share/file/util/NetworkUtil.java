@@ -13,19 +13,12 @@ import app.device.info.HotspotManager;
 
 /**
  * Addresses read from WifiManager: this phone's own (WifiInfo) and the host of the WiFi it is on
- * (DhcpInfo), and the local-only hotspot reservation in use. Made with a context, it is the
- * HotspotManager that joins a hotspot.
+ * (DhcpInfo). Made with a context, it is the HotspotManager that joins a hotspot.
  */
 public class NetworkUtil extends HotspotManager {
 
-    public static WifiManager.LocalOnlyHotspotReservation reservation;
-
     public NetworkUtil(Context context) {
         super(context);
-    }
-
-    public static void saveReservation(WifiManager.LocalOnlyHotspotReservation hotspotReservation) {
-        reservation = hotspotReservation;
     }
 
     /**
