@@ -23,10 +23,6 @@ public class InitConfig {
         this.channel = channel;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
     }

@@ -63,14 +63,8 @@ public class RequestWrapper {
      * One run of the request against url; SessionRunnable starts the first, index 0.
      */
     public class RequestChain {
-        public final int index;
-        public final String url;
-        public final RequestCallback callback;
 
         public RequestChain(int index, String url, RequestCallback callback) {
-            this.index = index;
-            this.url = url;
-            this.callback = callback;
         }
 
         public void start(String url, RequestCallback callback) {

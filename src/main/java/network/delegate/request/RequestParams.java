@@ -11,13 +11,11 @@ import app.network.request.ConsumerCallback;
 public class RequestParams implements ConsumerCallback {
     public final ParcelableRequest request;
     public final String url;
-    public final int mode;
     public final boolean stream;
 
     public RequestParams(ParcelableRequest request, int mode, boolean stream) {
         this.request = request;
         this.url = request.getUrl();
-        this.mode = mode;
         this.stream = stream;
     }
 
