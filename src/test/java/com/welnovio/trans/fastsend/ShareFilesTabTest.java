@@ -3,6 +3,7 @@ package com.welnovio.trans.fastsend;
 import static com.welnovio.trans.changedevice.activity.OldDeviceActivityTest.file;
 import static com.welnovio.trans.changedevice.activity.OldDeviceActivityTest.installApp;
 import static com.welnovio.trans.changedevice.activity.OldDeviceActivityTest.media;
+import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,12 +76,7 @@ public class ShareFilesTabTest {
     /** Opens the screen and waits for its scan to end (its loading dialog hidden). */
     private static <T extends BasePerActivity> T open(Class<T> type) throws InterruptedException {
         T screen = Robolectric.buildActivity(type).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while ((screen.progressDialog == null || screen.progressDialog.isShowing()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertFalse(screen.progressDialog.isShowing());
+        await(() -> screen.progressDialog != null && !screen.progressDialog.isShowing());
         return screen;
     }
 

@@ -1,5 +1,6 @@
 package com.welnovio.trans.home;
 
+import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import app.device.info.PrefsHelper;
 import server.ApiServer;
 
@@ -74,14 +73,6 @@ public class StartTest {
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity.isExit = false;
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Starts what the launcher starts. */

@@ -1,5 +1,6 @@
 package com.welnovio.trans.staff;
 
+import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.core.floatwindow.ui.FloatManager;
 import app.device.info.Md5Utils;
@@ -80,14 +80,6 @@ public class StaffTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static LoginActivity login(String workNumber) {

@@ -1,5 +1,6 @@
 package com.welnovio.trans.changedevice.activity;
 
+import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,12 +165,7 @@ public class OldDeviceActivityTest {
 
     private static OldDeviceActivity scanned() throws InterruptedException {
         OldDeviceActivity activity = Robolectric.buildActivity(OldDeviceActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.progressDialog != null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(null, activity.progressDialog);
+        await(() -> activity.progressDialog == null);
         return activity;
     }
 

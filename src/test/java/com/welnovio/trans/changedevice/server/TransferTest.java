@@ -1,5 +1,6 @@
 package com.welnovio.trans.changedevice.server;
 
+import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,12 +124,7 @@ public class TransferTest {
     }
 
     void awaitEvents(String... wanted) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!events.containsAll(Arrays.asList(wanted)) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(events.toString(), events.containsAll(Arrays.asList(wanted)));
+        await(() -> events.containsAll(Arrays.asList(wanted)), events);
     }
 
     @Test
