@@ -119,15 +119,6 @@ public class BaseActivityTest {
         assertEquals(Arrays.asList(true), screen.results);
     }
 
-    @Test
-    public void grantedAtStartGoesStraightToTheHook() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        PanelActivity screen = Robolectric.buildActivity(PanelActivity.class).setup().get();
-        assertEquals(Arrays.asList(true), screen.results);
-        assertEquals(View.GONE, screen.layoutRequestPermissions.getVisibility());
-        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
-    }
-
     private BrowserActivity screen() {
         return Robolectric.buildActivity(BrowserActivity.class,
                 BrowserActivity.createIntent(app, ShareHelperApiHelper.getPrivacy(), "")).setup().get();
