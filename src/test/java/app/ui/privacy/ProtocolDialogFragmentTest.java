@@ -1,11 +1,9 @@
 package app.ui.privacy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -23,55 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.List;
 
+/** Agree and disagree are StartTest's (through the splash screen's listener). */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDialogFragmentTest {
 
-    private final List<String> answers = new ArrayList<>();
-    private AppCompatActivity host;
-
-    private ProtocolDialog show() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    @Test
+    public void backDoesNotCloseItAndItsTwoLinksOpenTheServersPagesInTheBrowserWhoseBackCloses() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProtocolDialogFragment fragment = new ProtocolDialogFragment();
-        fragment.setListener(new ProtocolDialogFragment.ProtocolListener() {
-            @Override
-            public void onAgree(Dialog dialog) {
-                answers.add("agree");
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onDisagree(Dialog dialog) {
-                answers.add("disagree");
-                dialog.dismiss();
-            }
-        });
         fragment.show(host.getSupportFragmentManager(), "alter");
         shadowOf(Looper.getMainLooper()).idle();
-        return (ProtocolDialog) fragment.getDialog();
-    }
-
-    @Test
-    public void agreeAndDisagreeReachTheListenerAndBackDoesNotClose() {
-        ProtocolDialog dialog = show();
-        assertTrue(dialog.isShowing());
+        ProtocolDialog dialog = (ProtocolDialog) fragment.getDialog();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
-        dialog.btn_positive.performClick();
-        assertFalse(dialog.isShowing());
 
-        show().btn_negative.performClick();
-        assertEquals(Arrays.asList("agree", "disagree"), answers);
-    }
-
-    @Test
-    public void theTwoLinksOpenTheServersPagesInTheBrowser() {
-        Spanned text = (Spanned) show().getAlertMessage().getText();
+        Spanned text = (Spanned) dialog.getAlertMessage().getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
         assertEquals(2, links.length);
@@ -85,6 +53,10 @@ public class ProtocolDialogFragmentTest {
             assertEquals(expected[i][0], shadowOf(browser.webView).getLastLoadedUrl());
             assertEquals(expected[i][1], browser.tvTitle.getText().toString());
             assertEquals(expected[i][1], text.subSequence(text.getSpanStart(links[i]) + 1, text.getSpanEnd(links[i]) - 1).toString());
+            browser.ivReturn.performClick();
+            assertTrue(browser.isFinishing());
+            // ButterKnife's debounce lets the next click through after the main looper ran
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
