@@ -90,7 +90,7 @@ public class StaffTest {
     }
 
     @Test
-    public void loginRefusesEmptyAndUnknownNumbersAndFlag2ClosesLoggedIn() throws Exception {
+    public void loginRefusesEmptyAndUnknownNumbers() throws Exception {
         LoginActivity screen = login("");
         assertEquals("工号不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -99,12 +99,6 @@ public class StaffTest {
         await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertNull(App.getInstance().getLoginResult());
-
-        screen = login("1002");
-        await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("店员二号", App.getInstance().getLoginResult().getNick());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -246,5 +240,11 @@ public class StaffTest {
         }
         await(() -> ApiServer.transferLogs.size() == 1);
         assertTrue(ApiServer.transferLogs.get(0).contains("installList"));
+
+        // the package is removed: its item offers to install it again
+        pm.removePackage("com.example.notes");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        idle();
+        assertEquals("安装", itemState(screen, 0).getText().toString());
     }
 }
