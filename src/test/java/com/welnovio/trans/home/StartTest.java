@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.welnovio.trans.App;
+import com.welnovio.trans.KeepProcessShadow;
 import com.welnovio.trans.R;
 import com.welnovio.trans.bean.LoginResult;
 import com.welnovio.trans.changedevice.activity.NewDeviceReceiveActivity;
@@ -132,7 +133,7 @@ public class StartTest {
     }
 
     @Test
-    public void aTabSwitchIsTrackedAndShowsItsFragmentWhichTakesBackFirst() throws Exception {
+    public void aTabSwitchIsTrackedAndShowsItsFragmentAndBackTwiceExits() throws Exception {
         MainActivity screen = mainOnTab(2).get();
         assertTrue(ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(log -> log.msg.equals("tab 1003")));
         Fragment me = screen.getSupportFragmentManager().findFragmentByTag("我的");
@@ -148,6 +149,9 @@ public class StartTest {
         screen.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        await(() -> KeepProcessShadow.killAsked);
     }
 
     @Test
