@@ -3,6 +3,7 @@ package network.delegate.async;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -131,7 +132,7 @@ public class BaseNetworkDelegateTest {
                 done.countDown();
             }
         });
-        done.await(10, TimeUnit.SECONDS);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(200, end[0].getCode());
         // the stand-in's 37 bytes come in one piece
         assertEquals("[code 200, data 0 of " + notesApk.length + "]", calls.toString());
