@@ -3,7 +3,6 @@ package com.welnovio.trans.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** Showing one tab's fragment and hiding the other is StartTest's (MainActivity's tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTabHostTest {
 
@@ -35,7 +34,7 @@ public class FragmentTabHostTest {
     }
 
     @Test
-    public void eachTabShowsItsFragmentHidesTheOtherAndTellsTheListener() {
+    public void aClickListenerThatTakesTheChangeIsToldAndKeepsTheShownFragment() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FragmentTabHost host = new FragmentTabHost(activity, null);
         LinearLayout column = new LinearLayout(activity);
@@ -50,30 +49,15 @@ public class FragmentTabHostTest {
         host.setup(activity, activity.getSupportFragmentManager(), android.R.id.tabcontent);
         host.addTab(host.newTabSpec("1").setIndicator(new TextView(activity)), First.class, null);
         host.addTab(host.newTabSpec("2").setIndicator(new TextView(activity)), Second.class, null);
-        List<String> heard = new ArrayList<>();
-        host.setOnTabChangedListener(heard::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        Fragment first = fragments.findFragmentByTag("1");
-        assertTrue(first instanceof First && !first.isHidden());
-        assertNull(fragments.findFragmentByTag("2"));
+        List<String> clicked = new ArrayList<>(), changed = new ArrayList<>();
+        host.setOnTabClickListener(clicked::add);
+        host.setOnTabChangedListener(changed::add);
 
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment second = fragments.findFragmentByTag("2");
-        assertTrue(second instanceof Second && !second.isHidden());
-        assertTrue(first.isHidden());
-        host.setCurrentTab(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(first.isHidden());
-        assertTrue(second.isHidden());
-        assertEquals(Arrays.asList("2", "1"), heard);
-
-        // a click listener that takes the change keeps the shown fragment
-        host.setOnTabClickListener(tabId -> true);
-        host.setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(first.isHidden());
-        assertEquals(2, heard.size());
+        assertEquals(Arrays.asList("2"), clicked);
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("2"));
+        assertEquals(0, changed.size());
     }
 }
