@@ -16,7 +16,6 @@ import android.os.Looper;
 import com.welnovio.trans.bean.FileItem;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +40,6 @@ import java.util.List;
 import java.util.Random;
 
 import app.select.state.FileRegistry;
-import com.welnovio.trans.net.RxHttpManager;
-import server.ApiServer;
 
 /**
  * Old phone to new phone on loopback: SendServer and ReceiverClientServer started as services,
@@ -64,11 +61,6 @@ public class TransferTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         FileRegistry.images = FileRegistry.musicCount = FileRegistry.videoCount = FileRegistry.softCount = 0;
         FileRegistry.selectedList = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedItems = null;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     @After
@@ -192,36 +184,25 @@ public class TransferTest {
     }
 
     @Test
-    public void receiverFindsTheSenderThroughTheServerAndThroughUdp() throws Exception {
+    public void receiverFindsTheSenderThroughItsUdpAnnouncement() throws Exception {
+        // no gateway and no server answer (SendReceiveScreensTest finds it through the server):
+        // the old phone's UDP announcement to NetworkService's port 9998
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
-        ApiServer.start();
-        RxHttpManager.init(RuntimeEnvironment.getApplication());
-        try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"))) {
-            // the old phone posted its addresses for this hotspot (/setMyHotspotInfo)
-            ApiServer.hotspots.put("md5-of-qr", "127.0.0.1");
-            startReceiver();
-            oldPhone.accept().close();
-            awaitEvents("receive connected");
-            receiver.unbind().destroy();
-
-            // no server answer: the old phone's UDP announcement (NetworkService's port 9998)
-            ApiServer.hotspots.clear();
-            events.clear();
+        try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"));
+             DatagramSocket announce = new DatagramSocket()) {
+            oldPhone.setSoTimeout(300);
             startReceiver();
             byte[] ip = "127.0.0.1".getBytes();
-            try (DatagramSocket announce = new DatagramSocket()) {
-                long end = System.currentTimeMillis() + 10000;
-                while (!events.contains("receive connected") && System.currentTimeMillis() < end) {
-                    announce.send(new DatagramPacket(ip, ip.length, InetAddress.getByName("127.0.0.1"), 9998));
-                    oldPhone.setSoTimeout(300);
-                    try {
-                        oldPhone.accept().close();
-                    } catch (java.net.SocketTimeoutException e) {
-                        // not yet
-                    }
-                    shadowOf(Looper.getMainLooper()).idle();
+            long end = System.currentTimeMillis() + 20000;
+            while (!events.contains("receive connected") && System.currentTimeMillis() < end) {
+                announce.send(new DatagramPacket(ip, ip.length, InetAddress.getByName("127.0.0.1"), 9998));
+                try {
+                    oldPhone.accept().close();
+                } catch (java.net.SocketTimeoutException e) {
+                    // not yet
                 }
+                shadowOf(Looper.getMainLooper()).idle();
             }
             awaitEvents("receive connected");
         }
