@@ -40,7 +40,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -169,20 +168,25 @@ public class OldDeviceActivityTest {
         return activity;
     }
 
-    /** What SendServer sends of the selection (its buildFileList), after the send screen's clear(). */
-    private static Set<String> sent() {
+    /**
+     * What the send reads, after the send screen's FileRegistry.clear(): each kind's count and
+     * ticked set (pictures, music, videos, apps) are all that was scanned but the unticked.
+     */
+    private void assertSelectedAllBut(Integer... unticked) {
         FileRegistry.clear();
-        Set<String> paths = new HashSet<>();
-        add(paths, FileRegistry.images > 0, FileRegistry.selectedList);
-        add(paths, FileRegistry.musicCount > 0, FileRegistry.selectedMusic);
-        add(paths, FileRegistry.videoCount > 0, FileRegistry.selectedVideos);
-        add(paths, FileRegistry.softCount > 0, FileRegistry.selectedItems);
-        return paths;
-    }
-
-    private static void add(Set<String> paths, boolean counted, Collection<FileItem> items) {
-        if (counted && items != null) {
-            for (FileItem item : items) paths.add(item.getPath());
+        long[] counts = {FileRegistry.images, FileRegistry.musicCount, FileRegistry.videoCount, FileRegistry.softCount};
+        List<Set<FileItem>> sets = Arrays.asList(FileRegistry.selectedList, FileRegistry.selectedMusic,
+                FileRegistry.selectedVideos, FileRegistry.selectedItems);
+        int[] kindStarts = {0, 4, 6, 8, all.size()};
+        for (int kind = 0; kind < 4; kind++) {
+            Set<String> expected = new HashSet<>();
+            for (int i = kindStarts[kind]; i < kindStarts[kind + 1]; i++) {
+                if (!Arrays.asList(unticked).contains(i)) expected.add(all.get(i));
+            }
+            Set<String> ticked = new HashSet<>();
+            for (FileItem item : sets.get(kind)) ticked.add(item.getPath());
+            assertEquals(expected, ticked);
+            assertEquals(expected.size(), counts[kind]);
         }
     }
 
@@ -202,7 +206,7 @@ public class OldDeviceActivityTest {
         assertEquals(FileSizeFormatter.format(150000), text(activity.tvVideoSize));
         assertEquals("软件 (3/3)", text(activity.tvSoftTitle));
         assertEquals(FileSizeFormatter.format(300000 + ownApk), text(activity.tvSoftSize));
-        assertEquals(new HashSet<>(all), sent());
+        assertSelectedAllBut();
 
         activity.findViewById(R.id.tv_select_over).performClick();
         idle();
@@ -271,9 +275,7 @@ public class OldDeviceActivityTest {
         assertEquals("软件 (2/3)", text(activity.tvSoftTitle));
         assertEquals(FileSizeFormatter.format(100000 + ownApk), text(activity.tvSoftSize));
 
-        Set<String> expected = new HashSet<>(all);
-        expected.removeAll(Arrays.asList(all.get(0), all.get(4), all.get(7), all.get(9)));
-        assertEquals(expected, sent());
+        assertSelectedAllBut(0, 4, 7, 9);
     }
 
     @Test
@@ -288,8 +290,6 @@ public class OldDeviceActivityTest {
         assertEquals("0/2", text(albums.tvDcim));
         assertEquals(FileSizeFormatter.format(340), text(albums.tvSelectSize));
 
-        Set<String> expected = new HashSet<>(all);
-        expected.removeAll(Arrays.asList(all.get(0), all.get(1)));
-        assertEquals(expected, sent());
+        assertSelectedAllBut(0, 1);
     }
 }
