@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
-import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -29,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnovio.trans.R;
-import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.TestSupport;
 import com.welnovio.trans.changedevice.fragment.SendFilesFragment;
 import com.welnovio.trans.changedevice.server.ReceiverClientServer;
 import com.welnovio.trans.changedevice.server.SendServer;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -62,9 +60,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import app.core.common.scan.lib.SelectHolder;
@@ -136,17 +132,6 @@ public class SendReceiveScreensTest {
     }
 
     /** The device's answer to startLocalOnlyHotspot (the host's WifiManager never answers). */
-    void deviceStartsHotspot(String ssid, String passphrase) {
-        SoftApConfiguration config = new SoftApConfiguration.Builder()
-                .setSsid(ssid)
-                .setPassphrase(passphrase, SoftApConfiguration.SECURITY_TYPE_WPA2_PSK)
-                .build();
-        Object proxy = ReflectionHelpers.getField(wifiManager, "mLOHSCallbackProxy");
-        ReflectionHelpers.callInstanceMethod(proxy, "onHotspotStarted",
-                ReflectionHelpers.ClassParameter.from(SoftApConfiguration.class, config));
-        looper.idle();
-    }
-
     static Bitmap shownBitmap(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -198,25 +183,6 @@ public class SendReceiveScreensTest {
         assertTrue(sent + " / " + received, done.getAsBoolean());
     }
 
-    File file(String name, int size) throws Exception {
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        File f = new File(app.getCacheDir(), name);
-        Files.write(f.toPath(), bytes);
-        return f;
-    }
-
-    static HashSet<FileItem> items(File... files) {
-        HashSet<FileItem> set = new HashSet<>();
-        for (File f : files) {
-            FileItem item = new FileItem();
-            item.setPath(f.getPath());
-            item.setSize(f.length());
-            set.add(item);
-        }
-        return set;
-    }
-
     static void assertArrived(File sent, String kind) throws Exception {
         File got = new File(Environment.getExternalStorageDirectory(), "Zhuanji/" + kind + "/" + sent.getName());
         assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got.toPath()));
@@ -224,16 +190,16 @@ public class SendReceiveScreensTest {
 
     @Test
     public void theOldPhoneScansTheNewPhonesCodeJoinsItsHotspotAndSendsTheSelection() throws Exception {
-        File picture = file("p1.jpg", 150000), song = file("s1.mp3", 90000);
-        FileRegistry.selectedList = items(picture);
+        File picture = TestSupport.file("p1.jpg", 150000), song = TestSupport.file("s1.mp3", 90000);
+        FileRegistry.selectedList = TestSupport.items(picture);
         FileRegistry.dcimCount = 1;
-        FileRegistry.selectedMusic = items(song);
+        FileRegistry.selectedMusic = TestSupport.items(song);
         FileRegistry.musicCount = 1;
         servicesForBinding();
 
         // the new phone: its hotspot and a QR code of it
         NewDeviceReceiveActivity receiver = open(NewDeviceReceiveActivity.class, null);
-        deviceStartsHotspot("AndroidShare_5301", "pw-5301-xyz");
+        TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_5301", "pw-5301-xyz");
         assertEquals("WiFI名称：AndroidShare_5301\nWiFI密码：pw-5301-xyz", receiver.tvTip2.getText().toString());
         assertEquals(View.GONE, receiver.tvStartHost.getVisibility());
         Bitmap code = shownBitmap(receiver.ivQrcode);
@@ -290,7 +256,7 @@ public class SendReceiveScreensTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         QrcodeActivity qrScreen = open(QrcodeActivity.class, "SendMusicActivity");
-        deviceStartsHotspot("AndroidShare_88", "pw-88-pass");
+        TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_88", "pw-88-pass");
         SendFilesFragment waiting = (SendFilesFragment) qrScreen.getSupportFragmentManager().findFragmentById(R.id.container_send);
         assertEquals("等待设备", waiting.tvSending.getText().toString());
 
@@ -298,7 +264,7 @@ public class SendReceiveScreensTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1
         shadowOf(wifiManager).setDhcpInfo(dhcp);
-        File video = file("v1.mp4", 70000);
+        File video = TestSupport.file("v1.mp4", 70000);
         try (ServerSocket oldPhone = new ServerSocket(12345, 1, InetAddress.getByName("127.0.0.1"))) {
             NewDeviceActivity newPhone = open(NewDeviceActivity.class, null);
             shadowOf(newPhone.selectHolder.camera).invokePreviewCallback(frameOf(shownBitmap(qrScreen.ivQrcode)));
@@ -309,7 +275,7 @@ public class SendReceiveScreensTest {
                     @Override
                     public void postMessage(Message msg) {
                     }
-                }.sendFiles(Arrays.asList(SocketTransferThread.create(items(video).iterator().next(), 3)));
+                }.sendFiles(Arrays.asList(SocketTransferThread.create(TestSupport.items(video).iterator().next(), 3)));
                 long end = System.currentTimeMillis() + 30000;
                 while (!newPhone.isFinishing() && System.currentTimeMillis() < end) {
                     Thread.sleep(20);

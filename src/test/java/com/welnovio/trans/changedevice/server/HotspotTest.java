@@ -1,5 +1,6 @@
 package com.welnovio.trans.changedevice.server;
 
+import com.welnovio.trans.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +35,6 @@ public class HotspotTest {
     final Application app = RuntimeEnvironment.getApplication();
     final WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 
-    void deviceStartsHotspot(String ssid, String passphrase) {
-        SoftApConfiguration config = new SoftApConfiguration.Builder()
-                .setSsid(ssid)
-                .setPassphrase(passphrase, SoftApConfiguration.SECURITY_TYPE_WPA2_PSK)
-                .build();
-        Object proxy = ReflectionHelpers.getField(wifiManager, "mLOHSCallbackProxy");
-        ReflectionHelpers.callInstanceMethod(proxy, "onHotspotStarted",
-                ReflectionHelpers.ClassParameter.from(SoftApConfiguration.class, config));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void hotspotManagerReportsTheRealHotspotStopsItAndJoinsOne() {
         final List<String> results = new ArrayList<>();
@@ -57,7 +45,7 @@ public class HotspotTest {
         };
         // the names asked for are not what a local-only hotspot gets
         manager.createHotspot(wifiManager, "TEST", "12345678", callback);
-        deviceStartsHotspot("AndroidShare_1234", "k3y-from-system");
+        TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_1234", "k3y-from-system");
         assertEquals("[AndroidShare_1234/k3y-from-system]", results.toString());
         assertEquals("AndroidShare_1234", manager.getReservation().getSoftApConfiguration().getSsid());
 
@@ -75,7 +63,7 @@ public class HotspotTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildService(HotspotServer.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        deviceStartsHotspot("AndroidShare_77", "pass-77-word");
+        TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_77", "pass-77-word");
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.size() > 0);

@@ -2,9 +2,7 @@ package com.welnovio.trans.changedevice.server;
 
 import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +33,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 
 import app.select.state.FileRegistry;
 
@@ -67,25 +63,6 @@ public class TransferTest {
     public void tearDown() {
         if (receiver != null) receiver.unbind().destroy();
         if (sender != null) sender.destroy();
-    }
-
-    File file(String name, int size) throws Exception {
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), bytes);
-        return f;
-    }
-
-    HashSet<FileItem> items(File... files) {
-        HashSet<FileItem> set = new HashSet<>();
-        for (File f : files) {
-            FileItem item = new FileItem();
-            item.setPath(f.getPath());
-            item.setSize(f.length());
-            set.add(item);
-        }
-        return set;
     }
 
     File received(String kind, String name) {
@@ -121,14 +98,14 @@ public class TransferTest {
 
     @Test
     public void selectedFilesArriveUnderTheirKindTwiceInOneProcess() throws Exception {
-        File pic1 = file("a.jpg", 20000), pic2 = file("b.png", 3000), song = file("c.mp3", 70000);
-        File video = file("d.mp4", 500);
+        File pic1 = TestSupport.file("a.jpg", 20000), pic2 = TestSupport.file("b.png", 3000), song = TestSupport.file("c.mp3", 70000);
+        File video = TestSupport.file("d.mp4", 500);
         // what is ticked: two pictures and a song; the video kind is not (count 0)
-        FileRegistry.selectedList = items(pic1, pic2);
+        FileRegistry.selectedList = TestSupport.items(pic1, pic2);
         FileRegistry.images = 2;
-        FileRegistry.selectedMusic = items(song);
+        FileRegistry.selectedMusic = TestSupport.items(song);
         FileRegistry.musicCount = 1;
-        FileRegistry.selectedVideos = items(video);
+        FileRegistry.selectedVideos = TestSupport.items(video);
 
         startSender("send");
         startReceiver();
@@ -171,7 +148,7 @@ public class TransferTest {
         }
 
         // the sender's side: a new phone that reads the start of a large file and hangs up
-        FileRegistry.selectedMusic = items(file("big.mp3", 32 << 20));
+        FileRegistry.selectedMusic = TestSupport.items(TestSupport.file("big.mp3", 32 << 20));
         FileRegistry.musicCount = 1;
         startSender("send");
         try (Socket newPhone = new Socket("127.0.0.1", 12346)) {
