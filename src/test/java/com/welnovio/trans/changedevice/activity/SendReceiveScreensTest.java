@@ -27,8 +27,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welnovio.trans.R;
 import com.welnovio.trans.TestSupport;
+import com.welnovio.trans.R;
 import com.welnovio.trans.changedevice.fragment.SendFilesFragment;
 import com.welnovio.trans.changedevice.server.ReceiverClientServer;
 import com.welnovio.trans.changedevice.server.SendServer;

@@ -1,6 +1,5 @@
 package com.welnovio.trans.changedevice.server;
 
-import com.welnovio.trans.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,8 @@ import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+
+import com.welnovio.trans.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 
+
 import com.welnovio.trans.TestSupport;
 
 import org.junit.After;
