@@ -37,6 +37,7 @@ public abstract class FileScanner {
                 FileItem item = new FileItem();
                 item.setAppName(appName);
                 item.setPackageName(packageName);
+                item.setVersion(packageInfo.versionName);
                 item.setIcon(icon);
                 item.setPath(filePath);
                 // Size of the base APK at sourceDir only.

@@ -31,6 +31,10 @@ public class SelectPictureActivity extends BaseActivity {
     // checkboxes does not reselect whole groups; set again on a user click.
     public static boolean userAction = true;
 
+    // Down while updateSelectAllState mirrors the groups into the select-all box, so that the
+    // mirror does not set the groups back.
+    public boolean listenSelectAll = true;
+
     @BindView(R.id.iv_select_image_dcim_cover)
     public ImageView ivDcim;
     @BindView(R.id.iv_select_image_screen_shots_cover)
@@ -158,11 +162,13 @@ public class SelectPictureActivity extends BaseActivity {
      */
     public final void updateSelectAllState() {
         boolean all = cbDcim.isChecked() && cbShots.isChecked() && cbWx.isChecked();
+        listenSelectAll = false;
         if (all) {
             if (!cbSelectAll.isChecked()) cbSelectAll.setChecked(true);
         } else {
             if (cbSelectAll.isChecked()) cbSelectAll.setChecked(false);
         }
+        listenSelectAll = true;
     }
 
     /**
@@ -347,10 +353,12 @@ public class SelectPictureActivity extends BaseActivity {
 
     /**
      * Only boxes whose state differs are changed. Each change goes through its group handler,
-     * which acts only while userAction is set.
+     * which acts only while userAction is set. A change made by updateSelectAllState's mirror
+     * changes no group.
      */
     @OnCheckedChanged(R.id.cb_select)
     public void onSelectAllCheckedChanged(CompoundButton button, boolean checked) {
+        if (!listenSelectAll) return;
         if(cbDcim.isChecked()!=checked)cbDcim.setChecked(checked);
         if(cbShots.isChecked()!=checked)cbShots.setChecked(checked);
         if(cbWx.isChecked()!=checked)cbWx.setChecked(checked);

@@ -114,6 +114,7 @@ public class OldDeviceActivityTest {
     public static String installApp(String pkg, int apkBytes) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.versionName = "1.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = pkg;
@@ -253,9 +254,16 @@ public class OldDeviceActivityTest {
         back(albums, camera);
         assertEquals("1/2", text(albums.tvDcim));
         assertEquals(FileSizeFormatter.format(2340), text(albums.tvSelectSize));
+        // a tap that unticks one album leaves the others (and DCIM's choice in its grid) as they were
+        albums.cbShots.performClick();
+        idle();
+        assertEquals("0/1", text(albums.tvShots));
+        assertEquals("1/2", text(albums.tvDcim));
+        assertEquals("1/1", text(albums.tvWx));
+        assertEquals(FileSizeFormatter.format(2040), text(albums.tvSelectSize));
         back(activity, albums);
-        assertEquals("图片 (3/4)", text(activity.tvImageTitle));
-        assertEquals(FileSizeFormatter.format(2340), text(activity.tvImageSize));
+        assertEquals("图片 (2/4)", text(activity.tvImageTitle));
+        assertEquals(FileSizeFormatter.format(2040), text(activity.tvImageSize));
 
         SelectMusicActivity music = pick(activity, activity.tvMusicTitle, SelectMusicActivity.class);
         untick(music.lvMusic, all.get(4));
@@ -275,7 +283,7 @@ public class OldDeviceActivityTest {
         assertEquals("软件 (2/3)", text(activity.tvSoftTitle));
         assertEquals(FileSizeFormatter.format(100000 + ownApk), text(activity.tvSoftSize));
 
-        assertSelectedAllBut(0, 4, 7, 9);
+        assertSelectedAllBut(0, 2, 4, 7, 9);
     }
 
     @Test

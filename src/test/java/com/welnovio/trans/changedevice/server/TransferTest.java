@@ -13,6 +13,8 @@ import android.os.Looper;
 
 
 import com.welnovio.trans.TestSupport;
+import com.welnovio.trans.bean.FileItem;
+import com.welnovio.trans.changedevice.activity.OldDeviceActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +36,10 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
+import app.device.info.FileScanner;
 import app.select.state.FileRegistry;
 
 /**
@@ -122,10 +126,18 @@ public class TransferTest {
         events.clear();
         FileRegistry.images = FileRegistry.musicCount = 0;
         FileRegistry.videoCount = 1;
+        // and an installed app as the old phone's scan lists it, named by its package and version
+        File apk = new File(OldDeviceActivityTest.installApp("com.example.notes", 3000));
+        FileRegistry.selectedItems = new HashSet<>();
+        for (FileItem item : FileScanner.getInstalledApps(RuntimeEnvironment.getApplication(), null, null, 0)) {
+            if (item.getPackageName().equals("com.example.notes")) FileRegistry.selectedItems.add(item);
+        }
+        FileRegistry.softCount = 1;
         startSender("send again");
         startReceiver();
         awaitEvents("send again 100", "receive 100", "send again ok", "receive ok");
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(received("video", "d.mp4").toPath()));
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(received("soft", "com.example.notes1.0.apk").toPath()));
     }
 
     @Test
