@@ -353,12 +353,14 @@ public class SelectPictureActivity extends BaseActivity {
 
     /**
      * Only boxes whose state differs are changed. Each change goes through its group handler,
-     * which acts only while userAction is set. A change made by updateSelectAllState's mirror
-     * changes no group.
+     * which acts only while userAction is set. A tap on this box is a user click, so it sets
+     * userAction, also after a return from the list. A change made by updateSelectAllState's
+     * mirror changes no group.
      */
     @OnCheckedChanged(R.id.cb_select)
     public void onSelectAllCheckedChanged(CompoundButton button, boolean checked) {
         if (!listenSelectAll) return;
+        userAction = true;
         if(cbDcim.isChecked()!=checked)cbDcim.setChecked(checked);
         if(cbShots.isChecked()!=checked)cbShots.setChecked(checked);
         if(cbWx.isChecked()!=checked)cbWx.setChecked(checked);

@@ -297,7 +297,18 @@ public class OldDeviceActivityTest {
         back(albums, camera);
         assertEquals("0/2", text(albums.tvDcim));
         assertEquals(FileSizeFormatter.format(340), text(albums.tvSelectSize));
-
         assertSelectedAllBut(0, 1);
+
+        // after a return from a grid a tap on 全选 is a user click too: on picks every picture, off none
+        albums.cbSelectAll.performClick();
+        idle();
+        assertEquals("2/2", text(albums.tvDcim));
+        assertSelectedAllBut();
+        albums.cbSelectAll.performClick();
+        idle();
+        assertEquals("0/2", text(albums.tvDcim));
+        assertEquals("0/1", text(albums.tvShots));
+        assertEquals("0/1", text(albums.tvWx));
+        assertSelectedAllBut(0, 1, 2, 3);
     }
 }
