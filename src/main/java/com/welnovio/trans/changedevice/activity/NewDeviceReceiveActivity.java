@@ -51,9 +51,10 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
     public boolean isTransferring = false;
 
     /**
-     * Set by the first Back press during a transfer and cleared 2000 ms later.
+     * Set by the first Back press during a transfer and cleared 2000 ms later (on the Timer's
+     * thread, hence volatile).
      */
-    public boolean backPressedOnce = false;
+    public volatile boolean backPressedOnce = false;
 
     @BindView(R.id.ll_second_title)
     public LinearLayout llSecondTitle;
@@ -99,7 +100,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
     /**
      * During a transfer, the first press only warns and arms the flag, and a second press within 2
      * s leaves. Outside a transfer, one press leaves. The reset runs on the Timer's own thread,
-     * not the UI thread.
+     * not the UI thread, and then ends that thread.
      */
     @Override
     public void onBackPressed() {
@@ -108,10 +109,12 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
             backPressedOnce = true;
 
             // 如果在2秒内再次按下返回，则执行退出操作
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedOnce = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -162,13 +165,14 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 public void onDeviceConnected() {
                     Logger.info("onConnectSuccess:" + Thread.currentThread().getName());
                     isTransferring = true;
-                    // Repeated connect callbacks add the fragment at most once.
+                    // Repeated connect callbacks add the fragment at most once. The sender can
+                    // connect while this screen is in the background with its state saved.
                     if (receiveFragment == null) {
                         receiveFragment = new ReceiveFilesNewFragment();
                         FragmentTransaction transaction = getSupportFragmentManager()
                                 .beginTransaction();
                         transaction.add(R.id.frame_layout, receiveFragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 @Override
@@ -341,9 +345,10 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                     return;
                 }
                 // The count is raised before the check. With max 3, failures 1 to 3 retry and the
-                // 4th shows the manual start button.
+                // 4th shows the manual start button, whose start gets the retries again.
                 retryCount++;
                 if (retryCount > maxRetryCount) {
+                    retryCount = 0;
                     cancelHot();
                     Toast.makeText(context, "热点开启失败,请重试", Toast.LENGTH_SHORT).show();
                     tvStartHost.setVisibility(View.VISIBLE);

@@ -80,8 +80,9 @@ public class OldDeviceActivity extends BaseActivity {
     public boolean waitingPermission = false;
 
     /**
-     * Static, so the value outlives this activity instance. In this class only onActivityResult
-     * changes it, setting it to false.
+     * Static, so the value outlives this activity instance. onActivityResult sets it to false, and
+     * a newly opened old-phone screen (onCreate with no saved state) sets it back to true, so that
+     * it scans again; a screen recreated from its saved state keeps the picks.
      */
     public static boolean scanAllowed = true;
 
@@ -119,6 +120,9 @@ public class OldDeviceActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            scanAllowed = true;
+        }
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
@@ -275,12 +279,16 @@ public class OldDeviceActivity extends BaseActivity {
         super.onStop();
         // scanTask is non-null only while a scan is running, since refreshAll clears it. So the
         // activity finishes on stop only when a scan was interrupted. A cancelled AsyncTask does
-        // not call onPostExecute, so refreshAll is not reached for it.
+        // not call onPostExecute, so refreshAll is not reached for it, and its dialog goes here.
         if (scanTask != null) {
             if (!scanTask.isCancelled()) {
                 scanTask.cancel(true); // Cancel the task
             }
             scanTask = null;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             finish();
         }
     }

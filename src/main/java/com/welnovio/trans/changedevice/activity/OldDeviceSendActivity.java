@@ -75,22 +75,26 @@ public class OldDeviceSendActivity extends BaseActivity {
     public WifiManager wifiManager;
     public NetworkUtil checkListenerEnabled;
     public SendServer.LocalBinder localBinder;
+    /** Set when bindService is called, so onDestroy unbinds even before the connection arrives. */
+    public boolean serviceBound = false;
 
-    public boolean backPressedWarned = false;
+    public volatile boolean backPressedWarned = false;
     public boolean sending = false;
 
     @Override
     public void onBackPressed() {
         // The first back press during a transfer only warns; a second press within 2000 ms leaves.
-        // The flag is cleared on the Timer's own thread, not the UI thread.
+        // The flag is cleared on the Timer's own thread, not the UI thread, which then ends.
         if (!backPressedWarned && sending) {
             Toast.makeText(this, "传输中,再按一下返回", Toast.LENGTH_SHORT).show();
             backPressedWarned = true;
             // A new Timer is created on every warning.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedWarned = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -175,7 +179,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // localBinder stays null until this callback runs; onDestroy uses that to decide
-            // whether to unbind.
+            // whether to stop the service before it unbinds.
             localBinder = ((SendServer.LocalBinder) service);
             Logger.log("onServiceConnected:" + localBinder.getService());
             // The listener is set before startSend so that no early events are lost.
@@ -240,6 +244,8 @@ public class OldDeviceSendActivity extends BaseActivity {
         if (localBinder != null) {
             // The service is told to stop before unbinding, while the binder is still valid.
             localBinder.getService().onDestroy();
+            unbindService(serviceConnection);
+        } else if (serviceBound) {
             unbindService(serviceConnection);
         }
     }
@@ -414,6 +420,7 @@ public class OldDeviceSendActivity extends BaseActivity {
                 // The send service is bound only after the Wi-Fi join succeeds. Its connection
                 // callback starts the transfer.
                 bindService(new Intent(OldDeviceSendActivity.this, SendServer.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1,5 +1,6 @@
 package com.welnovio.trans.changedevice.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
@@ -47,11 +48,12 @@ public class ReceiveFilesFragment extends Fragment {
     /**
      * Runs on the main looper so the receiving thread's messages can update views. Codes: 3 means
      * success and 4 means failure (both close the activity); 5 means progress, with the percent in
-     * arg1.
+     * arg1. A message that arrives after the fragment left its activity is dropped.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 3:
                     Logger.log("接收成功");
@@ -73,7 +75,9 @@ public class ReceiveFilesFragment extends Fragment {
     };
 
 
-    public ReceiveTask receiveTask;
+    public volatile ReceiveTask receiveTask;
+    /** Set by onDestroy; a connection made after it is closed at once. */
+    public volatile boolean destroyed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,18 +101,23 @@ public class ReceiveFilesFragment extends Fragment {
                     // The peer is reached at the Wi-Fi gateway address on port 12345.
                     Socket socket = new Socket(getRouteIp(getContext()), 12345);
                     receiveTask = new ReceiveTask(socket, ReceiveFilesFragment.this.handler, false);
-
+                    if (destroyed) {
+                        receiveTask.cancel();
+                        return;
+                    }
                     receiveTask.start();
 
                 } catch (IOException e) {
                     Logger.log("xxx", "连接失败" + e.getMessage());
                     e.printStackTrace();
 
-                    // 连接失败时提示用户
-                    getActivity().runOnUiThread(new Runnable() {
+                    // 连接失败时提示用户, unless the fragment has already left its activity
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "通信连接失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "通信连接失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -144,7 +153,8 @@ public class ReceiveFilesFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // receiveTask is assigned only after the socket connects, so it is still null if the
-        // connection failed or has not finished.
+        // connection failed or has not finished; a connection that ends later sees destroyed.
+        destroyed = true;
         if (receiveTask != null) {
             receiveTask.cancel();
         }

@@ -41,11 +41,12 @@ public class ReceiveFilesNewFragment extends Fragment {
     /**
      * Main-looper handler. Codes: 1 means waiting, 2 means connected, 3 means success, 4 means
      * failure, and 5 means progress, with the percent in arg1. Here results update the labels and
-     * do not close the activity.
+     * do not close the activity. A message that arrives after the fragment left it is dropped.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (getContext() == null) return;
             switch (msg.what) {
                 case 1:
                     // 等待链接

@@ -58,7 +58,8 @@ public class HotspotServer extends Service {
 
     /**
      * The broadcast is limited to this app's package. state is 1 when started, 2 when stopped, and
-     * otherwise the reason from onFailed. ssid and password are null except for state 1.
+     * otherwise minus the reason from onFailed (-1 no channel, -2 generic failure, ...), which
+     * cannot be taken for 1 or 2. ssid and password are null except for state 1.
      */
     public final void sendState(int state, String ssid, String password) {
         Intent intent = new Intent("hot_spot_data");
@@ -119,7 +120,7 @@ public class HotspotServer extends Service {
             @Override
             public void onFailed(int reason) {
                 super.onFailed(reason);
-                sendState(reason, null, null);
+                sendState(-reason, null, null);
             }
         }, new Handler());
     }
@@ -127,7 +128,7 @@ public class HotspotServer extends Service {
     // Keeps running while the hotspot reservation is held
     public class HolderThread extends Thread {
         public WifiManager.LocalOnlyHotspotReservation reservation;
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
 
         public HolderThread(WifiManager.LocalOnlyHotspotReservation reservation) {
             this.reservation = reservation;

@@ -284,6 +284,14 @@ public class OldDeviceActivityTest {
         assertEquals(FileSizeFormatter.format(100000 + ownApk), text(activity.tvSoftSize));
 
         assertSelectedAllBut(0, 2, 4, 7, 9);
+
+        // the old phone's screen opened again later scans again: a picture taken since is listed,
+        // and all is ticked anew
+        activity.finish();
+        file("DCIM/Camera/c.jpg", 500);
+        OldDeviceActivity later = scanned();
+        assertEquals("图片 (5/5)", text(later.tvImageTitle));
+        assertEquals("音乐 (2/2)", text(later.tvMusicTitle));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -284,7 +285,35 @@ public class SendReceiveScreensTest {
             }
             assertTrue(newPhone.isFinishing());
             assertEquals("接收成功", ShadowToast.getTextOfLatestToast());
+            // a result that comes once the screen is gone is dropped
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+            newPhone.receiveFilesFragment.handler.obtainMessage(4).sendToTarget();
+            looper.idle();
+            assertEquals("接收成功", ShadowToast.getTextOfLatestToast());
         }
         assertArrived(video, "video");
+    }
+
+    @Test
+    public void theNewPhoneTakesTheSenderInTheBackgroundAndDropsAResultAfterItsScreenIsGone() throws Exception {
+        receiveService = Robolectric.buildService(ReceiverClientServer.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReceiverClientServer.class),
+                new ComponentName(app, ReceiverClientServer.class), receiveService.get().onBind(null));
+        NewDeviceReceiveActivity receiver = open(NewDeviceReceiveActivity.class, null);
+        TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_61", "pw-61-abc");
+        looper.idle();
+
+        // the screen is in the background, its state saved, when the sender connects
+        ActivityController<?> screen = screens.remove(0);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        receiveService.get().handler.obtainMessage(2).sendToTarget();
+        looper.idle();
+        assertTrue(receiver.receiveFragment.isAdded());
+
+        // the screen is gone when the transfer's end is told
+        screen.destroy();
+        receiveService.get().handler.obtainMessage(4).sendToTarget();
+        looper.idle();
+        assertNull(receiver.receiveFragment.getContext());
     }
 }

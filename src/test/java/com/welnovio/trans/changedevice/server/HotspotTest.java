@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ public class HotspotTest {
     @Test
     public void hotspotServerStartsTheHotspotAndBroadcastsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(HotspotServer.class).create().startCommand(0, 1);
+        ServiceController<HotspotServer> service = Robolectric.buildService(HotspotServer.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.deviceStartsHotspot(wifiManager, "AndroidShare_77", "pass-77-word");
 
@@ -73,5 +75,14 @@ public class HotspotTest {
         assertEquals(1, state.getIntExtra("state", 0));
         assertEquals("AndroidShare_77", state.getStringExtra("ssid"));
         assertEquals("pass-77-word", state.getStringExtra("password"));
+
+        // a start that fails (the generic reason, 2) is not told as a stopped hotspot (state 2)
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(wifiManager, "mLOHSCallbackProxy"), "onHotspotFailed",
+                ReflectionHelpers.ClassParameter.from(int.class, WifiManager.LocalOnlyHotspotCallback.ERROR_GENERIC));
+        shadowOf(Looper.getMainLooper()).idle();
+        sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(-WifiManager.LocalOnlyHotspotCallback.ERROR_GENERIC, sent.get(sent.size() - 1).getIntExtra("state", 0));
     }
 }
