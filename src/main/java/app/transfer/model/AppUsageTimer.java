@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,8 @@ public class AppUsageTimer {
      * totals.
      */
     public static AppUsageTimer instance;
-    public Map<String, Long> usageTimes = new HashMap<>();
+    /** Written by the ticking thread while the UI thread reads it. */
+    public Map<String, Long> usageTimes = Collections.synchronizedMap(new HashMap<String, Long>());
     public Map<String, FileTransferInfo> infos = new HashMap<>();
     public UsageTask usageTask = null;
     public FutureTask<String> futureTask;
@@ -135,7 +137,8 @@ public class AppUsageTimer {
         return builder.toString();
     }
     /**
-     * Packages without an entry, or with a limit below 1, count as finished.
+     * Packages without an entry, or with a limit below 1, count as finished; the others once their
+     * used time reaches the limit (as onResume decides).
      */
     public boolean isFinished(String pkg){
         if(!infos.containsKey(pkg)){
@@ -145,7 +148,7 @@ public class AppUsageTimer {
         if(fileTransferInfo.limit < 1){
             return true;
         }
-        return usageTimes.containsKey(pkg) && usageTimes.get(pkg) > fileTransferInfo.limit;
+        return usageTimes.containsKey(pkg) && usageTimes.get(pkg) >= fileTransferInfo.limit;
     }
 
     public boolean isAllFinished(){

@@ -90,11 +90,16 @@ public class App extends Application {
         instance = this;
         AppLog.init(this);
         // 记录未捕获的异常
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                // This only logs the error; the handler that was installed before is not called.
+                // Logs the error, then hands it to the handler installed before (the system's,
+                // which ends the process).
                 AppLog.error("uncaughtException:" + t.getName(), e);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
         Probe.start();

@@ -176,7 +176,9 @@ public class FloatHandler extends Handler {
         {
             FloatWindowLogger.debug("FloatView vis");
             nameView.setVisibility(View.VISIBLE);
-            float size = context.getResources().getDimension(R.dimen.text_size_small);
+            float size = context.getResources().getDimension(R.dimen.text_size_normal);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            size = context.getResources().getDimension(R.dimen.text_size_small);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }

@@ -100,7 +100,7 @@ public abstract class BasePerActivity extends BaseActivity{
 
     public void hideLoading(){
         if(progressDialog != null){
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

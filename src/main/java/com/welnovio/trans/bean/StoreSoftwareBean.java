@@ -85,6 +85,9 @@ public class StoreSoftwareBean implements Serializable {
         this.size = size + "";
         this.iconUrl = iconUrl;
         this.downloadUrl = downloadUrl;
+        this.installVersionName = versionName;
+        this.pkgName = pkgName;
+        this.fileMd5 = md5;
         this.state=STATE_UN_DOWNLOAD;
         this.progress=0;
     }

@@ -15,7 +15,7 @@ public class FragmentTabHost extends HideFragmentTabHost {
 
     public OnTabClickListener onTabClickListener = null;
     /**
-     * Result of the latest listener call; false until a listener returns true.
+     * Result of the latest listener call; false while no listener is set.
      */
     public boolean tabClickHandled = false;
 
@@ -25,6 +25,7 @@ public class FragmentTabHost extends HideFragmentTabHost {
 
     @Override
     public void onTabChanged(String tabId) {
+        tabClickHandled = false;
         if (onTabClickListener != null) {
             tabClickHandled = onTabClickListener.onTabClick(tabId);
         }

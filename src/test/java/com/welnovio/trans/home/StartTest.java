@@ -53,6 +53,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.device.info.AppLog;
 import app.device.info.PrefsHelper;
 import server.ApiServer;
 
@@ -99,6 +105,25 @@ public class StartTest {
         controller.get().fragmentTabHost.getTabWidget().getChildTabViewAt(tab).performClick();
         idle();
         return controller;
+    }
+
+    @Test
+    public void anExceptionThatNothingCatchesIsLoggedThenGoesToTheSystemsHandler() throws Exception {
+        List<Throwable> toSystem = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            // the system's handler (it ends the process) is there before App starts
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> toSystem.add(e));
+            App app = (App) RuntimeEnvironment.getApplication();
+            app.onCreate();
+            RuntimeException crash = new RuntimeException("crash on a worker");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+            assertEquals(Arrays.asList(crash), toSystem);
+            assertTrue(new String(Files.readAllBytes(AppLog.getLogFile(app).toPath()), "UTF-8")
+                    .contains("uncaughtException:worker"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

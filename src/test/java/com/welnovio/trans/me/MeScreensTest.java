@@ -81,6 +81,12 @@ public class MeScreensTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, ApiServer.feedbacks.size());
         assertEquals("传输很快", ApiServer.feedbacks.get(before).get("content"));
+
+        // with the server gone the feedback is lost, and the screen says so
+        ApiServer.stop();
+        screen = feedback("再试一次");
+        await(screen.btnSubmit::isEnabled);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -50,9 +50,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.time.Duration;
+import java.util.zip.ZipFile;
 
 import app.core.floatwindow.ui.FloatManager;
 import app.device.info.Md5Utils;
@@ -102,7 +105,7 @@ public class StaffTest {
     }
 
     @Test
-    public void floatWindowKeepsOpaqueColours() {
+    public void floatWindowKeepsOpaqueColoursAndComesBackWholeAfterShrinking() {
         FloatManager window = FloatManager.getInstance();
         window.show();
         window.sendText("记事本", "还需要使用 3 秒", 0, Color.RED, Color.BLUE);
@@ -110,6 +113,15 @@ public class StaffTest {
         assertEquals("记事本", FloatManager.handler.nameView.getText().toString());
         assertEquals(Color.RED, FloatManager.handler.textView.getCurrentTextColor());
         assertEquals(Color.BLUE, ((ColorDrawable) FloatManager.handler.contentLayout.getBackground()).getColor());
+
+        float nameSize = FloatManager.handler.nameView.getTextSize();
+        window.setVisible(true);
+        idle();
+        assertEquals(View.GONE, FloatManager.handler.nameView.getVisibility());
+        window.setVisible(false);
+        idle();
+        assertEquals(View.VISIBLE, FloatManager.handler.nameView.getVisibility());
+        assertEquals(nameSize, FloatManager.handler.nameView.getTextSize(), 0f);
     }
 
     private TextView itemState(SoftwareListActivity screen, int position) {
@@ -240,6 +252,12 @@ public class StaffTest {
         }
         await(() -> ApiServer.transferLogs.size() == 1);
         assertTrue(ApiServer.transferLogs.get(0).contains("installList"));
+        // what goes up is a whole zip archive, readable from its central directory
+        File zip = new File(app.getCacheDir(), "log.zip");
+        Files.write(zip.toPath(), Base64.getMimeDecoder().decode(screen.zipAndEncode("installList ok")));
+        try (ZipFile archive = new ZipFile(zip)) {
+            assertEquals(14, archive.getEntry("0").getSize());
+        }
 
         // the package is removed: its item offers to install it again
         pm.removePackage("com.example.notes");

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements FragmentListener {
     /**
      * Static, so the two-second exit window is shared by every MainActivity instance.
      */
-    public static boolean isExit = false;
+    public static volatile boolean isExit = false;
 
     @Override
     public void onBackPressed() {
@@ -62,10 +62,12 @@ public class MainActivity extends BaseActivity implements FragmentListener {
             if (!isExit) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 isExit = true;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {

@@ -61,7 +61,7 @@ public class FeedBackActivity extends AppCompatActivity {
                     Toast.makeText(FeedBackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     btnSubmit.setEnabled(true);
                 }, e -> {
-                    Toast.makeText(FeedBackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBackActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     btnSubmit.setEnabled(true);
                 });
     }

@@ -47,8 +47,8 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(2131231104)
     public void onClickLogin() {
-        String workNum = editWorkNumber.getText().toString();
-        // The check runs on the raw text, and trimming happens only afterwards.
+        String workNum = editWorkNumber.getText().toString().trim();
+        // The check runs on the trimmed text, so a number of only spaces counts as empty.
         if (TextUtils.isEmpty(workNum)) {
             showToast("工号不能为空");
             return;

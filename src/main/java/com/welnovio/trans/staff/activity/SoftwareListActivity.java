@@ -548,6 +548,8 @@ public class SoftwareListActivity extends BaseActivity {
             zip.putNextEntry(new ZipEntry(String.valueOf("0")));
             zip.write(code.getBytes());
             zip.closeEntry();
+            // Writes the central directory, without which the archive is not whole.
+            zip.finish();
 
             data = out.toByteArray();
 

@@ -82,6 +82,9 @@ public class SoftwareListAdapter extends BaseAdapter {
                     .load(info.getIconUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .into(holder.ivAppIcon);
+        } else {
+            // A recycled row drops the icon of the item it showed before.
+            Glide.with(context).clear(holder.ivAppIcon);
         }
 
         //根据状态显示图标
