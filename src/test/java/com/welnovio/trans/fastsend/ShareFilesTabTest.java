@@ -7,12 +7,14 @@ import static com.welnovio.trans.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -210,6 +212,21 @@ public class ShareFilesTabTest {
         SendMusicActivity music = open(SendMusicActivity.class);
         pick(music, music.lvMusic, music.cbSelectall, music.tvConfirm, "SendMusicActivity",
                 () -> new long[]{FileRegistry.musicCount, FileRegistry.musicSize}, () -> FileRegistry.selectedMusic, m1, m2);
+    }
+
+    @Test
+    public void withStorageRefusedNothingIsListedAndSelectAllOrConfirmDoNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendPictureActivity pictures = Robolectric.buildActivity(SendPictureActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(pictures).getNextStartedActivity().getAction());
+        click(pictures.cbSelectall);
+        click(pictures.tvConfirm);
+        assertNull(shadowOf(pictures).getNextStartedActivity());
+        click(Robolectric.buildActivity(SendVideoActivity.class).setup().get().cbSelectall);
+        click(Robolectric.buildActivity(SendSoftwareActivity.class).setup().get().cbSelectall);
+        SendMusicActivity music = Robolectric.buildActivity(SendMusicActivity.class).setup().get();
+        click(music.cbSelectall);
+        assertTrue(music.cbSelectall.isChecked());
     }
 
     @Test

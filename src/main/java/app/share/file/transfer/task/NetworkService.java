@@ -164,8 +164,8 @@ public class NetworkService {
                         byte[] currentIpAddress = InetAddress.getByName(currentIp).getAddress();
 
                         byte lastSegmentCurrent = currentIpAddress[3];
-                        // 遍历除当前IP外的所有IP地址并发送数据包
-                        for (int i = 0; i < 254; i++) {
+                        // 遍历除当前IP外的所有IP地址并发送数据包 (hosts 1 to 254)
+                        for (int i = 1; i <= 254; i++) {
                             if (stopped) {
                                 break;
                             }
@@ -190,9 +190,12 @@ public class NetworkService {
                             DatagramPacket packet = new DatagramPacket(data, data.length, ipAddress, 9998);
 
                             // 发送数据包
-                            socket.send(packet);
-                            // One socket per packet, closed right after sending.
-                            socket.close();
+                            try {
+                                socket.send(packet);
+                            } finally {
+                                // One socket per packet, closed right after sending (or failing).
+                                socket.close();
+                            }
                         }
                     } catch (IOException e) {
                         // An IOException ends the scan of this address only, and the outer loop

@@ -82,6 +82,7 @@ public abstract class SocketTransferThread extends Thread {
 
     public void sendFiles(List<TransferInfo> fileList) {
         byte[] buf = new byte[8192];
+        BufferedInputStream bis = null;
 
         try {
             if (socket.isOutputShutdown()) {
@@ -138,7 +139,7 @@ public abstract class SocketTransferThread extends Thread {
             for (int i = 0; i < fileList.size(); i++) {
                 TransferInfo transferInfo = fileList.get(i);
                 String path = transferInfo.getPath();
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(path));
+                bis = new BufferedInputStream(new FileInputStream(path));
                 int len;
                 while ((len = bis.read(buf)) != -1) {
                     dos.write(buf, 0, len);
@@ -156,6 +157,12 @@ public abstract class SocketTransferThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("SocketConnectThread", "send file exception");
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException ignored) {
+                }
+            }
             Message msg = Message.obtain();
             msg.what = 4;
             postMessage(msg);
@@ -199,6 +206,12 @@ public abstract class SocketTransferThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("SocketConnectThread", "read Exception");
+            Message msg = Message.obtain();
+            msg.what = 4;
+            Bundle bundle = new Bundle();
+            bundle.putString("MSG", "read Exception");
+            msg.setData(bundle);
+            postMessage(msg);
             return;
         }
 
@@ -232,6 +245,7 @@ public abstract class SocketTransferThread extends Thread {
         byte[] buf = new byte[8192];
         int bytesRead = 0;
         for (int i = 0; i < fileInfos.length; i++) {
+            FileOutputStream fileOut = null;
             try {
                 String outPath = getSavePath(targetPath.getAbsolutePath(), fileInfos[i]);
                 File outFile = new File(outPath);
@@ -250,7 +264,7 @@ public abstract class SocketTransferThread extends Thread {
                 }
                 //创建文件
                 Logger.info("SocketConnectThread", fileInfos[i].name + "  outpath:" + outPath);
-                FileOutputStream fileOut = new FileOutputStream(outFile);
+                fileOut = new FileOutputStream(outFile);
 
                 long writeSizeForFile = 0;
                 while (true) {
@@ -260,6 +274,7 @@ public abstract class SocketTransferThread extends Thread {
 
                     if (bytesRead == -1) {
                         Log.d("SocketConnectThread", "read -1");
+                        fileOut.close();
                         Message msg = Message.obtain();
                         msg.what = 4;
                         Bundle bundle = new Bundle();
@@ -288,6 +303,7 @@ public abstract class SocketTransferThread extends Thread {
 
 
                     if (receivedSize >= totalSizeExtra) {
+                        fileOut.close();
                         Message msg = Message.obtain();
                         msg.what = 4;
                         Bundle bundle = new Bundle();
@@ -301,6 +317,12 @@ public abstract class SocketTransferThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fileOut != null) {
+                    try {
+                        fileOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 Message msg = Message.obtain();
                 msg.what = 4;
                 Bundle bundle = new Bundle();

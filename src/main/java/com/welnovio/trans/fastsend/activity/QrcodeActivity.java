@@ -67,6 +67,9 @@ public class QrcodeActivity extends BaseActivity {
      */
     public Boolean hotspotStarted = false;
 
+    /** The location permission is asked once per screen (see checkLocationAndStart). */
+    public boolean locationAsked = false;
+
     @OnClick(R.id.iv_qrcode_back)
     public void onClickBack() {
         finish();
@@ -189,13 +192,17 @@ public class QrcodeActivity extends BaseActivity {
      */
     public final void checkLocationAndStart() {
         // Either branch that cannot start the hotspot leaves the screen. The check is repeated on
-        // the next onResume.
+        // the next onResume. The permission is asked only once: a refusal closes the prompt and
+        // resumes this screen, which would otherwise ask again at once, without end.
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps) {
             if (ContextCompat.checkSelfPermission(QrcodeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, "请先开启定位权限", Toast.LENGTH_SHORT).show();
-                PermissionHelper.request(QrcodeActivity.this);
+                if (!locationAsked) {
+                    locationAsked = true;
+                    PermissionHelper.request(QrcodeActivity.this);
+                }
             } else {
                 //启动热点
                 startHotspot();

@@ -75,6 +75,8 @@ public class SendMusicActivity extends BasePerActivity {
 
     @OnCheckedChanged({R.id.cb_selectall})
     public void onSelectAllCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Before loadMusic has made the adapter (its delay, or storage refused) nothing is listed.
+        if (musicAdapter == null) return;
         musicAdapter.selectAll(isChecked);
         updateTotals(); // 统一更新所有统计数据
     }

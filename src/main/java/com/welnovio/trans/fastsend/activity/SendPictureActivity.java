@@ -93,7 +93,9 @@ public class SendPictureActivity extends BasePerActivity {
         } else if (id2 != 2131231091) {
         } else {
             // The selection is rebuilt from nothing on each confirm. It is read from the adapter,
-            // which exists only after loadPictures has posted its results.
+            // which exists only after loadPictures has posted its results; before that (or with
+            // storage refused) confirm does nothing.
+            if (this.adapter == null) return;
             FileRegistry.selectedList = new HashSet();
             FileRegistry.images = 0L;
             for (PicInfoBean item : this.adapter.getData()) {
@@ -113,7 +115,8 @@ public class SendPictureActivity extends BasePerActivity {
 
     @OnCheckedChanged({2131230783})
     public void onSelectAllCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (this.listenSelectAll) {
+        // No adapter yet: the pictures are not loaded (the delay, or storage refused).
+        if (this.listenSelectAll && this.adapter != null) {
             List<PicInfoBean> data = this.adapter.getData();
             // With null or empty data no item changes, but the list is still redrawn.
             if (data != null && data.size() > 0) {

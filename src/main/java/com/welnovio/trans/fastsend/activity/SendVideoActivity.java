@@ -83,12 +83,14 @@ public class SendVideoActivity extends BasePerActivity {
     }
 
     /**
-     * This also fires when setChecked is called in code and the state actually changes, so adapter
-     * must already be assigned by then.
+     * This also fires when setChecked is called in code and the state actually changes. Before
+     * the scan has made the adapter (its delay, or storage refused) there is nothing to select.
      */
     @OnCheckedChanged({2131230783})
     public void onSelectAllCheckedChanged(CompoundButton buttonView,
                                           boolean isChecked) {
+
+        if (adapter == null) return;
 
         adapter.selectAll(isChecked);
 

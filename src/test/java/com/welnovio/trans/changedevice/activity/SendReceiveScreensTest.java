@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -292,6 +294,24 @@ public class SendReceiveScreensTest {
             assertEquals("接收成功", ShadowToast.getTextOfLatestToast());
         }
         assertArrived(video, "video");
+    }
+
+    @Test
+    public void theOlderSendScreenAsksForLocationOnceAndNotAgainAfterARefusal() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        QrcodeActivity qrScreen = open(QrcodeActivity.class, "SendMusicActivity");
+        Intent prompt = shadowOf(qrScreen).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.getAction());
+        // the prompt is refused: it answers, closes and the screen resumes
+        screens.get(0).pause();
+        shadowOf(qrScreen).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        screens.get(0).resume();
+        assertEquals("请先开启定位权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(qrScreen).getNextStartedActivity());
     }
 
     @Test

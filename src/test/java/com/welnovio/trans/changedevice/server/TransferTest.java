@@ -142,7 +142,20 @@ public class TransferTest {
 
     @Test
     public void aConnectionCutMidFileIsAFailureOnBothSides() throws Exception {
-        // the receiver's side: an old phone that announces 100000 bytes and sends 1000
+        // the receiver's side: an old phone that hangs up within the list of files
+        try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"))) {
+            startReceiver();
+            try (Socket s = oldPhone.accept()) {
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(1);
+                out.writeUTF("cut.jpg");
+                out.flush();
+            }
+            awaitEvents("receive connected", "receive failed");
+        }
+        receiver.unbind().destroy();
+        events.clear();
+        // and one that announces 100000 bytes and sends 1000
         try (ServerSocket oldPhone = new ServerSocket(12346, 1, InetAddress.getByName("127.0.0.1"))) {
             startReceiver();
             try (Socket s = oldPhone.accept()) {
