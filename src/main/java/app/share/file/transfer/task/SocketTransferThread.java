@@ -274,7 +274,6 @@ public abstract class SocketTransferThread extends Thread {
 
                     if (bytesRead == -1) {
                         Log.d("SocketConnectThread", "read -1");
-                        fileOut.close();
                         Message msg = Message.obtain();
                         msg.what = 4;
                         Bundle bundle = new Bundle();
@@ -303,7 +302,6 @@ public abstract class SocketTransferThread extends Thread {
 
 
                     if (receivedSize >= totalSizeExtra) {
-                        fileOut.close();
                         Message msg = Message.obtain();
                         msg.what = 4;
                         Bundle bundle = new Bundle();
@@ -317,12 +315,6 @@ public abstract class SocketTransferThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (fileOut != null) {
-                    try {
-                        fileOut.close();
-                    } catch (IOException ignored) {
-                    }
-                }
                 Message msg = Message.obtain();
                 msg.what = 4;
                 Bundle bundle = new Bundle();
@@ -331,6 +323,14 @@ public abstract class SocketTransferThread extends Thread {
                 postMessage(msg);
                 Log.d("SocketConnectThread", "receive file Exception");
                 return;
+            } finally {
+                // The file is closed however its receipt ends (closing it twice does nothing).
+                if (fileOut != null) {
+                    try {
+                        fileOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 

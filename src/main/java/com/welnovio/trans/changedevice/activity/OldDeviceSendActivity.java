@@ -244,8 +244,8 @@ public class OldDeviceSendActivity extends BaseActivity {
         if (localBinder != null) {
             // The service is told to stop before unbinding, while the binder is still valid.
             localBinder.getService().onDestroy();
-            unbindService(serviceConnection);
-        } else if (serviceBound) {
+        }
+        if (serviceBound) {
             unbindService(serviceConnection);
         }
     }

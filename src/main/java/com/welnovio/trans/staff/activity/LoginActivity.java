@@ -53,7 +53,6 @@ public class LoginActivity extends BaseActivity {
             showToast("工号不能为空");
             return;
         }
-        workNum = workNum.trim();
         hideKeyboard(editWorkNumber);
         // The "sign" field is added by the form param when the body is built, not here.
         RxHttp.PostShareHelperApiForm("/login").add("workNumber", workNum)
