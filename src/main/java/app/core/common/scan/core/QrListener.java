@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.google.zxing.Result;
 
 /**
- * Hears the QR scanner (app.core.common.scan.lib.SelectHolder), on the main thread.
+ * Hears the QR scanner (app.core.common.scan.lib.QrScannerFragment), on the main thread.
  */
 public interface QrListener {
 

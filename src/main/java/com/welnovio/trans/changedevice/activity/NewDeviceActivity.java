@@ -37,7 +37,7 @@ import app.device.info.Logger;
 import app.device.info.PermissionHelper;
 import app.device.info.ToastUtil;
 import app.core.common.scan.core.QrListener;
-import app.core.common.scan.lib.SelectHolder;
+import app.core.common.scan.lib.QrScannerFragment;
 import com.google.zxing.Result;
 
 /**
@@ -63,7 +63,7 @@ public class NewDeviceActivity extends BaseActivity {
     
     public boolean       waitingForPermission = false;
     
-    public SelectHolder  selectHolder;
+    public QrScannerFragment  scanner;
     
     public HotspotManager   wifiConnector;
     
@@ -110,8 +110,8 @@ public class NewDeviceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (selectHolder != null) {
-            selectHolder.destroy();
+        if (scanner != null) {
+            scanner.destroy();
         }
         unregisterReceiver(wifiStateReceiver);
     }
@@ -119,8 +119,8 @@ public class NewDeviceActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (selectHolder != null) {
-            selectHolder.pause();
+        if (scanner != null) {
+            scanner.pause();
         }
     }
     
@@ -132,8 +132,8 @@ public class NewDeviceActivity extends BaseActivity {
         if (waitingForPermission) {
             checkPermissions();
         }
-        if (selectHolder != null) {
-            selectHolder.resume();
+        if (scanner != null) {
+            scanner.resume();
         }
     }
     
@@ -143,10 +143,10 @@ public class NewDeviceActivity extends BaseActivity {
     }
     
     /**
-     * A non-null exception shows the permission dialog and then calls onFinishCheck. Null goes
-     * straight to onReady.
+     * A non-null exception shows the permission dialog and then calls onScannerFailed. Null goes
+     * straight to onScannerReady.
      */
-    public final SelectHolder.SelectCallback permissionCallback = new SelectHolder.SelectCallback() {
+    public final QrScannerFragment.CameraCallback cameraCallback = new QrScannerFragment.CameraCallback() {
         @Override
         public void onResult(Exception exception) {
             if (exception != null) {
@@ -158,14 +158,14 @@ public class NewDeviceActivity extends BaseActivity {
                     }
                 });
                 
-                onFinishCheck();
+                onScannerFailed();
             } else {
-                onReady();
+                onScannerReady();
             }
         }
     };
     
-    public final void onFinishCheck() {
+    public final void onScannerFailed() {
     
     }
     
@@ -204,7 +204,7 @@ public class NewDeviceActivity extends BaseActivity {
         }
     }
     
-    public final void onReady() {
+    public final void onScannerReady() {
     
     }
     
@@ -309,7 +309,7 @@ public class NewDeviceActivity extends BaseActivity {
                                               
                         // Cleared after its container slot is replaced, so onPause, onResume and
                         // onDestroy stop driving it.
-                        selectHolder = null;
+                        scanner = null;
                         tvDesc.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
 
@@ -327,18 +327,18 @@ public class NewDeviceActivity extends BaseActivity {
     }
     
     /**
-     * Every call builds a new SelectHolder and replaces whatever the container holds. It may run
+     * Every call builds a new QrScannerFragment and replaces whatever the container holds. It may run
      * more than once if permissions are checked again.
      */
-    public final void initSelectHolder() {
-        selectHolder = new SelectHolder();
-        selectHolder.setCallback(qrCallback);
-        selectHolder.start(permissionCallback);
+    public final void initScanner() {
+        scanner = new QrScannerFragment();
+        scanner.setQrListener(qrCallback);
+        scanner.setCameraCallback(cameraCallback);
 
         // A failed commit is only printed, and the holder fields stay set.
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, selectHolder);
+            transaction.replace(R.id.container, scanner);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class NewDeviceActivity extends BaseActivity {
         if (needOpenCount == 0) {
             waitingForPermission = false;
             layoutRequestPremissions.setVisibility(View.GONE);
-            initSelectHolder();
+            initScanner();
         } else {
             layoutRequestPremissions.setVisibility(View.VISIBLE);
         }

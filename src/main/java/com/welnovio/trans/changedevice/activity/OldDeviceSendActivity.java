@@ -42,7 +42,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.common.scan.lib.SelectHolder;
+import app.core.common.scan.lib.QrScannerFragment;
 import app.core.common.scan.core.QrListener;
 import app.select.state.FileRegistry;
 import app.device.info.Logger;
@@ -142,7 +142,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         return 2131427363;
     }
 
-    public final SelectHolder.SelectCallback selectCallback = new SelectHolder.SelectCallback() {
+    public final QrScannerFragment.CameraCallback cameraCallback = new QrScannerFragment.CameraCallback() {
 
         // A non-null exception means the scanner failed to start. The dialog's empty listener only
         // dismisses it.
@@ -154,9 +154,9 @@ public class OldDeviceSendActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                resetSelect();
+                onScannerFailed();
             } else {
-                onSelectDone();
+                onScannerReady();
             }
 
         }
@@ -228,16 +228,16 @@ public class OldDeviceSendActivity extends BaseActivity {
             Logger.log("onServiceDisconnected:");
         }
     };
-    public SelectHolder selectHolder;
+    public QrScannerFragment scanner;
     public SendFilesFragment sendFilesFragment;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // selectHolder is null once initFragment has replaced the scanner, so it is not destroyed
+        // scanner is null once initFragment has replaced it, so it is not destroyed
         // twice.
-        if (selectHolder != null) {
-            selectHolder.destroy();
+        if (scanner != null) {
+            scanner.destroy();
         }
         // Pairs with the registerReceiver call in initData, which always runs before this.
         unregisterReceiver(wifiReceiver);
@@ -253,16 +253,16 @@ public class OldDeviceSendActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (selectHolder != null) {
-            selectHolder.pause();
+        if (scanner != null) {
+            scanner.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (selectHolder != null) {
-            selectHolder.resume();
+        if (scanner != null) {
+            scanner.resume();
         }
         // Set by the permission flow, so permissions are re-checked on returning from the system
         // dialog or settings.
@@ -402,7 +402,7 @@ public class OldDeviceSendActivity extends BaseActivity {
             password = matcher2.group().trim();
         }
 
-        // The progress fragment replaces the scanner before connecting. On failure, initSelect
+        // The progress fragment replaces the scanner before connecting. On failure, initScanner
         // puts the scanner back.
         initFragment();
 
@@ -432,7 +432,7 @@ public class OldDeviceSendActivity extends BaseActivity {
             public void onFailure(String status) {
                 Logger.log("xxx", "onFail:" + status);
                 Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
-                initSelect();
+                initScanner();
             }
         });
     }
@@ -454,11 +454,11 @@ public class OldDeviceSendActivity extends BaseActivity {
 
     }
 
-    public final void onSelectDone() {
+    public final void onScannerReady() {
 
     }
 
-    public final void resetSelect() {
+    public final void onScannerFailed() {
 
     }
 
@@ -476,7 +476,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         }
         // Clearing the holder stops onPause, onResume and onDestroy from touching the replaced
         // scanner.
-        selectHolder = null;
+        scanner = null;
         tvDesc.setVisibility(View.GONE);
         llBottom.setVisibility(View.GONE);
     }
@@ -520,20 +520,20 @@ public class OldDeviceSendActivity extends BaseActivity {
         if (needOpenCount == 0) {
             requestingPermission = false;
             layoutRequestPremissions.setVisibility(View.GONE);
-            initSelect();
+            initScanner();
         } else {
             layoutRequestPremissions.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void initSelect() {
-        // The QR listener is set before start so that results from the first scan are delivered.
-        selectHolder = new SelectHolder();
-        selectHolder.setCallback(qrListener);
-        selectHolder.start(selectCallback);
+    public final void initScanner() {
+        // The QR listener is set before the camera opens so that results from the first scan are delivered.
+        scanner = new QrScannerFragment();
+        scanner.setQrListener(qrListener);
+        scanner.setCameraCallback(cameraCallback);
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.layout_send, selectHolder);
+            fragmentTransaction.replace(R.id.layout_send, scanner);
             fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();

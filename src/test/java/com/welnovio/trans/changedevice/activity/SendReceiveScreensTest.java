@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.core.common.scan.lib.SelectHolder;
+import app.core.common.scan.lib.QrScannerFragment;
 import app.device.info.Md5Utils;
 import app.select.state.FileRegistry;
 import app.share.common.qrcode.QrCodeEncoder;
@@ -211,7 +211,7 @@ public class SendReceiveScreensTest {
         // has none again before the send service announces it over UDP (so no packet leaves 127.0.0.1)
         OldDeviceSendActivity sender = open(OldDeviceSendActivity.class, "OldDeviceActivity");
         assertEquals(View.GONE, sender.layoutRequestPremissions.getVisibility());
-        Camera camera = sender.selectHolder.camera;
+        Camera camera = sender.scanner.camera;
         assertNotNull(camera);
         ownAddress("127.0.0.1");
         shadowOf(camera).invokePreviewCallback(frameOf(code));
@@ -244,14 +244,14 @@ public class SendReceiveScreensTest {
     @Config(shadows = NamedNetworksOnly.class)
     public void aCodeThatIsNotTheAppsIsRefusedAndTheScannerComesBack() throws Exception {
         OldDeviceSendActivity sender = open(OldDeviceSendActivity.class, "SendMusicActivity");
-        shadowOf(sender.selectHolder.camera).invokePreviewCallback(frameOf(QrCodeEncoder.encode("https://127.0.0.1/").build()));
+        shadowOf(sender.scanner.camera).invokePreviewCallback(frameOf(QrCodeEncoder.encode("https://127.0.0.1/").build()));
         looper.idle();
 
         assertEquals("连接热点失败", ShadowToast.getTextOfLatestToast());
         assertTrue(wifiManager.getConfiguredNetworks().isEmpty());
         assertNull(sender.localBinder);
-        assertTrue(sender.getSupportFragmentManager().findFragmentById(R.id.layout_send) instanceof SelectHolder);
-        assertNotNull(sender.selectHolder.camera);
+        assertTrue(sender.getSupportFragmentManager().findFragmentById(R.id.layout_send) instanceof QrScannerFragment);
+        assertNotNull(sender.scanner.camera);
     }
 
     @Test
@@ -270,7 +270,7 @@ public class SendReceiveScreensTest {
         File video = TestSupport.file("v1.mp4", 70000);
         try (ServerSocket oldPhone = new ServerSocket(12345, 1, InetAddress.getByName("127.0.0.1"))) {
             NewDeviceActivity newPhone = open(NewDeviceActivity.class, null);
-            shadowOf(newPhone.selectHolder.camera).invokePreviewCallback(frameOf(shownBitmap(qrScreen.ivQrcode)));
+            shadowOf(newPhone.scanner.camera).invokePreviewCallback(frameOf(shownBitmap(qrScreen.ivQrcode)));
             looper.idle();
             assertEquals("\"AndroidShare_88\"", wifiManager.getConfiguredNetworks().get(0).SSID);
             try (Socket socket = oldPhone.accept()) {

@@ -26,17 +26,17 @@ import app.core.common.scan.core.QrListener;
 /**
  * The QR scanner: a fragment that shows the back camera's preview (android.hardware.Camera) and
  * decodes its frames (NV21) with zxing until one holds a QR code, whose text goes to the QrListener
- * once. The camera is open while the fragment is resumed; start's callback hears each opening
+ * once. The camera is open while the fragment is resumed; the camera callback hears each opening
  * (null) or why it failed.
  */
-public class SelectHolder extends Fragment implements Camera.PreviewCallback, SurfaceHolder.Callback {
+public class QrScannerFragment extends Fragment implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
-    public interface SelectCallback {
+    public interface CameraCallback {
         void onResult(Exception e);
     }
 
     public QrListener listener;
-    public SelectCallback callback;
+    public CameraCallback callback;
     public SurfaceView surfaceView;
     public boolean surfaceReady = false;
     public Camera camera;
@@ -45,11 +45,11 @@ public class SelectHolder extends Fragment implements Camera.PreviewCallback, Su
     public boolean failReported = false;
     public final QRCodeReader reader = new QRCodeReader();
 
-    public void setCallback(QrListener listener) {
+    public void setQrListener(QrListener listener) {
         this.listener = listener;
     }
 
-    public void start(SelectCallback callback) {
+    public void setCameraCallback(CameraCallback callback) {
         this.callback = callback;
     }
 
