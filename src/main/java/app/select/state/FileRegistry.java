@@ -58,23 +58,19 @@ public class FileRegistry {
 
     // The transfer's selection: one field per meaning, shared by the old-phone screen, its pickers,
     // the fast-send screens and SendServer (which sends the selected set of each kind whose count
-    // is not 0). Scanned lists (music: musicFiles):
+    // is not 0). Scanned lists (music: musicFiles, videos: videoFiles):
     public static List<FileItem> dcimList;
     public static List<FileItem> shotsList;
     /** Pictures of the apps' image folders. */
     public static List<FileItem> wxList;
-    /** The scanned videos. */
-    public static List<FileItem> skippedFiles;
     public static List<FileItem> softFiles;
     public static int totalImageCount;
 
     // Selected files of each kind
-    /** The selected pictures. */
-    public static Set<FileItem> selectedList;
+    public static Set<FileItem> selectedImages;
     public static Set<FileItem> selectedMusic;
     public static Set<FileItem> selectedVideos;
-    /** The selected apps. */
-    public static Set<FileItem> selectedItems;
+    public static Set<FileItem> selectedSoft;
 
     // Selected count and size: per album, per kind (videos: videoCount)
     public static int dcimCount;
@@ -84,8 +80,7 @@ public class FileRegistry {
     public static long images;
     public static int musicCount;
     public static int softCount;
-    /** Size of the selected pictures. */
-    public static long selectedSize;
+    public static long imageSize;
     public static long musicSize;
     public static long videoSize;
     public static long softSize;

@@ -142,7 +142,7 @@ public class ShareFilesTabTest {
         click(screen.cbSelectall);
         click(box(screen, 0, 1));
         assertEquals(1, FileRegistry.images);
-        confirmSends(screen, screen.tvConfirm, "SendPictureActivity", () -> FileRegistry.selectedList, s);
+        confirmSends(screen, screen.tvConfirm, "SendPictureActivity", () -> FileRegistry.selectedImages, s);
         assertEquals(1, FileRegistry.images);
     }
 
@@ -208,7 +208,7 @@ public class ShareFilesTabTest {
                 () -> new long[]{FileRegistry.videoCount, FileRegistry.videoSize}, () -> FileRegistry.selectedVideos, v1, v2);
         SendSoftwareActivity apps = open(SendSoftwareActivity.class);
         pick(apps, apps.gvSoftware, apps.cbSelectall, apps.tvConfirm, "SendSoftwareActivity",
-                () -> new long[]{FileRegistry.softCount, FileRegistry.softSize}, () -> FileRegistry.selectedItems, app1, ownApk);
+                () -> new long[]{FileRegistry.softCount, FileRegistry.softSize}, () -> FileRegistry.selectedSoft, app1, ownApk);
         SendMusicActivity music = open(SendMusicActivity.class);
         pick(music, music.lvMusic, music.cbSelectall, music.tvConfirm, "SendMusicActivity",
                 () -> new long[]{FileRegistry.musicCount, FileRegistry.musicSize}, () -> FileRegistry.selectedMusic, m1, m2);

@@ -347,16 +347,16 @@ public class OldDeviceActivity extends BaseActivity {
         for (FileItem item : dcimItems) totalSize += item.getSize();
         for (FileItem item : screenshootItems) totalSize += item.getSize();
         for (FileItem item : app_image_items) totalSize += item.getSize();
-        FileRegistry.selectedSize = totalSize;
+        FileRegistry.imageSize = totalSize;
         FileRegistry.dcimCount = dcimItems.size();
         FileRegistry.shotsCount = screenshootItems.size();
         FileRegistry.wxCount = app_image_items.size();
         FileRegistry.totalImageCount = FileRegistry.dcimCount + FileRegistry.shotsCount + FileRegistry.wxCount;
 
-        FileRegistry.selectedList = new HashSet<>();
-        FileRegistry.selectedList.addAll(dcimItems);
-        FileRegistry.selectedList.addAll(screenshootItems);
-        FileRegistry.selectedList.addAll(app_image_items);
+        FileRegistry.selectedImages = new HashSet<>();
+        FileRegistry.selectedImages.addAll(dcimItems);
+        FileRegistry.selectedImages.addAll(screenshootItems);
+        FileRegistry.selectedImages.addAll(app_image_items);
         /************************** Music ****************************/
 
         List<FileItem> musicItems = FileScanner.scanMusic(this, 2);
@@ -368,7 +368,7 @@ public class OldDeviceActivity extends BaseActivity {
         FileRegistry.selectedMusic.addAll(musicItems);
         /************************** Video ****************************/
         List<FileItem> videoItems = FileScanner.scanVideo(this, 2);
-        FileRegistry.skippedFiles = videoItems;
+        FileRegistry.videoFiles = videoItems;
         FileRegistry.videoSize = 0;
         for (FileItem item : videoItems) FileRegistry.videoSize += item.getSize();
         FileRegistry.videoCount = videoItems.size();
@@ -381,8 +381,8 @@ public class OldDeviceActivity extends BaseActivity {
         FileRegistry.softSize = 0;
         for (FileItem item : softItems) FileRegistry.softSize += item.getSize();
         FileRegistry.softCount = softItems.size();
-        FileRegistry.selectedItems = new HashSet<>();
-        FileRegistry.selectedItems.addAll(softItems);
+        FileRegistry.selectedSoft = new HashSet<>();
+        FileRegistry.selectedSoft.addAll(softItems);
     }
 
     public List<FileItem> scanFiles(List<String> dirs, List<String> filters) {
@@ -504,25 +504,25 @@ public class OldDeviceActivity extends BaseActivity {
             for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             for (FileItem item : FileRegistry.shotsList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             for (FileItem item : FileRegistry.wxList) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             FileRegistry.dcimCount = FileRegistry.dcimList.size();
             FileRegistry.shotsCount = FileRegistry.shotsList.size();
             FileRegistry.wxCount = FileRegistry.wxList.size();
-            FileRegistry.selectedSize = size;
+            FileRegistry.imageSize = size;
         } else {
             // Clearing empties the whole set, not only the items added by this method.
-            FileRegistry.selectedList.clear();
+            FileRegistry.selectedImages.clear();
             for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(false);
             }
@@ -535,7 +535,7 @@ public class OldDeviceActivity extends BaseActivity {
             FileRegistry.dcimCount = 0;
             FileRegistry.shotsCount = 0;
             FileRegistry.wxCount = 0;
-            FileRegistry.selectedSize = 0;
+            FileRegistry.imageSize = 0;
         }
         refreshImage();
     }
@@ -557,7 +557,7 @@ public class OldDeviceActivity extends BaseActivity {
         // while no image was found, and null lists count as 0 before the first scan.
         cbImage.setChecked(totalCount > 0);
         tvImageTitle.setText("图片 (" + totalCount + "/" + allCount + ")");
-        tvImageSize.setText(FileSizeFormatter.format(FileRegistry.selectedSize));
+        tvImageSize.setText(FileSizeFormatter.format(FileRegistry.imageSize));
         cbImage.setEnabled(allCount != 0);
     }
 
@@ -593,12 +593,12 @@ public class OldDeviceActivity extends BaseActivity {
             for (FileItem item : FileRegistry.softFiles) {
                 item.setChecked(true);
                 size += item.getSize();
-                FileRegistry.selectedItems.add(item);
+                FileRegistry.selectedSoft.add(item);
             }
             FileRegistry.softCount = FileRegistry.softFiles.size();
             FileRegistry.softSize = size;
         } else {
-            FileRegistry.selectedItems.clear();
+            FileRegistry.selectedSoft.clear();
             for (FileItem item : FileRegistry.softFiles) {
                 item.setChecked(false);
             }
@@ -622,16 +622,16 @@ public class OldDeviceActivity extends BaseActivity {
     public void selectVideo(boolean selected) {
         long size = 0;
         if (selected) {
-            for (FileItem item : FileRegistry.skippedFiles) {
+            for (FileItem item : FileRegistry.videoFiles) {
                 item.setChecked(true);
                 size += item.getSize();
                 FileRegistry.selectedVideos.add(item);
             }
-            FileRegistry.videoCount = FileRegistry.skippedFiles.size();
+            FileRegistry.videoCount = FileRegistry.videoFiles.size();
             FileRegistry.videoSize = size;
         } else {
             FileRegistry.selectedVideos.clear();
-            for (FileItem item : FileRegistry.skippedFiles) {
+            for (FileItem item : FileRegistry.videoFiles) {
                 item.setChecked(false);
             }
             FileRegistry.videoCount = 0;
@@ -642,10 +642,10 @@ public class OldDeviceActivity extends BaseActivity {
 
     public final void refreshVideo() {
         cbVideo.setChecked(FileRegistry.videoCount > 0);
-        if (FileRegistry.skippedFiles != null) {
-            tvVideoTitle.setText("视频 (" + FileRegistry.videoCount + "/" + FileRegistry.skippedFiles.size() + ")");
+        if (FileRegistry.videoFiles != null) {
+            tvVideoTitle.setText("视频 (" + FileRegistry.videoCount + "/" + FileRegistry.videoFiles.size() + ")");
             tvVideoSize.setText(FileSizeFormatter.format(FileRegistry.videoSize));
-            cbVideo.setEnabled(!(FileRegistry.skippedFiles.size() == 0));
+            cbVideo.setEnabled(!(FileRegistry.videoFiles.size() == 0));
         }
     }
 

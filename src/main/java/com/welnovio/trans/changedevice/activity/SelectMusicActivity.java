@@ -77,7 +77,7 @@ public class SelectMusicActivity extends BaseActivity {
       // Restores the list from the registry. With no files the list stays empty.
       this.adapter.setData(FileRegistry.musicFiles);
       if (FileRegistry.musicCount > 0) {
-        // Checked only when every file is selected, for example 12 files with selectedCount 12.
+        // Checked only when every file is selected, for example 12 files with musicCount 12.
         // Changing the state fires onSelectAllCheckedChanged, which calls adapter.selectAll.
         cbSelectAll.setChecked(FileRegistry.musicFiles.size() == FileRegistry.musicCount);
         llHasSelct.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class SelectMusicActivity extends BaseActivity {
     Set<String> selectedPaths = adapter.getSelected();
     FileRegistry.musicCount = selectedPaths.size();
 
-    // Stays 0 when nothing is selected, so selectedSize resets even though both text views keep
+    // Stays 0 when nothing is selected, so musicSize resets even though both text views keep
     // their last text.
     long totalSize = 0;
     if (selectedPaths.size() > 0) {

@@ -181,7 +181,7 @@ public class SelectPicListActivity extends BaseActivity {
     }
 
     /**
-     * Stores the default list's selected count and syncs FileRegistry.selectedList with this
+     * Stores the default list's selected count and syncs FileRegistry.selectedImages with this
      * list's selection. totalSize becomes the size selected here plus every item flagged checked
      * in typeOneList and typeTwoList.
      */
@@ -197,9 +197,9 @@ public class SelectPicListActivity extends BaseActivity {
                 for (FileItem item : FileRegistry.dcimList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
-                        FileRegistry.selectedList.add(item);
+                        FileRegistry.selectedImages.add(item);
                     } else {
-                        FileRegistry.selectedList.remove(item);
+                        FileRegistry.selectedImages.remove(item);
                     }
                 }
                 // The label shows only this list's size, while totalSize also includes the other
@@ -219,7 +219,7 @@ public class SelectPicListActivity extends BaseActivity {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.selectedSize = realSize;
+            FileRegistry.imageSize = realSize;
         }
     }
 
@@ -237,9 +237,9 @@ public class SelectPicListActivity extends BaseActivity {
                 for (FileItem item : FileRegistry.shotsList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
-                        FileRegistry.selectedList.add(item);
+                        FileRegistry.selectedImages.add(item);
                     } else {
-                        FileRegistry.selectedList.remove(item);
+                        FileRegistry.selectedImages.remove(item);
                     }
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
@@ -254,7 +254,7 @@ public class SelectPicListActivity extends BaseActivity {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.selectedSize = realSize;
+            FileRegistry.imageSize = realSize;
         }
     }
 
@@ -272,9 +272,9 @@ public class SelectPicListActivity extends BaseActivity {
                 for (FileItem item : FileRegistry.wxList) {
                     if (selectedPaths.contains(item.getPath())) {
                         realSize += item.getSize();
-                        FileRegistry.selectedList.add(item);
+                        FileRegistry.selectedImages.add(item);
                     } else {
-                        FileRegistry.selectedList.remove(item);
+                        FileRegistry.selectedImages.remove(item);
                     }
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
@@ -289,7 +289,7 @@ public class SelectPicListActivity extends BaseActivity {
                     realSize += item22.getSize();
                 }
             }
-            FileRegistry.selectedSize = realSize;
+            FileRegistry.imageSize = realSize;
         }
     }
 }

@@ -183,7 +183,7 @@ public class SelectPictureActivity extends BaseActivity {
             llHasSelct.setVisibility(View.VISIBLE);
         }
         tvSelectCount.setText("" + total);
-        tvSelectSize.setText(FileSizeFormatter.format(FileRegistry.selectedSize));
+        tvSelectSize.setText(FileSizeFormatter.format(FileRegistry.imageSize));
     }
 
     /**
@@ -217,7 +217,7 @@ public class SelectPictureActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes selectedSize from scratch rather than adjusting it. When checked, every DCIM item
+     * Recomputes imageSize from scratch rather than adjusting it. When checked, every DCIM item
      * is counted, plus the checked items of the other two groups. For example, DCIM sizes 10, 20
      * and 30 with one checked screenshot of 5 gives 65. All three lists must be non-null here,
      * unlike in the refresh methods.
@@ -228,7 +228,7 @@ public class SelectPictureActivity extends BaseActivity {
             for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(true);
                 totalSize += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             for (FileItem item : FileRegistry.shotsList) {
                 if (item.isChecked()) {
@@ -246,7 +246,7 @@ public class SelectPictureActivity extends BaseActivity {
         } else {
             for (FileItem item : FileRegistry.dcimList) {
                 item.setChecked(false);
-                FileRegistry.selectedList.remove(item);
+                FileRegistry.selectedImages.remove(item);
             }
             for (FileItem item : FileRegistry.shotsList) {
                 if (item.isChecked()) {
@@ -260,7 +260,7 @@ public class SelectPictureActivity extends BaseActivity {
             }
             FileRegistry.dcimCount = 0;
         }
-        FileRegistry.selectedSize = totalSize;
+        FileRegistry.imageSize = totalSize;
         refreshDcimUi();
         updateSelectAllState();
         updateSummary();
@@ -272,7 +272,7 @@ public class SelectPictureActivity extends BaseActivity {
             for (FileItem item : FileRegistry.shotsList) {
                 item.setChecked(true);
                 totalSize += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             for (FileItem item : FileRegistry.dcimList) {
                 if (item.isChecked()) {
@@ -288,7 +288,7 @@ public class SelectPictureActivity extends BaseActivity {
         } else {
             for (FileItem item : FileRegistry.shotsList) {
                 item.setChecked(false);
-                FileRegistry.selectedList.remove(item);
+                FileRegistry.selectedImages.remove(item);
             }
             for (FileItem item : FileRegistry.dcimList) {
                 if (item.isChecked()) {
@@ -302,7 +302,7 @@ public class SelectPictureActivity extends BaseActivity {
             }
             FileRegistry.shotsCount = 0;
         }
-        FileRegistry.selectedSize = totalSize;
+        FileRegistry.imageSize = totalSize;
         refreshShotsUi();
         updateSelectAllState();
         updateSummary();
@@ -314,7 +314,7 @@ public class SelectPictureActivity extends BaseActivity {
             for (FileItem item : FileRegistry.wxList) {
                 item.setChecked(true);
                 totalSize += item.getSize();
-                FileRegistry.selectedList.add(item);
+                FileRegistry.selectedImages.add(item);
             }
             for (FileItem item : FileRegistry.dcimList) {
                 if (item.isChecked()) {
@@ -330,7 +330,7 @@ public class SelectPictureActivity extends BaseActivity {
         } else {
             for (FileItem item : FileRegistry.wxList) {
                 item.setChecked(false);
-                FileRegistry.selectedList.remove(item);
+                FileRegistry.selectedImages.remove(item);
             }
             for (FileItem item : FileRegistry.dcimList) {
                 if (item.isChecked()) {
@@ -345,7 +345,7 @@ public class SelectPictureActivity extends BaseActivity {
             FileRegistry.wxCount = 0;
         }
 
-        FileRegistry.selectedSize = totalSize;
+        FileRegistry.imageSize = totalSize;
         refreshWxUi();
         updateSelectAllState();
         updateSummary();

@@ -83,7 +83,7 @@ public class SelectSoftwareActivity extends BaseActivity {
         });
 
         // Restores from FileRegistry. The select-all box is checked only when every item is
-        // selected, e.g. 5 files with selectedCount 5. setChecked(true) fires
+        // selected, e.g. 5 files with softCount 5. setChecked(true) fires
         // onSelectAllCheckedChanged, which calls selectAll(true) on the adapter.
         if (FileRegistry.softFiles != null) {
             softwareAdapter.setItems(FileRegistry.softFiles);
@@ -103,7 +103,7 @@ public class SelectSoftwareActivity extends BaseActivity {
     }
 
     /**
-     * Writes selectedCount and selectedSize back to FileRegistry, and does nothing while files is
+     * Writes softCount and softSize back to FileRegistry, and does nothing while files is
      * null. The count and size texts change only when something is selected, so on an empty
      * selection they keep their old values behind the hidden panel.
      */
@@ -125,13 +125,13 @@ public class SelectSoftwareActivity extends BaseActivity {
             tvSelectSoftSize.setText(FileSizeFormatter.format(totalSize));
         }
         FileRegistry.softSize = totalSize;
-        // An empty selection also empties FileRegistry.selectedFiles.
+        // An empty selection also empties FileRegistry.selectedSoft.
         if (selectedPaths.size() == 0) {
-            FileRegistry.selectedItems.clear();
+            FileRegistry.selectedSoft.clear();
             return;
         }
         if (selectedPaths.size() == FileRegistry.softFiles.size()) {
-            FileRegistry.selectedItems.addAll(FileRegistry.softFiles);
+            FileRegistry.selectedSoft.addAll(FileRegistry.softFiles);
         }
     }
 

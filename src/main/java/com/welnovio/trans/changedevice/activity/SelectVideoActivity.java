@@ -23,7 +23,7 @@ import app.core.common.util.FileSizeFormatter;
 import app.select.state.FileRegistry;
 
 /**
- * Lets the user pick videos from FileRegistry.skippedFiles. Selection counts, sizes and files are
+ * Lets the user pick videos from FileRegistry.videoFiles. Selection counts, sizes and files are
  * mirrored into FileRegistry statics so other screens can read them.
  */
 public class SelectVideoActivity extends BaseActivity {
@@ -67,14 +67,14 @@ public class SelectVideoActivity extends BaseActivity {
             updateSelectionInfo();
         });
         // With no registry list, the grid stays empty and no earlier selection is restored.
-        if (FileRegistry.skippedFiles == null) {
+        if (FileRegistry.videoFiles == null) {
             return;
         }
-        videoAdapter.setItems(FileRegistry.skippedFiles);
+        videoAdapter.setItems(FileRegistry.videoFiles);
         // Restores state from an earlier visit. The select-all box is checked only when the stored
         // count equals the list size, e.g. 5 of 5 but not 3 of 5.
-        if (FileRegistry.skippedFiles.size() > 0 && FileRegistry.videoCount > 0) {
-            cbSelectAll.setChecked(FileRegistry.skippedFiles.size() == FileRegistry.videoCount);
+        if (FileRegistry.videoFiles.size() > 0 && FileRegistry.videoCount > 0) {
+            cbSelectAll.setChecked(FileRegistry.videoFiles.size() == FileRegistry.videoCount);
             llHasSelct.setVisibility(View.VISIBLE);
             updateSelectionInfo();
         }
@@ -108,7 +108,7 @@ public class SelectVideoActivity extends BaseActivity {
     public final void updateSelectionInfo() {
         Set<String> selectedPaths;
         // Without a registry list, the shared count and size keep their old values.
-        if (FileRegistry.skippedFiles == null) {
+        if (FileRegistry.videoFiles == null) {
             return;
         }
         selectedPaths = videoAdapter.getSelectedPaths();
@@ -118,7 +118,7 @@ public class SelectVideoActivity extends BaseActivity {
         // callers hide the bar instead.
         if (selectedPaths.size() > 0) {
             tvSelectCount.setText(selectedPaths.size() + "");
-            for (FileItem file : FileRegistry.skippedFiles) {
+            for (FileItem file : FileRegistry.videoFiles) {
                 if (selectedPaths.contains(file.getPath())) {
                     selectedSize += file.getSize();
                 }
@@ -128,12 +128,12 @@ public class SelectVideoActivity extends BaseActivity {
         // The total covers only listed files whose path is selected. For example, 1024 and 2048
         // bytes give 3072.
         FileRegistry.videoSize = selectedSize;
-        // Nothing selected clears checkedFiles, and a full selection adds the whole list. A
-        // partial selection leaves checkedFiles as it was.
+        // Nothing selected clears selectedVideos, and a full selection adds the whole list. A
+        // partial selection leaves selectedVideos as it was.
         if (selectedPaths.size() == 0) {
             FileRegistry.selectedVideos.clear();
-        } else if (selectedPaths.size() == FileRegistry.skippedFiles.size()) {
-            FileRegistry.selectedVideos.addAll(FileRegistry.skippedFiles);
+        } else if (selectedPaths.size() == FileRegistry.videoFiles.size()) {
+            FileRegistry.selectedVideos.addAll(FileRegistry.videoFiles);
         }
     }
 }

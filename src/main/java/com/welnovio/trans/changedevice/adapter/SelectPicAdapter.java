@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Picture grid adapter. Selection is tracked by path, by each item's checked flag, and in
- * FileRegistry.selectedList, which toggleItem and unchecking all change.
+ * FileRegistry.selectedImages, which toggleItem and unchecking all change.
  */
 public class SelectPicAdapter
         extends BaseAdapter {
@@ -71,7 +71,7 @@ public class SelectPicAdapter
     }
 
     /**
-     * Rebuilds the path set from the checked flags. FileRegistry.selectedPics is not reset here.
+     * Rebuilds the path set from the checked flags. FileRegistry.selectedImages is not reset here.
      */
     public void setData(List<FileItem> list) {
         this.selectedPaths.clear();
@@ -92,7 +92,7 @@ public class SelectPicAdapter
         if (this.selectedPaths.contains(path)) {
             this.selectedPaths.remove(path);
             item.setChecked(false);
-            FileRegistry.selectedList.remove(item);
+            FileRegistry.selectedImages.remove(item);
             // Any deselect unchecks the host's select-all box.
             this.hostActivity.setSelectAllChecked(false);
         } else {
@@ -102,7 +102,7 @@ public class SelectPicAdapter
             if (this.selectedPaths.size() == this.items.size()) {
                 this.hostActivity.setSelectAllChecked(true);
             }
-            FileRegistry.selectedList.add(item);
+            FileRegistry.selectedImages.add(item);
         }
         notifyDataSetChanged();
     }
@@ -127,7 +127,7 @@ public class SelectPicAdapter
                 FileItem item = itr.next();
                 if (this.selectedPaths.contains(item.getPath())) {
                     item.setChecked(false);
-                    FileRegistry.selectedList.remove(item);
+                    FileRegistry.selectedImages.remove(item);
                 }
             }
             this.selectedPaths.clear();

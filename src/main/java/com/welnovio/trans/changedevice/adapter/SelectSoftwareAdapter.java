@@ -27,7 +27,7 @@ import app.select.state.FileRegistry;
 
 /**
  * List adapter for checkable apps. Selection is kept in three places that must stay in step:
- * selectedPaths (keyed by path), FileRegistry.selectedItems (keyed by item) and each item's
+ * selectedPaths (keyed by path), FileRegistry.selectedSoft (keyed by item) and each item's
  * checked flag.
  */
 public class SelectSoftwareAdapter extends BaseAdapter {
@@ -99,12 +99,12 @@ public class SelectSoftwareAdapter extends BaseAdapter {
      */
     public void setItems(List<FileItem> items) {
         selectedPaths.clear();
-        FileRegistry.selectedItems.clear();
+        FileRegistry.selectedSoft.clear();
         this.items = items;
         for(FileItem item: items) {
             if(item.isChecked()) {
                 selectedPaths.add(item.getPath());
-                FileRegistry.selectedItems.add(item);
+                FileRegistry.selectedSoft.add(item);
             }
         }
         notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class SelectSoftwareAdapter extends BaseAdapter {
         // Selection is decided by path membership, not by the item's checked flag.
         if(selectedPaths.contains(path)) {
             selectedPaths.remove(path);
-            FileRegistry.selectedItems.remove(item);
+            FileRegistry.selectedSoft.remove(item);
             item.setChecked(false);
             // Any deselect clears the select-all box. Only these two activity types are told;
             // other activities get no callback.
@@ -124,7 +124,7 @@ public class SelectSoftwareAdapter extends BaseAdapter {
             else if(activity instanceof SendSoftwareActivity) ((SendSoftwareActivity)activity).setSelectAllChecked(false);
         } else {
             selectedPaths.add(path);
-            FileRegistry.selectedItems.add(item);
+            FileRegistry.selectedSoft.add(item);
             item.setChecked(true);
             // Select-all is ticked only when the count reaches the list size, e.g. the 5th of 5
             // items.
@@ -145,7 +145,7 @@ public class SelectSoftwareAdapter extends BaseAdapter {
                 if(selectedPaths.contains(path)) continue;
                 item.setChecked(true);
                 selectedPaths.add(path);
-                FileRegistry.selectedItems.add(item);
+                FileRegistry.selectedSoft.add(item);
             }
         } else {
             // Deselecting only takes effect when every item is currently selected
@@ -155,7 +155,7 @@ public class SelectSoftwareAdapter extends BaseAdapter {
                     if(selectedPaths.contains(path)) item.setChecked(false);
                 }
                 selectedPaths.clear();
-                FileRegistry.selectedItems.clear();
+                FileRegistry.selectedSoft.clear();
             }
         }
         notifyDataSetChanged();

@@ -227,8 +227,8 @@ public class SendServer extends Service {
         public void buildFileList() {
             ArrayList<TransferInfo> flist = new ArrayList<>();
 
-            if (FileRegistry.images > 0 && FileRegistry.selectedList != null) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedList);
+            if (FileRegistry.images > 0 && FileRegistry.selectedImages != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedImages);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 1);
@@ -254,8 +254,8 @@ public class SendServer extends Service {
                     }
                 }
             }
-            if (FileRegistry.softCount > 0 && FileRegistry.selectedItems != null) {
-                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedItems);
+            if (FileRegistry.softCount > 0 && FileRegistry.selectedSoft != null) {
+                ArrayList<FileItem> temp = new ArrayList<FileItem>(FileRegistry.selectedSoft);
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         TransferInfo item = SocketTransferThread.create(temp.get(i), 4);

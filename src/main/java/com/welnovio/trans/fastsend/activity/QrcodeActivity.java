@@ -111,7 +111,7 @@ public class QrcodeActivity extends BaseActivity {
             // first).
             switch (fromWhere) {
                 case "SendPictureActivity":
-                    fileSizeText = FileSizeFormatter.format(FileRegistry.selectedSize);
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.imageSize);
                     break;
                 case "SendMusicActivity":
                     fileSizeText = FileSizeFormatter.format(FileRegistry.musicSize);
@@ -129,7 +129,7 @@ public class QrcodeActivity extends BaseActivity {
                 case "OldDeviceActivity":
                     // The old-device flow sends every category, so all four selected sizes are
                     // added.
-                    fileSizeText = FileSizeFormatter.format(FileRegistry.selectedSize+
+                    fileSizeText = FileSizeFormatter.format(FileRegistry.imageSize+
                             FileRegistry.musicSize+
                             FileRegistry.videoSize+
                             FileRegistry.softSize);

@@ -96,13 +96,13 @@ public class SendPictureActivity extends BasePerActivity {
             // which exists only after loadPictures has posted its results; before that (or with
             // storage refused) confirm does nothing.
             if (this.adapter == null) return;
-            FileRegistry.selectedList = new HashSet();
+            FileRegistry.selectedImages = new HashSet();
             FileRegistry.images = 0L;
             for (PicInfoBean item : this.adapter.getData()) {
                 for (FileItem fileItem : item.getImageAllList()) {
                     if (fileItem.isChecked()) {
                         FileRegistry.images++;
-                        FileRegistry.selectedList.add(fileItem);
+                        FileRegistry.selectedImages.add(fileItem);
                     }
                 }
             }

@@ -214,9 +214,9 @@ public class SendSoftwareActivity extends BasePerActivity {
 
                 FileRegistry.softCount = files.size();
 
-                FileRegistry.selectedItems = new HashSet<>();
+                FileRegistry.selectedSoft = new HashSet<>();
 
-                FileRegistry.selectedItems.addAll(files);
+                FileRegistry.selectedSoft.addAll(files);
 
                 runOnUiThread(new Runnable() {
 

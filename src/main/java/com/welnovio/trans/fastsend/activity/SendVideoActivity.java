@@ -104,7 +104,7 @@ public class SendVideoActivity extends BasePerActivity {
      */
     public final void updateSelectedSize(){
 
-        List<FileItem> all = FileRegistry.skippedFiles;
+        List<FileItem> all = FileRegistry.videoFiles;
 
         // Until a scan has stored a list, the registry totals stay untouched.
         if(all == null){
@@ -208,7 +208,7 @@ public class SendVideoActivity extends BasePerActivity {
                 }
 
                 // The registry starts with the whole scan counted as selected.
-                FileRegistry.skippedFiles = files;
+                FileRegistry.videoFiles = files;
 
                 FileRegistry.videoSize = totalSize;
 
@@ -241,15 +241,15 @@ public class SendVideoActivity extends BasePerActivity {
                             }
                         });
 
-                        if(FileRegistry.skippedFiles != null){
+                        if(FileRegistry.videoFiles != null){
 
-                            adapter.setData(FileRegistry.skippedFiles);
+                            adapter.setData(FileRegistry.videoFiles);
 
                             // videoCount still equals the list size here, so the box ends up
                             // checked. An empty scan leaves the box and totals alone.
-                            if(FileRegistry.skippedFiles.size() > 0) {
+                            if(FileRegistry.videoFiles.size() > 0) {
 
-                                cbSelectall.setChecked(FileRegistry.skippedFiles.size() ==
+                                cbSelectall.setChecked(FileRegistry.videoFiles.size() ==
                                         FileRegistry.videoCount);
 
                                 updateSelectedSize();

@@ -176,8 +176,8 @@ public class OldDeviceActivityTest {
     private void assertSelectedAllBut(Integer... unticked) {
         FileRegistry.clear();
         long[] counts = {FileRegistry.images, FileRegistry.musicCount, FileRegistry.videoCount, FileRegistry.softCount};
-        List<Set<FileItem>> sets = Arrays.asList(FileRegistry.selectedList, FileRegistry.selectedMusic,
-                FileRegistry.selectedVideos, FileRegistry.selectedItems);
+        List<Set<FileItem>> sets = Arrays.asList(FileRegistry.selectedImages, FileRegistry.selectedMusic,
+                FileRegistry.selectedVideos, FileRegistry.selectedSoft);
         int[] kindStarts = {0, 4, 6, 8, all.size()};
         for (int kind = 0; kind < 4; kind++) {
             Set<String> expected = new HashSet<>();

@@ -99,7 +99,7 @@ public class SendReceiveScreensTest {
         NetworkUtil.saveReservation(null);
         FileRegistry.images = FileRegistry.musicCount = FileRegistry.videoCount = FileRegistry.softCount = 0;
         FileRegistry.dcimCount = FileRegistry.shotsCount = FileRegistry.wxCount = 0;
-        FileRegistry.selectedList = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedItems = null;
+        FileRegistry.selectedImages = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedSoft = null;
     }
 
     @After
@@ -194,7 +194,7 @@ public class SendReceiveScreensTest {
     @Test
     public void theOldPhoneScansTheNewPhonesCodeJoinsItsHotspotAndSendsTheSelection() throws Exception {
         File picture = TestSupport.file("p1.jpg", 150000), song = TestSupport.file("s1.mp3", 90000);
-        FileRegistry.selectedList = TestSupport.items(picture);
+        FileRegistry.selectedImages = TestSupport.items(picture);
         FileRegistry.dcimCount = 1;
         FileRegistry.selectedMusic = TestSupport.items(song);
         FileRegistry.musicCount = 1;

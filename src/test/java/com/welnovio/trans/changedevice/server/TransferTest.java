@@ -61,7 +61,7 @@ public class TransferTest {
         dhcp.gateway = 0x0100007f; // 127.0.0.1
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         FileRegistry.images = FileRegistry.musicCount = FileRegistry.videoCount = FileRegistry.softCount = 0;
-        FileRegistry.selectedList = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedItems = null;
+        FileRegistry.selectedImages = FileRegistry.selectedMusic = FileRegistry.selectedVideos = FileRegistry.selectedSoft = null;
     }
 
     @After
@@ -106,7 +106,7 @@ public class TransferTest {
         File pic1 = TestSupport.file("a.jpg", 20000), pic2 = TestSupport.file("b.png", 3000), song = TestSupport.file("c.mp3", 70000);
         File video = TestSupport.file("d.mp4", 500);
         // what is ticked: two pictures and a song; the video kind is not (count 0)
-        FileRegistry.selectedList = TestSupport.items(pic1, pic2);
+        FileRegistry.selectedImages = TestSupport.items(pic1, pic2);
         FileRegistry.images = 2;
         FileRegistry.selectedMusic = TestSupport.items(song);
         FileRegistry.musicCount = 1;
@@ -128,9 +128,9 @@ public class TransferTest {
         FileRegistry.videoCount = 1;
         // and an installed app as the old phone's scan lists it, named by its package and version
         File apk = new File(OldDeviceActivityTest.installApp("com.example.notes", 3000));
-        FileRegistry.selectedItems = new HashSet<>();
+        FileRegistry.selectedSoft = new HashSet<>();
         for (FileItem item : FileScanner.getInstalledApps(RuntimeEnvironment.getApplication(), null, null, 0)) {
-            if (item.getPackageName().equals("com.example.notes")) FileRegistry.selectedItems.add(item);
+            if (item.getPackageName().equals("com.example.notes")) FileRegistry.selectedSoft.add(item);
         }
         FileRegistry.softCount = 1;
         startSender("send again");
