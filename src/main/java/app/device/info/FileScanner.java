@@ -24,7 +24,7 @@ public abstract class FileScanner {
     public static List<FileItem> getInstalledApps(Context context, String selection, String[] selectionArgs, int sortType) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
-        List<FileItem> packageInfoList = new ArrayList<>();
+        List<FileItem> appList = new ArrayList<>();
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             // Only display the non-system app info
@@ -42,11 +42,11 @@ public abstract class FileScanner {
                 item.setPath(filePath);
                 // Size of the base APK at sourceDir only.
                 item.setSize(new File(filePath).length());
-                packageInfoList.add(item);
+                appList.add(item);
             }
         }
-        FileItem.sortFileItems(packageInfoList, sortType);
-        return packageInfoList;
+        FileItem.sortFileItems(appList, sortType);
+        return appList;
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class FileScanner {
     public static List<FileItem> scanVideo(Context context, int sortType) {
         // Only rows whose file still exists on disk are returned; missing ones are logged and
         // skipped.
-        Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
@@ -68,7 +68,7 @@ public abstract class FileScanner {
                 MediaStore.Video.Media.DISPLAY_NAME
         };
         // Restricts results to four MIME types; other video formats are not listed.
-        Cursor cursor = context.getContentResolver().query(mImageUri,
+        Cursor cursor = context.getContentResolver().query(uri,
                 columns,
                 "mime_type in(?, ?, ?, ?)",
                 new String[]{"video/mp4", "video/3gp", "video/avi", "video/rmvb"},
@@ -83,7 +83,7 @@ public abstract class FileScanner {
                     // MediaStore may report size 0; resolveSize then reads the size from the file
                     // itself.
                     size = resolveSize(path, size);
-                    long dataModified = cursor.getLong(cursor.getColumnIndex(columns[4]));
+                    long dateModified = cursor.getLong(cursor.getColumnIndex(columns[4]));
                     if (!fileExists(path)) {
                         Logger.log("MSU", path + " NOT EXISTS");
                     } else {
@@ -95,7 +95,7 @@ public abstract class FileScanner {
                         info.setDuration((int) duration);
                         // DATE_MODIFIED is stored in seconds; multiplying by 1000 gives
                         // milliseconds, e.g. 1,600,000,000 becomes 1,600,000,000,000.
-                        info.setDateModified(dataModified * 1000);
+                        info.setDateModified(dateModified * 1000);
                         fileList.add(info);
                     }
                 } while (cursor.moveToNext());
@@ -108,7 +108,7 @@ public abstract class FileScanner {
     }
 
     public static List<FileItem> scanMusic(Context context, int sortType) {
-        Uri mImageUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Images.Media.SIZE names the same shared size column as the audio table.
         String[] columns = new String[]{
                 MediaStore.Audio.Media.DATA,
@@ -116,7 +116,7 @@ public abstract class FileScanner {
                 MediaStore.Audio.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.SIZE
         };
-        Cursor cursor = context.getContentResolver().query(mImageUri, columns, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
         List<FileItem> audios = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -141,10 +141,6 @@ public abstract class FileScanner {
         }
         FileItem.sortFileItems(audios, sortType);
         return audios;
-    }
-
-    public static List<FileItem> scanFiles(Context context, int sortType) {
-        return scanMusic(context, sortType);
     }
 
     /**

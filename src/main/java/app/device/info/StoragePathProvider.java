@@ -31,8 +31,4 @@ public class StoragePathProvider {
         }
         return paths;
     }
-
-    public static List<String> getStoragePaths() {
-        return getPaths();
-    }
 }

@@ -215,8 +215,8 @@ public class NewDeviceActivity extends BaseActivity {
         }
         
         @Override
-        public void onQrReady(Bitmap image, String text, Result decoder) {
-            connectWifi(image, text, decoder);
+        public void onQrReady(Bitmap image, String text, Result result) {
+            connectWifi(image, text, result);
         }
     };
     
@@ -272,7 +272,7 @@ public class NewDeviceActivity extends BaseActivity {
      * separators are kept. Example: "ssid:Home password:abc" gives ":Home" and ":abc". When a part
      * is not found, an empty string is passed.
      */
-    public final void connectWifi(Bitmap image, String text, Result decoder) {
+    public final void connectWifi(Bitmap image, String text, Result result) {
 
         Pattern p = Pattern.compile("(?<=ssid).*?(?=password)");
         Matcher m = p.matcher(text);

@@ -41,7 +41,7 @@ import app.share.common.qrcode.QrCodeEncoder;
  */
 public class NewDeviceReceiveActivity extends BasePerActivity {
 
-    public String qrContent;
+    public String hotspot;
 
     public ReceiveFilesNewFragment receiveFragment;
     /**
@@ -157,9 +157,9 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
             ReceiverClientServer.LocalBinder binder = (ReceiverClientServer.LocalBinder) service;
             Logger.info("onServiceConnected:" + binder.getService());
             localBinder = binder;
-            // qrContent is the MD5 digest of the QR text. It is set in onSuccess before
+            // hotspot is the MD5 digest of the QR text. It is set in onSuccess before
             // bindService, so it is filled by the time this runs.
-            binder.getService().setHotspot(qrContent);
+            binder.getService().setHotspot(hotspot);
             binder.getService().setReceiverListener(new ReceiverClientServer.ReceiverListener() {
                 @Override
                 public void onDeviceConnected() {
@@ -325,7 +325,7 @@ public class NewDeviceReceiveActivity extends BasePerActivity {
                 // "ssidTESTpassword12345678". The QR shows this text, while the service gets only
                 // its MD5.
                 String content = "ssid" + ssid + "password" + password;
-                qrContent = Md5Utils.md5(content);
+                hotspot = Md5Utils.md5(content);
 
                 Bitmap bitmap = QrCodeEncoder.encode(content).build();
                 ivQrcode.setImageBitmap(bitmap);

@@ -73,7 +73,7 @@ public class OldDeviceSendActivity extends BaseActivity {
 
 
     public WifiManager wifiManager;
-    public NetworkUtil checkListenerEnabled;
+    public NetworkUtil wifiConnector;
     public SendServer.LocalBinder localBinder;
     /** Set when bindService is called, so onDestroy unbinds even before the connection arrives. */
     public boolean serviceBound = false;
@@ -147,8 +147,8 @@ public class OldDeviceSendActivity extends BaseActivity {
         // A non-null exception means the scanner failed to start. The dialog's empty listener only
         // dismisses it.
         @Override
-        public void onResult(Exception t) {
-            if (t != null) {
+        public void onResult(Exception e) {
+            if (e != null) {
                 createDialog(OldDeviceSendActivity.this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -169,9 +169,9 @@ public class OldDeviceSendActivity extends BaseActivity {
         }
 
         @Override
-        public void onQrReady(Bitmap bm, String t, Result result) {
+        public void onQrReady(Bitmap bm, String text, Result result) {
 
-            handleQrResult(bm, t, result);
+            handleQrResult(bm, text, result);
 
         }
     };
@@ -299,7 +299,7 @@ public class OldDeviceSendActivity extends BaseActivity {
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        checkListenerEnabled = new NetworkUtil(this);
+        wifiConnector = new NetworkUtil(this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -380,15 +380,15 @@ public class OldDeviceSendActivity extends BaseActivity {
      * Expects text like "ssid MyNet password abc123", which gives ssid "MyNet" and password
      * "abc123". If a marker is missing, its value stays empty.
      */
-    public final void handleQrResult(Bitmap bm, String t, Result result) {        //正则匹配
+    public final void handleQrResult(Bitmap bm, String text, Result result) {        //正则匹配
         // Lazy match: everything between the first "ssid" and the following "password".
         Pattern pattern1 = Pattern.compile("(?<=ssid).*?(?=password)");
-        Matcher matcher1 = pattern1.matcher(t);
+        Matcher matcher1 = pattern1.matcher(text);
 
 
         // Everything after "password" up to the end of the line.
         Pattern pattern2 = Pattern.compile("(?<=password).*");
-        Matcher matcher2 = pattern2.matcher(t);
+        Matcher matcher2 = pattern2.matcher(text);
 
         String ssid = "";
         String password = "";
@@ -406,7 +406,7 @@ public class OldDeviceSendActivity extends BaseActivity {
         // puts the scanner back.
         initFragment();
 
-        checkListenerEnabled.connect(wifiManager, ssid, password, new NetworkUtil.HotspotCallback() {
+        wifiConnector.connect(wifiManager, ssid, password, new NetworkUtil.HotspotCallback() {
 
             @Override
             public void onSuccess(String ssid, String pwd) {
@@ -414,9 +414,9 @@ public class OldDeviceSendActivity extends BaseActivity {
                 Logger.log("xxx", "ssid:" + ssid);
 
                 // The MD5 of the whole scanned text identifies the hotspot to the server.
-                String hostspot = Md5Utils.md5(t);
+                String hotspot = Md5Utils.md5(text);
 
-                OldDeviceSendActivity.this.uploadHotspotInfo(hostspot);
+                OldDeviceSendActivity.this.uploadHotspotInfo(hotspot);
                 // The send service is bound only after the Wi-Fi join succeeds. Its connection
                 // callback starts the transfer.
                 bindService(new Intent(OldDeviceSendActivity.this, SendServer.class), serviceConnection, Context.BIND_AUTO_CREATE);

@@ -60,10 +60,10 @@ public class SelectMusicActivity extends BaseActivity {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        adapter.toggle(position);
+        adapter.toggleItem(position);
 
         // The summary panel shows only while at least one item is selected.
-        if (adapter.getSelected().size() == 0) {
+        if (adapter.getSelectedPaths().size() == 0) {
           llHasSelct.setVisibility(View.GONE);
         } else {
           llHasSelct.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class SelectMusicActivity extends BaseActivity {
   public void onSelectAllCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     adapter.selectAll(isChecked);
 
-    if (adapter.getSelected().size() == 0) {
+    if (adapter.getSelectedPaths().size() == 0) {
       llHasSelct.setVisibility(View.GONE);
     } else {
       llHasSelct.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class SelectMusicActivity extends BaseActivity {
       return;
     }
 
-    Set<String> selectedPaths = adapter.getSelected();
+    Set<String> selectedPaths = adapter.getSelectedPaths();
     FileRegistry.musicCount = selectedPaths.size();
 
     // Stays 0 when nothing is selected, so musicSize resets even though both text views keep

@@ -42,8 +42,8 @@ public class SelectPicListActivity extends BaseActivity {
     @BindView(R.id.tv_select_size)
     public TextView tvSelectSize;
     /**
-     * 1 selects typeOneList and 2 selects typeTwoList. Any other value, including a missing extra,
-     * falls back to defaultList.
+     * 1 selects shotsList and 2 selects wxList. Any other value, including a missing extra,
+     * falls back to dcimList.
      */
     public int type = 0;
 
@@ -52,11 +52,11 @@ public class SelectPicListActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // After each toggle the selection bar is shown only while at least one item stays
             // selected.
             SelectPicListActivity.this.adapter.toggleItem(position);
-            if (SelectPicListActivity.this.adapter.getSelectedItems().size() == 0) {
+            if (SelectPicListActivity.this.adapter.getSelectedPaths().size() == 0) {
                 SelectPicListActivity.this.llHasSelct.setVisibility(View.GONE);
             } else {
                 SelectPicListActivity.this.llHasSelct.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class SelectPicListActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cb_select_all)
     public void onSelectAllCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.adapter.selectAll(isChecked);
-        if (this.adapter.getSelectedItems().size() == 0) {
+        if (this.adapter.getSelectedPaths().size() == 0) {
             this.llHasSelct.setVisibility(View.GONE);
         } else {
             this.llHasSelct.setVisibility(View.VISIBLE);
@@ -161,33 +161,33 @@ public class SelectPicListActivity extends BaseActivity {
         }
     }
 
-    public void setSelectAllChecked(boolean is) {
-        this.cbSelectAll.setChecked(is);
+    public void setSelectAllChecked(boolean checked) {
+        this.cbSelectAll.setChecked(checked);
     }
 
     // Updates the selection of the shown list and the total size of all checked items
     public final void refreshSelectionInfo() {
         switch (this.type) {
             case 1:
-                refreshSelectionForType1();
+                refreshShotsSelection();
                 return;
             case 2:
-                refreshSelectionForType2();
+                refreshWxSelection();
                 return;
             default:
-                refreshSelectionForDefault();
+                refreshDcimSelection();
                 return;
         }
     }
 
     /**
      * Stores the default list's selected count and syncs FileRegistry.selectedImages with this
-     * list's selection. totalSize becomes the size selected here plus every item flagged checked
-     * in typeOneList and typeTwoList.
+     * list's selection. FileRegistry.imageSize becomes the size selected here plus every item flagged checked
+     * in shotsList and wxList.
      */
-    public final void refreshSelectionForDefault() {
+    public final void refreshDcimSelection() {
         if (FileRegistry.dcimList != null) {
-            Set<String> selectedPaths = this.adapter.getSelectedItems();
+            Set<String> selectedPaths = this.adapter.getSelectedPaths();
             FileRegistry.dcimCount = selectedPaths.size();
             long realSize = 0;
             // With nothing selected, the count and size labels keep their previous text; the
@@ -202,21 +202,21 @@ public class SelectPicListActivity extends BaseActivity {
                         FileRegistry.selectedImages.remove(item);
                     }
                 }
-                // The label shows only this list's size, while totalSize also includes the other
+                // The label shows only this list's size, while imageSize also includes the other
                 // lists. For example, sizes 300 and 500 selected here and 1000 checked elsewhere
-                // give a label formatted from 800 and a totalSize of 1800.
+                // give a label formatted from 800 and an imageSize of 1800.
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
             // The other lists have no adapter on this screen, so their share comes from each
             // item's isChecked flag.
-            for (FileItem item2 : FileRegistry.shotsList) {
-                if (item2.isChecked()) {
-                    realSize += item2.getSize();
+            for (FileItem item : FileRegistry.shotsList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.wxList) {
-                if (item22.isChecked()) {
-                    realSize += item22.getSize();
+            for (FileItem item : FileRegistry.wxList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
             FileRegistry.imageSize = realSize;
@@ -224,12 +224,12 @@ public class SelectPicListActivity extends BaseActivity {
     }
 
     /**
-     * Same steps as refreshSelectionForDefault, with typeOneList as the shown list and defaultList
-     * and typeTwoList adding their checked sizes.
+     * Same steps as refreshDcimSelection, with shotsList as the shown list and dcimList
+     * and wxList adding their checked sizes.
      */
-    public final void refreshSelectionForType1() {
+    public final void refreshShotsSelection() {
         if (FileRegistry.shotsList != null) {
-            Set<String> selectedPaths = this.adapter.getSelectedItems();
+            Set<String> selectedPaths = this.adapter.getSelectedPaths();
             FileRegistry.shotsCount = selectedPaths.size();
             long realSize = 0;
             if (selectedPaths.size() > 0) {
@@ -244,14 +244,14 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
-            for (FileItem item2 : FileRegistry.dcimList) {
-                if (item2.isChecked()) {
-                    realSize += item2.getSize();
+            for (FileItem item : FileRegistry.dcimList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.wxList) {
-                if (item22.isChecked()) {
-                    realSize += item22.getSize();
+            for (FileItem item : FileRegistry.wxList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
             FileRegistry.imageSize = realSize;
@@ -259,12 +259,12 @@ public class SelectPicListActivity extends BaseActivity {
     }
 
     /**
-     * Same steps as refreshSelectionForDefault, with typeTwoList as the shown list and defaultList
-     * and typeOneList adding their checked sizes.
+     * Same steps as refreshDcimSelection, with wxList as the shown list and dcimList
+     * and shotsList adding their checked sizes.
      */
-    public final void refreshSelectionForType2() {
+    public final void refreshWxSelection() {
         if (FileRegistry.wxList != null) {
-            Set<String> selectedPaths = this.adapter.getSelectedItems();
+            Set<String> selectedPaths = this.adapter.getSelectedPaths();
             FileRegistry.wxCount = selectedPaths.size();
             long realSize = 0;
             if (selectedPaths.size() > 0) {
@@ -279,14 +279,14 @@ public class SelectPicListActivity extends BaseActivity {
                 }
                 this.tvSelectSize.setText(FileSizeFormatter.format(realSize));
             }
-            for (FileItem item2 : FileRegistry.dcimList) {
-                if (item2.isChecked()) {
-                    realSize += item2.getSize();
+            for (FileItem item : FileRegistry.dcimList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
-            for (FileItem item22 : FileRegistry.shotsList) {
-                if (item22.isChecked()) {
-                    realSize += item22.getSize();
+            for (FileItem item : FileRegistry.shotsList) {
+                if (item.isChecked()) {
+                    realSize += item.getSize();
                 }
             }
             FileRegistry.imageSize = realSize;

@@ -23,7 +23,7 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
     /**
      * These fields hold each view that received a listener, so that unbind can detach it.
      */
-    public View view2131230859;
+    public View view2131231283;
     public View view2131231138;
     public View view2131230783;
 
@@ -46,7 +46,7 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
         target.tvSelectSize = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
         // Back and cancel share onClickBack, so either one finishes the activity.
         view = Utils.findRequiredView(source, R.id.bga_back, "method 'onClickBack'");
-        this.view2131230859 = view;
+        this.view2131231283 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,8 +80,8 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
         target.tvSelectSize = null;
         ((CompoundButton) this.view2131230783).setOnCheckedChangeListener(null);
         this.view2131230783 = null;
-        this.view2131230859.setOnClickListener(null);
-        this.view2131230859 = null;
+        this.view2131231283.setOnClickListener(null);
+        this.view2131231283 = null;
         this.view2131231138.setOnClickListener(null);
         this.view2131231138 = null;
     }

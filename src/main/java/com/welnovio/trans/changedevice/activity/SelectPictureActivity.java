@@ -81,11 +81,11 @@ public class SelectPictureActivity extends BaseActivity {
     public void initData(Bundle bundle) {
         initWindow();
         setTitleText("图片选择");
-        Drawable end =  getDrawable(R.drawable.cb_select_selector);
+        Drawable drawable =  getDrawable(R.drawable.cb_select_selector);
         // setCompoundDrawables draws nothing unless bounds are set. This makes the box icon a 26dp
         // square, converted to pixels by getDimension.
-        end.setBounds(0,0,(int)getResources().getDimension(R.dimen.dp_26),(int)getResources().getDimension(R.dimen.dp_26));
-        cbSelectAll.setCompoundDrawables(end,null,null,null);
+        drawable.setBounds(0,0,(int)getResources().getDimension(R.dimen.dp_26),(int)getResources().getDimension(R.dimen.dp_26));
+        cbSelectAll.setCompoundDrawables(drawable,null,null,null);
 
         cbSelectAll.setVisibility(View.VISIBLE);
         // The group boxes are refreshed first because updateSelectAllState reads their checked

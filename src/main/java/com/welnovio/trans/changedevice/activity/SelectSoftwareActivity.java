@@ -58,9 +58,9 @@ public class SelectSoftwareActivity extends BaseActivity {
         setTitleText("本地软件选择");
         // setCompoundDrawables draws a drawable using its own bounds. The bounds must be set
         // first, here to a square whose side is that one dimension.
-        Drawable topDrawable = getDrawable(2131165296);
-        topDrawable.setBounds(0, 0, (int) getResources().getDimension(2131099782), (int) getResources().getDimension(2131099782));
-        this.cbSelectAll.setCompoundDrawables(topDrawable, null, null, null);
+        Drawable drawable = getDrawable(2131165296);
+        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782), (int) getResources().getDimension(2131099782));
+        this.cbSelectAll.setCompoundDrawables(drawable, null, null, null);
         this.cbSelectAll.setVisibility(View.VISIBLE);
 
         softwareAdapter = new SelectSoftwareAdapter(this);

@@ -48,10 +48,10 @@ public class SelectVideoActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         initWindow();
         setTitleText("视频选择");
-        Drawable create = getDrawable(2131165296);
-        create.setBounds(0, 0, (int) getResources().getDimension(2131099782),
+        Drawable drawable = getDrawable(2131165296);
+        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782),
                 (int) getResources().getDimension(2131099782));
-        cbSelectAll.setCompoundDrawables(create, null, null, null);
+        cbSelectAll.setCompoundDrawables(drawable, null, null, null);
         cbSelectAll.setVisibility(View.VISIBLE);
         videoAdapter = new SelectVideoAdapter(this);
         gvVideo.setAdapter(videoAdapter);
@@ -100,8 +100,8 @@ public class SelectVideoActivity extends BaseActivity {
         updateSelectionInfo();
     }
 
-    public void setSelectAllChecked(boolean z) {
-        this.cbSelectAll.setChecked(z);
+    public void setSelectAllChecked(boolean checked) {
+        this.cbSelectAll.setChecked(checked);
     }
 
     // Refreshes the count and size labels and the shared selection state

@@ -36,8 +36,8 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                        target.onSelectAllCheckedChanged(compoundButton, z);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        target.onSelectAllCheckedChanged(compoundButton, isChecked);
                     }
                 });
         target.gvVideo = Utils.findRequiredViewAsType(source, 2131230846, "field 'gvVideo'", GridView.class);

@@ -162,14 +162,6 @@ public class SelectMusicAdapter
         return this.selectedPaths;
     }
 
-    public Set<String> getSelected() {
-        return getSelectedPaths();
-    }
-
-    public void toggle(int position) {
-        toggleItem(position);
-    }
-
     /**
      * Holds one row's views, bound once when the row is inflated.
      */

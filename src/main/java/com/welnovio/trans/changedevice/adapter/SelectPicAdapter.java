@@ -135,7 +135,7 @@ public class SelectPicAdapter
         notifyDataSetChanged();
     }
 
-    public Set<String> getSelectedItems() {
+    public Set<String> getSelectedPaths() {
         return this.selectedPaths;
     }
 

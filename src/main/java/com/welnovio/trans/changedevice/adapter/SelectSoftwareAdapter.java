@@ -167,8 +167,4 @@ public class SelectSoftwareAdapter extends BaseAdapter {
     public Set<String> getSelectedPaths() {
         return selectedPaths;
     }
-
-    public void setData(List<FileItem> items) {
-        setItems(items);
-    }
 }

@@ -170,8 +170,4 @@ public class SelectVideoAdapter extends BaseAdapter {
     public Set<String> getSelectedPaths() {
         return selectedPaths;
     }
-
-    public void setData(List<FileItem> items) {
-        setItems(items);
-    }
 }

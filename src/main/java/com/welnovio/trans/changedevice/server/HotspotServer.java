@@ -93,9 +93,9 @@ public class HotspotServer extends Service {
         // MessageHandler.
         wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
             @Override
-            public void onStarted(WifiManager.LocalOnlyHotspotReservation Reservation) {
-                super.onStarted(Reservation);
-                reservation = Reservation;
+            public void onStarted(WifiManager.LocalOnlyHotspotReservation startedReservation) {
+                super.onStarted(startedReservation);
+                reservation = startedReservation;
                 mHolderThread = new HolderThread(reservation);
                 // As a daemon, this thread alone never keeps the process alive.
                 mHolderThread.setDaemon(true);

@@ -139,8 +139,8 @@ public class ReceiverClientServer extends Service {
             }
 
             @Override
-            public boolean tryConnect(final String ip, int f) {
-                Logger.info("ReceiverClientServer","检测ip "+ip +"  F:"+f);
+            public boolean tryConnect(final String ip, int mode) {
+                Logger.info("ReceiverClientServer","检测ip "+ip +"  F:"+mode);
                 try {
                     socket=new Socket();
                     // Connects on port 12346 with a 5000 ms timeout. searching is cleared only on

@@ -146,7 +146,7 @@ public class SendMusicActivity extends BasePerActivity {
         executor.schedule(new Runnable() {
             @Override
             public void run() {
-                List<FileItem> musicFiles = FileScanner.scanFiles(SendMusicActivity.this, 2);
+                List<FileItem> musicFiles = FileScanner.scanMusic(SendMusicActivity.this, 2);
 
                 // 计算总大小
                 long totalSize = 0;

@@ -218,7 +218,7 @@ public class SendPictureActivity extends BasePerActivity {
                 arrayList.add(Environment.DIRECTORY_PICTURES + File.separator + "Screenshots");
                 List findFiles2 = SendPictureActivity.this.findFiles(arrayList, asList);
                 arrayList.clear();
-                List<String> storagePaths = StoragePathProvider.getStoragePaths();
+                List<String> storagePaths = StoragePathProvider.getPaths();
                 // Every suffix is appended to every storage root, so 2 roots give 16 directories,
                 // all scanned in one call.
                 List asList2 = Arrays.asList("/sfs/sns", "/sns", "/sfs/avatar", "/favorite", "/brandicon", "/openapi", "/image2", "/image");

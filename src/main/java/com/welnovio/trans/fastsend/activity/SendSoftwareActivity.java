@@ -243,7 +243,7 @@ public class SendSoftwareActivity extends BasePerActivity {
 
                         if(FileRegistry.softFiles != null){
 
-                            adapter.setData(FileRegistry.softFiles);
+                            adapter.setItems(FileRegistry.softFiles);
 
                             // totalCount still equals the list size here, so the box ends up
                             // checked. An empty scan leaves the box and totals alone.

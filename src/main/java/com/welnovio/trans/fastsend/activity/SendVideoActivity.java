@@ -243,7 +243,7 @@ public class SendVideoActivity extends BasePerActivity {
 
                         if(FileRegistry.videoFiles != null){
 
-                            adapter.setData(FileRegistry.videoFiles);
+                            adapter.setItems(FileRegistry.videoFiles);
 
                             // videoCount still equals the list size here, so the box ends up
                             // checked. An empty scan leaves the box and totals alone.
