@@ -19,10 +19,8 @@ public class ApkUtils {
      */
     public static PackageInfo getArchiveInfo(Context context, String archiveFilePath) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(archiveFilePath,
+        return pm.getPackageArchiveInfo(archiveFilePath,
                 PackageManager.GET_ACTIVITIES);
-
-        return info;
     }
 
     /**
@@ -54,9 +52,7 @@ public class ApkUtils {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
-            ApplicationInfo appInfo = info.applicationInfo;
-            String packageName = appInfo.packageName;
-            return packageName; //得到安装包名称
+            return info.applicationInfo.packageName; //得到安装包名称
         }
         return null;
     }

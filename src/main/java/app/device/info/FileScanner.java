@@ -183,7 +183,6 @@ public abstract class FileScanner {
      */
     public static List<FileItem> scanSoftware(Context context, int sortType) {
         String selectApk = "(" + MediaStore.Files.FileColumns.DATA + " LIKE '%.apk' " + ")";
-        List<FileItem> list = getInstalledApps(context, selectApk, null, sortType);
-        return list;
+        return getInstalledApps(context, selectApk, null, sortType);
     }
 }

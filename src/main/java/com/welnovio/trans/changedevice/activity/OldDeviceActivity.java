@@ -207,7 +207,7 @@ public class OldDeviceActivity extends BaseActivity {
         // method must have run first. With storage missing the count is 1. If the box is
         // unchecked, 1 == 1 shows the toast; if it is checked, 1 == 0 lets the request go ahead.
         // With nothing missing the count is 0 and the toast is shown as well.
-        int premissionCount = ((Integer)layoutRequestPremissions.getTag()).intValue();
+        int premissionCount = (int) layoutRequestPremissions.getTag();
         if(premissionCount == (needOpenStorage? 1 : 0)){
             ToastUtil.show("请选择要打开的权限");
             return;

@@ -32,7 +32,7 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
         // The select-all box is both a field and a listener source, so one lookup serves both
         // uses.
         View view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = (CheckBox) Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
+        target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -40,10 +40,10 @@ public class SelectPicListActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(p0, p1);
             }
         });
-        target.gvPic = (GridView) Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
-        target.llHasSelct = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
+        target.gvPic = Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
         // Back and cancel share onClickBack, so either one finishes the activity.
         view = Utils.findRequiredView(source, R.id.bga_back, "method 'onClickBack'");
         this.view2131231283 = view;

@@ -198,9 +198,7 @@ public class ReceiverClientServer extends Service {
         }
         @SuppressLint("CheckResult")
         public final ArrayList<String> getIpFromServer() {
-            boolean requesting = this.requesting;
-
-            if (!requesting && ipList == null) {
+            if (!this.requesting && ipList == null) {
                 this.requesting=true;
                 // The request is asynchronous, so the first call returns null and the list shows
                 // up on a later search pass. Once ipList is set it is never requested again. The
@@ -238,24 +236,24 @@ public class ReceiverClientServer extends Service {
          * Each attempt can block for up to 5 seconds.
          */
         public void searchHosts(HostCallback callback) {
-            Iterator iterator = NetworkUtil.getHostIps().iterator();
+            Iterator<String> iterator = NetworkUtil.getHostIps().iterator();
 
             String ip;
 
             while (iterator.hasNext()) {
-                ip = (String) iterator.next();
+                ip = iterator.next();
                 if (callback.tryConnect(ip, 1)) {
                     return;
                 }
             }
 
-            ArrayList ips = this.getIpFromServer();
+            ArrayList<String> ips = this.getIpFromServer();
 
             if (ips != null) {
                 iterator = ips.iterator();
 
                 while (iterator.hasNext()) {
-                    ip = (String) iterator.next();
+                    ip = iterator.next();
                     if (callback.tryConnect(ip, 2)) {
                         return;
                     }
@@ -265,7 +263,7 @@ public class ReceiverClientServer extends Service {
             iterator = NetworkService.getInstance().getClientAddresses().iterator();
 
             while (iterator.hasNext()) {
-                ip = (String) iterator.next();
+                ip = iterator.next();
                 if (callback.tryConnect(ip, 3)) {
                     return;
                 }
