@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds the views of an OldDeviceActivity layout to the activity's fields and routes their events
  * to its handler methods. unbind() undoes all of it and may be called only once per instance.
@@ -95,18 +97,18 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
 
     // These three views only fill activity fields and get no listener. Nothing is stored here for
     // them, and unbind() only nulls the activity fields.
-    target.layoutRequestPremissions = Utils.findRequiredViewAsType(source, 2131230909, "field 'layoutRequestPremissions'", ConstraintLayout.class);
-    target.cbStorage = Utils.findRequiredViewAsType(source, 2131230782, "field 'cbStorage'", CheckBox.class);
-    target.ivHasStorage = Utils.findRequiredViewAsType(source, 2131230887, "field 'ivHasStorage'", ImageView.class);
+    target.layoutRequestPremissions = Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'layoutRequestPremissions'", ConstraintLayout.class);
+    target.cbStorage = Utils.findRequiredViewAsType(source, R.id.cb_storage, "field 'cbStorage'", CheckBox.class);
+    target.ivHasStorage = Utils.findRequiredViewAsType(source, R.id.iv_has_storage, "field 'ivHasStorage'", ImageView.class);
     View view;
     // Each category checkbox gets two listeners. In a CompoundButton tap, toggle() runs before the
     // click listener, so the checked-change handler sees the new state before onClick does. A
     // programmatic setChecked fires only the checked-change handler, not onClick.
-    view = Utils.findRequiredView(source, 2131230785, "field 'cbImage', method 'onPicCheckedChanged', and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cb_image, "field 'cbImage', method 'onPicCheckedChanged', and method 'onClick'");
     // The field is assigned before any listener is attached. The (CompoundButton) cast on the next
     // statement throws ClassCastException if the id resolves to a view that is not a compound
     // button.
-    target.cbImage = Utils.castView(view, 2131230785, "field 'cbImage'", CheckBox.class);
+    target.cbImage = Utils.castView(view, R.id.cb_image, "field 'cbImage'", CheckBox.class);
     cbImageView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -120,8 +122,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131230784, "field 'cbMusic', method 'onMusicCheckedChanged', and method 'onClick'");
-    target.cbMusic = Utils.castView(view, 2131230784, "field 'cbMusic'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_music, "field 'cbMusic', method 'onMusicCheckedChanged', and method 'onClick'");
+    target.cbMusic = Utils.castView(view, R.id.cb_music, "field 'cbMusic'", CheckBox.class);
     cbMusicView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -135,8 +137,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131230787, "field 'cbVideo', method 'onVideoCheckedChanged', and method 'onClick'");
-    target.cbVideo = Utils.castView(view, 2131230787, "field 'cbVideo'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_video, "field 'cbVideo', method 'onVideoCheckedChanged', and method 'onClick'");
+    target.cbVideo = Utils.castView(view, R.id.cb_video, "field 'cbVideo'", CheckBox.class);
     cbVideoView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -150,8 +152,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131230786, "field 'cbSoft', method 'onSoftwareCheckedChanged', and method 'onClick'");
-    target.cbSoft = Utils.castView(view, 2131230786, "field 'cbSoft'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_soft, "field 'cbSoft', method 'onSoftwareCheckedChanged', and method 'onClick'");
+    target.cbSoft = Utils.castView(view, R.id.cb_soft, "field 'cbSoft'", CheckBox.class);
     cbSoftView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -169,8 +171,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
     // onClickPicture is reached from five ids: the image title, the image size, the picture area
     // and both picture icons. The video, music and software groups follow the same pattern, so a
     // handler change affects all five views of its category.
-    view = Utils.findRequiredView(source, 2131231152, "field 'tvImageTitle' and method 'onClickPicture'");
-    target.tvImageTitle = Utils.castView(view, 2131231152, "field 'tvImageTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_title, "field 'tvImageTitle' and method 'onClickPicture'");
+    target.tvImageTitle = Utils.castView(view, R.id.tv_image_title, "field 'tvImageTitle'", TextView.class);
     tvImageTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,8 +181,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickPicture();
       }
     });
-    view = Utils.findRequiredView(source, 2131231150, "field 'tvMusicTitle' and method 'onClickMusic'");
-    target.tvMusicTitle = Utils.castView(view, 2131231150, "field 'tvMusicTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onClickMusic'");
+    target.tvMusicTitle = Utils.castView(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
     tvMusicTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,8 +190,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickMusic();
       }
     });
-    view = Utils.findRequiredView(source, 2131231156, "field 'tvVideoTitle' and method 'onClickVideo'");
-    target.tvVideoTitle = Utils.castView(view, 2131231156, "field 'tvVideoTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_title, "field 'tvVideoTitle' and method 'onClickVideo'");
+    target.tvVideoTitle = Utils.castView(view, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     tvVideoTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,8 +199,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickVideo();
       }
     });
-    view = Utils.findRequiredView(source, 2131231154, "field 'tvSoftTitle' and method 'onClickSoftware'");
-    target.tvSoftTitle = Utils.castView(view, 2131231154, "field 'tvSoftTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_soft_title, "field 'tvSoftTitle' and method 'onClickSoftware'");
+    target.tvSoftTitle = Utils.castView(view, R.id.tv_soft_title, "field 'tvSoftTitle'", TextView.class);
     tvSoftTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,8 +208,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickSoftware();
       }
     });
-    view = Utils.findRequiredView(source, 2131231151, "field 'tvImageSize' and method 'onClickPicture'");
-    target.tvImageSize = Utils.castView(view, 2131231151, "field 'tvImageSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_size, "field 'tvImageSize' and method 'onClickPicture'");
+    target.tvImageSize = Utils.castView(view, R.id.tv_image_size, "field 'tvImageSize'", TextView.class);
     tvImageSizeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,8 +217,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickPicture();
       }
     });
-    view = Utils.findRequiredView(source, 2131231149, "field 'tvMusicSize' and method 'onClickMusic'");
-    target.tvMusicSize = Utils.castView(view, 2131231149, "field 'tvMusicSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_music_size, "field 'tvMusicSize' and method 'onClickMusic'");
+    target.tvMusicSize = Utils.castView(view, R.id.tv_music_size, "field 'tvMusicSize'", TextView.class);
     tvMusicSizeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -224,8 +226,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickMusic();
       }
     });
-    view = Utils.findRequiredView(source, 2131231155, "field 'tvVideoSize' and method 'onClickVideo'");
-    target.tvVideoSize = Utils.castView(view, 2131231155, "field 'tvVideoSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_size, "field 'tvVideoSize' and method 'onClickVideo'");
+    target.tvVideoSize = Utils.castView(view, R.id.tv_video_size, "field 'tvVideoSize'", TextView.class);
     tvVideoSizeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -233,8 +235,8 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickVideo();
       }
     });
-    view = Utils.findRequiredView(source, 2131231153, "field 'tvSoftSize' and method 'onClickSoftware'");
-    target.tvSoftSize = Utils.castView(view, 2131231153, "field 'tvSoftSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_soft_size, "field 'tvSoftSize' and method 'onClickSoftware'");
+    target.tvSoftSize = Utils.castView(view, R.id.tv_soft_size, "field 'tvSoftSize'", TextView.class);
     tvSoftSizeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -243,7 +245,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     // Two separate ids both call onClickBack.
-    view = Utils.findRequiredView(source, 2131230878, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -251,7 +253,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -260,7 +262,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views have no activity field. They are held only here.
-    view = Utils.findRequiredView(source, 2131231119, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.next_button, "method 'onClickNext'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -268,7 +270,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, 2131231136, "method 'onClickSelectOver'");
+    view = Utils.findRequiredView(source, R.id.tv_select_over, "method 'onClickSelectOver'");
     selectOverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -276,7 +278,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickSelectOver();
       }
     });
-    view = Utils.findRequiredView(source, 2131231190, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, R.id.tv_img, "method 'onClickPicture'");
     pictureAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -284,7 +286,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickPicture();
       }
     });
-    view = Utils.findRequiredView(source, 2131230892, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, R.id.iv_picture_first, "method 'onClickPicture'");
     pictureFirstIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -292,7 +294,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickPicture();
       }
     });
-    view = Utils.findRequiredView(source, 2131230893, "method 'onClickPicture'");
+    view = Utils.findRequiredView(source, R.id.iv_picture_second, "method 'onClickPicture'");
     pictureSecondIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -300,7 +302,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickPicture();
       }
     });
-    view = Utils.findRequiredView(source, 2131231192, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, R.id.tv_choose_video, "method 'onClickVideo'");
     videoAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -308,7 +310,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickVideo();
       }
     });
-    view = Utils.findRequiredView(source, 2131230896, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, R.id.iv_video_first, "method 'onClickVideo'");
     videoFirstIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -316,7 +318,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickVideo();
       }
     });
-    view = Utils.findRequiredView(source, 2131230897, "method 'onClickVideo'");
+    view = Utils.findRequiredView(source, R.id.iv_video_second, "method 'onClickVideo'");
     videoSecondIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -324,7 +326,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickVideo();
       }
     });
-    view = Utils.findRequiredView(source, 2131231189, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, R.id.tv_music, "method 'onClickMusic'");
     musicAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -332,7 +334,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickMusic();
       }
     });
-    view = Utils.findRequiredView(source, 2131230890, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, R.id.iv_music_first, "method 'onClickMusic'");
     musicFirstIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -340,7 +342,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickMusic();
       }
     });
-    view = Utils.findRequiredView(source, 2131230891, "method 'onClickMusic'");
+    view = Utils.findRequiredView(source, R.id.iv_music_second, "method 'onClickMusic'");
     musicSecondIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -348,7 +350,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickMusic();
       }
     });
-    view = Utils.findRequiredView(source, 2131231191, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, R.id.tv_soft, "method 'onClickSoftware'");
     softAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -356,7 +358,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickSoftware();
       }
     });
-    view = Utils.findRequiredView(source, 2131230894, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, R.id.iv_soft_first, "method 'onClickSoftware'");
     softFirstIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -364,7 +366,7 @@ public class OldDeviceActivity_ViewBinding implements Unbinder {
         target.onClickSoftware();
       }
     });
-    view = Utils.findRequiredView(source, 2131230895, "method 'onClickSoftware'");
+    view = Utils.findRequiredView(source, R.id.iv_soft_second, "method 'onClickSoftware'");
     softSecondIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -139,7 +139,7 @@ public class OldDeviceSendActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_old_device_send;
     }
 
     public final QrScannerFragment.CameraCallback cameraCallback = new QrScannerFragment.CameraCallback() {
@@ -546,9 +546,9 @@ public class OldDeviceSendActivity extends BaseActivity {
 
     public final AlertDialog createDialog(Activity activity, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(activity)
-                .setTitle(2131624054)
-                .setMessage(2131624053)
-                .setPositiveButton(2131624055, listener)
+                .setTitle(R.string.grant_permission_title)
+                .setMessage(R.string.grant_permission_desc)
+                .setPositiveButton(R.string.grant_permission_go, listener)
                 .show();
     }
 

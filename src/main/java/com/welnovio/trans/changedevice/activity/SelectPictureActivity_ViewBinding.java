@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds SelectPictureActivity's views and handlers, and unbind undoes it. The viewNNNN fields keep
  * each view that got a listener, so unbind can still detach those listeners after the target's
@@ -34,8 +36,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The text argument names the field and handler this view serves, so a failed lookup or
         // cast can say which binding it was.
-        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -43,9 +45,9 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(button, checked);
             }
         });
-        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        View view2 = Utils.findRequiredView(source, 2131231003, "field 'llDcim' and method 'onClickDCIM'");
-        target.llDcim = Utils.castView(view2, 2131231003, "field 'llDcim'", RelativeLayout.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.ll_dcim, "field 'llDcim' and method 'onClickDCIM'");
+        target.llDcim = Utils.castView(view2, R.id.ll_dcim, "field 'llDcim'", RelativeLayout.class);
         this.view2131231003 = view2;
         // Each anonymous listener captures target. This reference is why unbind must clear the
         // listeners as well as the fields.
@@ -55,8 +57,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClickDCIM();
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131231004, "field 'llScreenShots' and method 'onClickShots'");
-        target.llScreenShots = Utils.castView(view3, 2131231004, "field 'llScreenShots'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.ll_screen_shots, "field 'llScreenShots' and method 'onClickShots'");
+        target.llScreenShots = Utils.castView(view3, R.id.ll_screen_shots, "field 'llScreenShots'", RelativeLayout.class);
         this.view2131231004 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +66,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClickShots();
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131231005, "field 'llWeixin' and method 'onClickWx'");
-        target.llWeixin = Utils.castView(view4, 2131231005, "field 'llWeixin'", RelativeLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.ll_weixin, "field 'llWeixin' and method 'onClickWx'");
+        target.llWeixin = Utils.castView(view4, R.id.ll_weixin, "field 'llWeixin'", RelativeLayout.class);
         this.view2131231005 = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +77,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         });
         // cbDcim gets a checked listener and a click listener. A tap toggles the box first, which
         // runs onDcimCheckedChanged, and then reaches the click listener that calls onClick.
-        View view5 = Utils.findRequiredView(source, 2131230777, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
-        target.cbDcim = Utils.castView(view5, 2131230777, "field 'cbDcim'", CheckBox.class);
+        View view5 = Utils.findRequiredView(source, R.id.cb_select_image_dcim, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
+        target.cbDcim = Utils.castView(view5, R.id.cb_select_image_dcim, "field 'cbDcim'", CheckBox.class);
         this.view2131230777 = view5;
         ((CompoundButton) view5).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -92,8 +94,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View view6 = Utils.findRequiredView(source, 2131230778, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
-        target.cbShots = Utils.castView(view6, 2131230778, "field 'cbShots'", CheckBox.class);
+        View view6 = Utils.findRequiredView(source, R.id.cb_select_image_screen_shots, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
+        target.cbShots = Utils.castView(view6, R.id.cb_select_image_screen_shots, "field 'cbShots'", CheckBox.class);
         this.view2131230778 = view6;
         ((CompoundButton) view6).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -107,8 +109,8 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View view7 = Utils.findRequiredView(source, 2131230779, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
-        target.cbWx = Utils.castView(view7, 2131230779, "field 'cbWx'", CheckBox.class);
+        View view7 = Utils.findRequiredView(source, R.id.cb_select_image_weixin, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
+        target.cbWx = Utils.castView(view7, R.id.cb_select_image_weixin, "field 'cbWx'", CheckBox.class);
         this.view2131230779 = view7;
         ((CompoundButton) view7).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -122,17 +124,17 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.ivDcim = Utils.findRequiredViewAsType(source, 2131230879, "field 'ivDcim'", ImageView.class);
-        target.ivShots = Utils.findRequiredViewAsType(source, 2131230881, "field 'ivShots'", ImageView.class);
-        target.ivWx = Utils.findRequiredViewAsType(source, 2131230883, "field 'ivWx'", ImageView.class);
-        target.tvDcim = Utils.findRequiredViewAsType(source, 2131231113, "field 'tvDcim'", TextView.class);
-        target.tvShots = Utils.findRequiredViewAsType(source, 2131231115, "field 'tvShots'", TextView.class);
-        target.tvWx = Utils.findRequiredViewAsType(source, 2131231117, "field 'tvWx'", TextView.class);
-        target.tvSelectCount = Utils.findRequiredViewAsType(source, 2131231130, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = Utils.findRequiredViewAsType(source, 2131231132, "field 'tvSelectSize'", TextView.class);
+        target.ivDcim = Utils.findRequiredViewAsType(source, R.id.iv_select_image_dcim_cover, "field 'ivDcim'", ImageView.class);
+        target.ivShots = Utils.findRequiredViewAsType(source, R.id.iv_select_image_screen_shots_cover, "field 'ivShots'", ImageView.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_select_image_weixin_cover, "field 'ivWx'", ImageView.class);
+        target.tvDcim = Utils.findRequiredViewAsType(source, R.id.tv_select_image_dcim_count, "field 'tvDcim'", TextView.class);
+        target.tvShots = Utils.findRequiredViewAsType(source, R.id.tv_select_image_screen_shots_count, "field 'tvShots'", TextView.class);
+        target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_select_image_weixin_count, "field 'tvWx'", TextView.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_pic_count, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_pic_size, "field 'tvSelectSize'", TextView.class);
         // This view has no field on the target. It is kept here only so its listener can be
         // removed in unbind.
-        View view8 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view8 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
         this.view2131230859 = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +143,7 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
             }
         });
         // A second view also routes to onClickBack, so either one closes the screen.
-        View view9 = Utils.findRequiredView(source, 2131231131, "method 'onClickBack'");
+        View view9 = Utils.findRequiredView(source, R.id.tv_select_pic_confirm, "method 'onClickBack'");
         this.view2131231131 = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class SelectSoftwareActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427374;
+        return R.layout.activity_select_software;
     }
 
     @OnClick
@@ -58,8 +58,8 @@ public class SelectSoftwareActivity extends BaseActivity {
         setTitleText("本地软件选择");
         // setCompoundDrawables draws a drawable using its own bounds. The bounds must be set
         // first, here to a square whose side is that one dimension.
-        Drawable drawable = getDrawable(2131165296);
-        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782), (int) getResources().getDimension(2131099782));
+        Drawable drawable = getDrawable(R.drawable.cb_gou);
+        drawable.setBounds(0, 0, (int) getResources().getDimension(R.dimen.checkbox), (int) getResources().getDimension(R.dimen.checkbox));
         this.cbSelectAll.setCompoundDrawables(drawable, null, null, null);
         this.cbSelectAll.setVisibility(View.VISIBLE);
 

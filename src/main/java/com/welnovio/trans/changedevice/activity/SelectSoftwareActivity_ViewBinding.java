@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds SelectSoftwareActivity. The three viewNNNN fields keep the views that got listeners so
  * unbind can detach them.
@@ -24,8 +26,8 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
 
     public SelectSoftwareActivity_ViewBinding(final SelectSoftwareActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -33,13 +35,13 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
                 target.onSelectAllCheckedChanged(button, checked);
             }
         });
-        target.gvSoftware = Utils.findRequiredViewAsType(source, 2131230845, "field 'gvSoftware'", GridView.class);
-        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectSoftCount = Utils.findRequiredViewAsType(source, 2131231141, "field 'tvSelectSoftCount'", TextView.class);
-        target.tvSelectSoftSize = Utils.findRequiredViewAsType(source, 2131231142, "field 'tvSelectSoftSize'", TextView.class);
+        target.gvSoftware = Utils.findRequiredViewAsType(source, R.id.gv_software, "field 'gvSoftware'", GridView.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectSoftCount = Utils.findRequiredViewAsType(source, R.id.tvSelectSoftCount, "field 'tvSelectSoftCount'", TextView.class);
+        target.tvSelectSoftSize = Utils.findRequiredViewAsType(source, R.id.tvSelectSoftSize, "field 'tvSelectSoftSize'", TextView.class);
         // This view is not stored on the target. It only routes clicks to onClickBack, as does the
         // next one.
-        View view2 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view2 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
         this.view2131230859 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +49,7 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
                 target.onClickBack();
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131231143, "method 'onClickBack'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_select_soft_confirm, "method 'onClickBack'");
         this.view2131231143 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

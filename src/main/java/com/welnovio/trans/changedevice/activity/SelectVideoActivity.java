@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.changedevice.adapter.SelectVideoAdapter;
@@ -27,30 +28,30 @@ import app.select.state.FileRegistry;
  * mirrored into FileRegistry statics so other screens can read them.
  */
 public class SelectVideoActivity extends BaseActivity {
-    @BindView(2131231146)
+    @BindView(R.id.tv_select_size)
     public TextView tvSelectSize;
-    @BindView(2131230783)
+    @BindView(R.id.cb_select_all)
     public CheckBox cbSelectAll;
-    @BindView(2131231144)
+    @BindView(R.id.tv_select_count)
     public TextView tvSelectCount;
-    @BindView(2131230922)
+    @BindView(R.id.ll_has_selct)
     public LinearLayout llHasSelct;
-    @BindView(2131230846)
+    @BindView(R.id.gv_video)
     public GridView gvVideo;
     public SelectVideoAdapter videoAdapter;
 
     @Override
     public int getLayoutId() {
-        return 2131427375;
+        return R.layout.activity_select_video;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         initWindow();
         setTitleText("视频选择");
-        Drawable drawable = getDrawable(2131165296);
-        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782),
-                (int) getResources().getDimension(2131099782));
+        Drawable drawable = getDrawable(R.drawable.cb_gou);
+        drawable.setBounds(0, 0, (int) getResources().getDimension(R.dimen.checkbox),
+                (int) getResources().getDimension(R.dimen.checkbox));
         cbSelectAll.setCompoundDrawables(drawable, null, null, null);
         cbSelectAll.setVisibility(View.VISIBLE);
         videoAdapter = new SelectVideoAdapter(this);

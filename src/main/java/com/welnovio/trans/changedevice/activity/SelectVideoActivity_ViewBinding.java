@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Connects SelectVideoActivity's fields and handlers to views in the inflated layout. unbind
  * reverses every connection made here.
@@ -30,8 +32,8 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The select-all view is kept so unbind can remove its checked-change listener later.
-        View view = Utils.findRequiredView(source, 2131230783, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
-        target.cbSelectAll = Utils.castView(view, 2131230783, "field 'cbSelectAll'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.selectAllView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
@@ -40,13 +42,13 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
                         target.onSelectAllCheckedChanged(compoundButton, isChecked);
                     }
                 });
-        target.gvVideo = Utils.findRequiredViewAsType(source, 2131230846, "field 'gvVideo'", GridView.class);
-        target.llHasSelct = Utils.findRequiredViewAsType(source, 2131230922, "field 'llHasSelct'", LinearLayout.class);
-        target.tvSelectCount = Utils.findRequiredViewAsType(source, 2131231144, "field 'tvSelectCount'", TextView.class);
-        target.tvSelectSize = Utils.findRequiredViewAsType(source, 2131231146, "field 'tvSelectSize'", TextView.class);
+        target.gvVideo = Utils.findRequiredViewAsType(source, R.id.gv_video, "field 'gvVideo'", GridView.class);
+        target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+        target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
         // Two different views both lead to onClickBack. Each view is stored so its click listener
         // can be detached.
-        View view2 = Utils.findRequiredView(source, 2131230859, "method 'onClickBack'");
+        View view2 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
         this.backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +56,7 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
                 target.onClickBack();
             }
         });
-        view2 = Utils.findRequiredView(source, 2131231145, "method 'onClickBack'");
+        view2 = Utils.findRequiredView(source, R.id.tv_select_confirm, "method 'onClickBack'");
         this.secondBackView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

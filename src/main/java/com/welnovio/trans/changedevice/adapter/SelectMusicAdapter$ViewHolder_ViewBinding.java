@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds a music row's name, size and check box by id into its holder. Unbinding sets those fields
  * to null, and a second unbind throws because target is already cleared.
@@ -19,9 +21,9 @@ public class SelectMusicAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SelectMusicAdapter$ViewHolder_ViewBinding(SelectMusicAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = Utils.findRequiredViewAsType(source, 2131231106, "field 'tvName'", TextView.class);
-        target.tvSize = Utils.findRequiredViewAsType(source, 2131231107, "field 'tvSize'", TextView.class);
-        target.checkBox = Utils.findRequiredViewAsType(source, 2131230776, "field 'checkBox'", CheckBox.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.changedevice.activity.SelectMusicActivity;
@@ -60,7 +61,7 @@ public class SelectMusicAdapter
                         ViewGroup viewGroup) {
         SelectMusicAdapter.ViewHolder viewHolder = null;
         if (oldView == null) {
-            oldView = LayoutInflater.from(this.hostActivity).inflate(2131427419, viewGroup, false);
+            oldView = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_select_music, viewGroup, false);
             viewHolder = new SelectMusicAdapter.ViewHolder(oldView);
             oldView.setTag(viewHolder);
         } else {
@@ -166,11 +167,11 @@ public class SelectMusicAdapter
      * Holds one row's views, bound once when the row is inflated.
      */
     public class ViewHolder {
-        @BindView(2131230776)
+        @BindView(R.id.checkBox)
         public CheckBox checkBox = null;
-        @BindView(2131231106)
+        @BindView(R.id.tv_name)
         public TextView tvName = null;
-        @BindView(2131231107)
+        @BindView(R.id.tv_size)
         public TextView tvSize = null;
 
         public ViewHolder(View view) {

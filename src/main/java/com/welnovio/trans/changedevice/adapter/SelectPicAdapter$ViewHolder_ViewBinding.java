@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds a picture row's icon, time label and check box by id into its holder. Unbinding sets them
  * to null, and a second unbind throws because target is already cleared.
@@ -20,9 +22,9 @@ public class SelectPicAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SelectPicAdapter$ViewHolder_ViewBinding(SelectPicAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivIcon = Utils.findRequiredViewAsType(source, 2131230901, "field 'ivIcon'", ImageView.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, 2131231170, "field 'tvTime'", TextView.class);
-        target.checkBox = Utils.findRequiredViewAsType(source, 2131230789, "field 'checkBox'", CheckBox.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.changedevice.activity.SelectPicListActivity;
 
@@ -55,7 +56,7 @@ public class SelectPicAdapter
                         ViewGroup viewGroup) {
         SelectPicAdapter.ViewHolder viewHolder = null;
         if (oldView == null) {
-            oldView = LayoutInflater.from(this.hostActivity).inflate(2131427421, viewGroup, false);
+            oldView = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_select_pic, viewGroup, false);
             viewHolder = new SelectPicAdapter.ViewHolder(oldView);
             oldView.setTag(viewHolder);
         } else {
@@ -140,11 +141,11 @@ public class SelectPicAdapter
     }
 
     public class ViewHolder {
-        @BindView(2131230789)
+        @BindView(R.id.checkbox)
         public CheckBox checkBox = null;
-        @BindView(2131230901)
+        @BindView(R.id.iv_icon)
         public ImageView ivIcon = null;
-        @BindView(2131231170)
+        @BindView(R.id.tv_time)
         public TextView tvTime = null;
 
         public ViewHolder(View view) {
