@@ -134,7 +134,7 @@ public class SendReceiveScreensTest {
                 new ComponentName(app, ReceiverClientServer.class), receiveService.get().onBind(null));
     }
 
-    /** The device's answer to startLocalOnlyHotspot (the host's WifiManager never answers). */
+    /** The bitmap an ImageView shows (the QR code on the new phone's screen). */
     static Bitmap shownBitmap(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
