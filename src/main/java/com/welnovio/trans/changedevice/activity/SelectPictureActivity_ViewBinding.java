@@ -40,36 +40,36 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 target.onSelectAllCheckedChanged(button, checked);
             }
         });
         target.llHasSelct = Utils.findRequiredViewAsType(source, R.id.ll_has_selct, "field 'llHasSelct'", LinearLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.ll_dcim, "field 'llDcim' and method 'onClickDCIM'");
-        target.llDcim = Utils.castView(view2, R.id.ll_dcim, "field 'llDcim'", RelativeLayout.class);
-        this.view2131231003 = view2;
+        view = Utils.findRequiredView(source, R.id.ll_dcim, "field 'llDcim' and method 'onClickDCIM'");
+        target.llDcim = Utils.castView(view, R.id.ll_dcim, "field 'llDcim'", RelativeLayout.class);
+        this.view2131231003 = view;
         // Each anonymous listener captures target. This reference is why unbind must clear the
         // listeners as well as the fields.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDCIM();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.ll_screen_shots, "field 'llScreenShots' and method 'onClickShots'");
-        target.llScreenShots = Utils.castView(view3, R.id.ll_screen_shots, "field 'llScreenShots'", RelativeLayout.class);
-        this.view2131231004 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_screen_shots, "field 'llScreenShots' and method 'onClickShots'");
+        target.llScreenShots = Utils.castView(view, R.id.ll_screen_shots, "field 'llScreenShots'", RelativeLayout.class);
+        this.view2131231004 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickShots();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.ll_weixin, "field 'llWeixin' and method 'onClickWx'");
-        target.llWeixin = Utils.castView(view4, R.id.ll_weixin, "field 'llWeixin'", RelativeLayout.class);
-        this.view2131231005 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_weixin, "field 'llWeixin' and method 'onClickWx'");
+        target.llWeixin = Utils.castView(view, R.id.ll_weixin, "field 'llWeixin'", RelativeLayout.class);
+        this.view2131231005 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickWx();
@@ -77,16 +77,16 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         });
         // cbDcim gets a checked listener and a click listener. A tap toggles the box first, which
         // runs onDcimCheckedChanged, and then reaches the click listener that calls onClick.
-        View view5 = Utils.findRequiredView(source, R.id.cb_select_image_dcim, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
-        target.cbDcim = Utils.castView(view5, R.id.cb_select_image_dcim, "field 'cbDcim'", CheckBox.class);
-        this.view2131230777 = view5;
-        ((CompoundButton) view5).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+        view = Utils.findRequiredView(source, R.id.cb_select_image_dcim, "field 'cbDcim', method 'onDcimCheckedChanged', and method 'onClick'");
+        target.cbDcim = Utils.castView(view, R.id.cb_select_image_dcim, "field 'cbDcim'", CheckBox.class);
+        this.view2131230777 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 target.onDcimCheckedChanged(button, checked);
             }
         });
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // cbDcim, cbShots and cbWx share onClick, so it has to tell them apart by the view
@@ -94,31 +94,31 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.cb_select_image_screen_shots, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
-        target.cbShots = Utils.castView(view6, R.id.cb_select_image_screen_shots, "field 'cbShots'", CheckBox.class);
-        this.view2131230778 = view6;
-        ((CompoundButton) view6).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+        view = Utils.findRequiredView(source, R.id.cb_select_image_screen_shots, "field 'cbShots', method 'onShotsCheckedChanged', and method 'onClick'");
+        target.cbShots = Utils.castView(view, R.id.cb_select_image_screen_shots, "field 'cbShots'", CheckBox.class);
+        this.view2131230778 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 target.onShotsCheckedChanged(button, checked);
             }
         });
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.cb_select_image_weixin, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
-        target.cbWx = Utils.castView(view7, R.id.cb_select_image_weixin, "field 'cbWx'", CheckBox.class);
-        this.view2131230779 = view7;
-        ((CompoundButton) view7).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+        view = Utils.findRequiredView(source, R.id.cb_select_image_weixin, "field 'cbWx', method 'onWxCheckedChanged', and method 'onClick'");
+        target.cbWx = Utils.castView(view, R.id.cb_select_image_weixin, "field 'cbWx'", CheckBox.class);
+        this.view2131230779 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 target.onWxCheckedChanged(button, checked);
             }
         });
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -134,18 +134,18 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
         target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_pic_size, "field 'tvSelectSize'", TextView.class);
         // This view has no field on the target. It is kept here only so its listener can be
         // removed in unbind.
-        View view8 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
-        this.view2131230859 = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
+        this.view2131230859 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBack();
             }
         });
         // A second view also routes to onClickBack, so either one closes the screen.
-        View view9 = Utils.findRequiredView(source, R.id.tv_select_pic_confirm, "method 'onClickBack'");
-        this.view2131231131 = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_select_pic_confirm, "method 'onClickBack'");
+        this.view2131231131 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBack();
@@ -157,7 +157,7 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
      * Clears the target's fields, then detaches every listener set in the constructor. Only one
      * call is allowed.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SelectPictureActivity target = this.target;
         // target is nulled below, so a second unbind fails here instead of detaching listeners

@@ -30,7 +30,7 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
         target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
         this.view2131230783 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 target.onSelectAllCheckedChanged(button, checked);
             }
@@ -41,17 +41,17 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
         target.tvSelectSoftSize = Utils.findRequiredViewAsType(source, R.id.tvSelectSoftSize, "field 'tvSelectSoftSize'", TextView.class);
         // This view is not stored on the target. It only routes clicks to onClickBack, as does the
         // next one.
-        View view2 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
-        this.view2131230859 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
+        this.view2131230859 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBack();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.tv_select_soft_confirm, "method 'onClickBack'");
-        this.view2131231143 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_select_soft_confirm, "method 'onClickBack'");
+        this.view2131231143 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBack();
@@ -62,7 +62,7 @@ public class SelectSoftwareActivity_ViewBinding implements Unbinder {
     /**
      * Only one call is allowed. The second finds target null and throws.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SelectSoftwareActivity target = this.target;
         if (target == null) {

@@ -48,17 +48,17 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
         target.tvSelectSize = Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tvSelectSize'", TextView.class);
         // Two different views both lead to onClickBack. Each view is stored so its click listener
         // can be detached.
-        View view2 = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
-        this.backView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_action_return, "method 'onClickBack'");
+        this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBack();
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.tv_select_confirm, "method 'onClickBack'");
-        this.secondBackView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_select_confirm, "method 'onClickBack'");
+        this.secondBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBack();
