@@ -15,8 +15,8 @@ public final class DefaultProgressEventCreator implements Parcelable.Creator {
         return DefaultProgressEvent.readFromParcel(parcel);
     }
 
-    public DefaultProgressEvent[] createEventArray(int i) {
-        return new DefaultProgressEvent[i];
+    public DefaultProgressEvent[] createEventArray(int size) {
+        return new DefaultProgressEvent[size];
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class DefaultProgressEventCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return this.createEventArray(i);
+    public Object[] newArray(int size) {
+        return this.createEventArray(size);
     }
 }

@@ -28,11 +28,11 @@ public interface RemoteCall extends IInterface {
 
     int getStatusCode() throws RemoteException;
 
-    String getErrorMessage() throws RemoteException;
+    String getDesc() throws RemoteException;
 
     Map<String, List<String>> getHeaders() throws RemoteException;
 
-    FinderCallback getFinderCallback() throws RemoteException;
+    RemoteStream getInputStream() throws RemoteException;
 
     void cancel() throws RemoteException;
 }

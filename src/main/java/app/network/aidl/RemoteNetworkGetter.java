@@ -23,9 +23,8 @@ public interface RemoteNetworkGetter extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             IInterface iInterface;
             IBinder binder;
-            if(code != 1) {
-                // 1598968902 is the interface descriptor transaction
-                if(code != 1598968902) {
+            if(code != IBinder.FIRST_CALL_TRANSACTION) {
+                if(code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
 

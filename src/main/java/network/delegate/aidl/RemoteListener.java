@@ -5,7 +5,7 @@ import anetwork.channel.aidl.DefaultProgressEvent;
 import java.util.List;
 import java.util.Map;
 
-import app.network.aidl.FinderCallback;
+import app.network.aidl.RemoteStream;
 import network.delegate.NetworkResult;
 
 /**
@@ -15,7 +15,7 @@ import network.delegate.NetworkResult;
 public interface RemoteListener {
     void onResponseCode(int code, Map<String, List<String>> headers);
 
-    void onInputStreamGet(FinderCallback stream);
+    void onInputStreamGet(RemoteStream stream);
 
     void onDataReceived(DefaultProgressEvent event);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import anet.channel.bytes.ByteArray;
 import anet.channel.bytes.ByteArrayPool;
 import anet.channel.util.ALog;
+import anet.channel.util.ErrorConstant;
 import anet.channel.util.StringUtils;
 
 import anetwork.channel.aidl.NetworkResponse;
@@ -15,9 +16,9 @@ import anetwork.channel.aidl.ParcelableRequest;
 import app.network.aidl.RemoteCall;
 import app.network.aidl.CallFuture;
 import network.delegate.aidl.RemoteListener;
-import app.network.aidl.FinderCallback;
+import app.network.aidl.RemoteStream;
 import network.delegate.aidl.RemoteStub;
-import network.delegate.aidl.impl.ClickListener;
+import network.delegate.aidl.impl.CallFutureImpl;
 import network.delegate.aidl.impl.ConnectionListener;
 import app.network.aidl.impl.RemoteNetworkCall;
 import network.delegate.env.NetworkEnv;
@@ -40,19 +41,19 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
         NetworkEnv.init(context);
     }
 
-    public final CallFuture doAsyncSend(RequestParams param, RemoteListener future) throws RemoteException {
-        RequestWrapper wrapper = new RequestWrapper(param, new ResultHolder(future, param));
-        return new ClickListener(wrapper.getRemoteCall());
+    public final CallFuture doAsyncSend(RequestParams param, RemoteListener listener) throws RemoteException {
+        RequestWrapper wrapper = new RequestWrapper(param, new ResultHolder(listener, param));
+        return new CallFutureImpl(wrapper.start());
     }
 
     /**
      * Runs the request through getConnection and blocks until the whole body has been read.
      */
     public final NetworkResponse sendSync(ParcelableRequest request) {
-        NetworkResponse networkReponse = new NetworkResponse();
+        NetworkResponse networkResponse = new NetworkResponse();
         try {
             RemoteNetworkCall remoteNetworkCall = (RemoteNetworkCall) getConnection(request);
-            FinderCallback inputStream = remoteNetworkCall.getFinderCallback();
+            RemoteStream inputStream = remoteNetworkCall.getInputStream();
             if (inputStream != null) {
                 // Presized to the reported length when positive, otherwise 1024 bytes; a length of
                 // 0 or -1 gives 1024.
@@ -67,42 +68,42 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
                     }
                     byteArrayOutputStream.write(buffer.getBuffer(), 0, read);
                 }
-                networkReponse.setBytedata(byteArrayOutputStream.toByteArray());
+                networkResponse.setBytedata(byteArrayOutputStream.toByteArray());
             }
             int statusCode = remoteNetworkCall.getStatusCode();
 
             // A negative status counts as failure: the body is dropped and headers are not copied.
             // Status and description are set either way.
             if (statusCode < 0) {
-                networkReponse.setBytedata(null);
+                networkResponse.setBytedata(null);
             } else {
-                networkReponse.setHeaders(remoteNetworkCall.getHeaders());
+                networkResponse.setHeaders(remoteNetworkCall.getHeaders());
             }
-            networkReponse.setStatusCode(statusCode);
-            networkReponse.setDesc(remoteNetworkCall.getErrorMessage());
+            networkResponse.setStatusCode(statusCode);
+            networkResponse.setDesc(remoteNetworkCall.getDesc());
         } catch (RemoteException e) {
-            // Remote failures become -103, with the message appended after "|" to any existing
-            // description.
-            networkReponse.setStatusCode(-103);
+            // Remote failures become ERROR_REMOTE_CALL_FAIL, with the message appended after "|" to
+            // any existing description.
+            networkResponse.setStatusCode(ErrorConstant.ERROR_REMOTE_CALL_FAIL);
             String message = e.getMessage();
             if (!TextUtils.isEmpty(message)) {
-                networkReponse.setDesc(StringUtils.concatString(networkReponse.getDesc(), "|", message));
+                networkResponse.setDesc(StringUtils.concatString(networkResponse.getDesc(), "|", message));
             }
-        } catch (Exception e2) {
-            // Any other failure becomes -201 and adds no description.
-            networkReponse.setStatusCode(-201);
+        } catch (Exception e) {
+            // Any other failure becomes ERROR_EXCEPTION and adds no description.
+            networkResponse.setStatusCode(ErrorConstant.ERROR_EXCEPTION);
         }
 
-        return networkReponse;
+        return networkResponse;
     }
 
     @Override
-    public CallFuture asyncSend(ParcelableRequest request, RemoteListener l) throws RemoteException {
+    public CallFuture asyncSend(ParcelableRequest request, RemoteListener listener) throws RemoteException {
         try {
             // The async path passes false here; getConnection passes true.
-            return this.doAsyncSend(new RequestParams(request, this.mode, false), l);
+            return this.doAsyncSend(new RequestParams(request, this.mode, false), listener);
         } catch (Exception e) {
-            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e, new Object[0]);
+            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e);
             // Failures are logged, then rethrown as the declared RemoteException carrying only the
             // message.
             throw new RemoteException(e.getMessage());
@@ -119,7 +120,7 @@ public abstract class BaseNetworkDelegate extends RemoteStub.Stub {
             remoteNetworkCall.setFuture(this.doAsyncSend(param, new ConnectionListener(remoteNetworkCall, null, null)));
             return remoteNetworkCall;
         } catch (Exception e) {
-            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e, new Object[0]);
+            ALog.e("anet.UnifiedNetworkDelegate", "asyncSend failed", request.seqNo, e);
             throw new RemoteException(e.getMessage());
         }
     }

@@ -13,20 +13,20 @@ import java.util.concurrent.TimeoutException;
 public class PendingFuture implements Future {
 
     public boolean cancelled;
-    public RequestWrapper session;
+    public RequestWrapper wrapper;
 
-    public PendingFuture(RequestWrapper session) {
-        this.session = session;
+    public PendingFuture(RequestWrapper wrapper) {
+        this.wrapper = wrapper;
     }
 
     /**
-     * The interrupt flag z is ignored.
+     * The interrupt flag mayInterruptIfRunning is ignored.
      */
     @Override
-    public boolean cancel(boolean z) {
+    public boolean cancel(boolean mayInterruptIfRunning) {
         // The session is cancelled only on the first call; every call returns true.
         if (!cancelled) {
-            session.cancel();
+            wrapper.cancel();
             cancelled = true;
         }
         return true;

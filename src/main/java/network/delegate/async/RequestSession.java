@@ -11,20 +11,20 @@ import network.delegate.request.RequestParams;
 public class RequestSession {
 
     public volatile AtomicBoolean closed = new AtomicBoolean();
-    public volatile SelectHolder call = null;
+    public volatile RunningCall call = null;
     public volatile Future future = null;
 
-    public RequestCallback holder;
+    public RequestCallback callback;
 
     public final RequestParams params;
     public final ParcelableRequest request;
     public final String url;
 
-    public RequestSession(RequestParams params, RequestCallback holder) {
+    public RequestSession(RequestParams params, RequestCallback callback) {
         this.params = params;
         this.url = params.url;
         this.request = params.request;
-        this.holder = holder;
+        this.callback = callback;
     }
 
     /**

@@ -36,26 +36,26 @@ import okhttp3.ResponseBody;
 public class RequestWrapper {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    public final RequestSession params;
+    public final RequestSession session;
     public final NetworkStats stats = new NetworkStats();
 
-    public RequestWrapper(RequestParams params, RequestCallback holder) {
-        this.params = new RequestSession(params, holder);
+    public RequestWrapper(RequestParams params, RequestCallback callback) {
+        this.session = new RequestSession(params, callback);
     }
 
     /**
      * Starts the request; the returned future cancels it.
      */
-    public Future getRemoteCall() {
-        params.future = EXECUTOR.submit(new SessionRunnable(this));
+    public Future start() {
+        session.future = EXECUTOR.submit(new SessionRunnable(this));
         return new PendingFuture(this);
     }
 
     public void cancel() {
-        if (params.closed.compareAndSet(false, true)) {
-            params.cancelFuture();
-            params.cancelCall();
-            params.holder.onFinish(new NetworkResult(ErrorConstant.ERROR_REQUEST_CANCEL, null, stats));
+        if (session.closed.compareAndSet(false, true)) {
+            session.cancelFuture();
+            session.cancelCall();
+            session.callback.onFinish(new NetworkResult(ErrorConstant.ERROR_REQUEST_CANCEL, null, stats));
         }
     }
 
@@ -68,7 +68,7 @@ public class RequestWrapper {
         }
 
         public void start(String url, RequestCallback callback) {
-            ParcelableRequest request = params.request;
+            ParcelableRequest request = session.request;
             long begin = System.currentTimeMillis();
             int code;
             String desc = null;
@@ -85,9 +85,9 @@ public class RequestWrapper {
                     }
                 }
                 Call call = client.newCall(builder.build());
-                params.call = new SelectHolder(call);
+                session.call = new RunningCall(call);
                 // cancel() may have run before the call was set
-                if (params.closed.get()) {
+                if (session.closed.get()) {
                     return;
                 }
                 try (Response response = call.execute()) {
@@ -96,7 +96,7 @@ public class RequestWrapper {
                     InputStream in = body.byteStream();
                     byte[] buffer = ByteArrayPool.getInstance().retrieve(2048).getBuffer();
                     int read;
-                    while ((read = in.read(buffer)) != -1 && !params.closed.get()) {
+                    while ((read = in.read(buffer)) != -1 && !session.closed.get()) {
                         stats.receivedBytes += read;
                         callback.onDataReceive(buffer, read);
                     }
@@ -113,7 +113,7 @@ public class RequestWrapper {
                 code = ErrorConstant.ERROR_EXCEPTION;
             }
             stats.totalTime = System.currentTimeMillis() - begin;
-            if (params.closed.compareAndSet(false, true)) {
+            if (session.closed.compareAndSet(false, true)) {
                 callback.onFinish(new NetworkResult(code, desc, stats));
             }
         }

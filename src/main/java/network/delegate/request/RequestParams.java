@@ -2,13 +2,13 @@ package network.delegate.request;
 
 import anetwork.channel.aidl.ParcelableRequest;
 
-import app.network.request.ConsumerCallback;
+import app.network.request.TimeoutProvider;
 
 /**
  * A request as the remote network runs it. stream: the body goes to the listener as a stream
  * (getConnection) rather than piece by piece (asyncSend).
  */
-public class RequestParams implements ConsumerCallback {
+public class RequestParams implements TimeoutProvider {
     public final ParcelableRequest request;
     public final String url;
     public final boolean stream;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.network.aidl.impl.ViewFinder;
+import app.network.aidl.impl.RemoteStreamImpl;
 import network.delegate.NetworkResult;
 import network.delegate.aidl.RemoteListener;
 import network.delegate.callback.RequestCallback;
@@ -18,7 +18,7 @@ import network.delegate.callback.RequestCallback;
 public class ResultHolder implements RequestCallback {
     private final RemoteListener listener;
     private final RequestParams params;
-    private ViewFinder stream;
+    private RemoteStreamImpl stream;
     private int index;
     private int total;
 
@@ -32,7 +32,7 @@ public class ResultHolder implements RequestCallback {
         total = length;
         listener.onResponseCode(code, headers);
         if (params.stream) {
-            stream = new ViewFinder(length);
+            stream = new RemoteStreamImpl(length);
             listener.onInputStreamGet(stream);
         }
     }

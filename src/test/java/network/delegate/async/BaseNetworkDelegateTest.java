@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.Parcel;
 
 import anet.channel.util.ErrorConstant;
@@ -38,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.network.aidl.FinderCallback;
+import app.network.aidl.RemoteStream;
 import app.network.aidl.RemoteCall;
 import app.network.aidl.RemoteNetworkGetter;
 import network.delegate.NetworkResult;
@@ -76,7 +77,7 @@ public class BaseNetworkDelegateTest {
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken("anetwork.channel.aidl.IRemoteNetworkGetter");
         data.writeInt(0);
-        getter.asBinder().transact(1, data, reply, 0);
+        getter.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
         reply.readException();
         network = (RemoteStub) reply.readStrongBinder().queryLocalInterface(RemoteStub.DESCRIPTOR);
     }
@@ -88,7 +89,7 @@ public class BaseNetworkDelegateTest {
         }
     }
 
-    private String read(FinderCallback stream) throws Exception {
+    private String read(RemoteStream stream) throws Exception {
         byte[] buffer = new byte[64];
         int count = stream.read(buffer);
         return count == -1 ? null : new String(buffer, 0, count, StandardCharsets.UTF_8);
@@ -116,7 +117,7 @@ public class BaseNetworkDelegateTest {
             }
 
             @Override
-            public void onInputStreamGet(FinderCallback stream) {
+            public void onInputStreamGet(RemoteStream stream) {
                 calls.add("stream");
             }
 
@@ -162,13 +163,13 @@ public class BaseNetworkDelegateTest {
         // status, headers and the first half come before the server has sent the rest
         assertEquals(200, call.getStatusCode());
         assertEquals("one", call.getHeaders().get("X-Part").get(0));
-        FinderCallback stream = call.getFinderCallback();
+        RemoteStream stream = call.getInputStream();
         assertEquals(10, stream.length());
         assertEquals("hello", read(stream));
         gate.countDown();
         assertEquals("world", read(stream));
         assertNull(read(stream));
-        assertEquals("OK", call.getErrorMessage());
+        assertEquals("OK", call.getDesc());
     }
 
     @Test
@@ -178,8 +179,8 @@ public class BaseNetworkDelegateTest {
         RemoteCall call = network.getConnection(new ParcelableRequest("http://127.0.0.1:" + server.getLocalPort() + "/"));
         call.cancel();
         assertEquals(ErrorConstant.ERROR_REQUEST_CANCEL, call.getStatusCode());
-        assertEquals(ErrorConstant.getErrMsg(ErrorConstant.ERROR_REQUEST_CANCEL), call.getErrorMessage());
-        assertNull(call.getFinderCallback());
+        assertEquals(ErrorConstant.getErrMsg(ErrorConstant.ERROR_REQUEST_CANCEL), call.getDesc());
+        assertNull(call.getInputStream());
     }
 
     @Test

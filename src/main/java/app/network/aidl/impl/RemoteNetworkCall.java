@@ -10,44 +10,44 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.network.NetworkResponse2;
-import app.network.RemoteFuture;
+import app.network.ResponseListener;
+import app.network.InputStreamListener;
 import app.network.RemoteResponse;
 import app.network.StatsProvider;
 import app.network.aidl.CallFuture;
-import app.network.aidl.FinderCallback;
+import app.network.aidl.RemoteStream;
 import app.network.aidl.RemoteCall;
-import app.network.request.ConsumerCallback;
+import app.network.request.TimeoutProvider;
 import app.network.stats.NetworkStats;
 
-public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements NetworkResponse2, StatsProvider, RemoteFuture {
+public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements ResponseListener, StatsProvider, InputStreamListener {
 
     public int statusCode;
 
-    public String errorMessage;
+    public String desc;
 
     public Map<String, List<String>> headers;
 
-    public ViewFinder viewFinder;
+    public RemoteStreamImpl inputStream;
 
     public NetworkStats stats;
 
     public CallFuture future;
 
     /**
-     * Released by onFinished or onResponse, whichever comes first.
+     * Released by onInputStreamGet or onResponse, whichever comes first.
      */
-    public CountDownLatch finishLatch = new CountDownLatch(1);
+    public CountDownLatch inputStreamLatch = new CountDownLatch(1);
 
     /**
      * Released by onHeaders or onResponse, so header getters can return before the body finishes.
      */
     public CountDownLatch responseLatch = new CountDownLatch(1);
 
-    public ConsumerCallback callback;
+    public TimeoutProvider timeoutProvider;
 
-    public RemoteNetworkCall(ConsumerCallback callback) {
-        this.callback = callback;
+    public RemoteNetworkCall(TimeoutProvider timeoutProvider) {
+        this.timeoutProvider = timeoutProvider;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements Netw
     }
 
     @Override
-    public String getErrorMessage() throws RemoteException {
+    public String getDesc() throws RemoteException {
         this.awaitLatch(this.responseLatch);
-        return this.errorMessage;
+        return this.desc;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements Netw
     }
 
     @Override
-    public void onResponse(RemoteResponse resp, Object obj) {
+    public void onResponse(RemoteResponse resp, Object context) {
         this.statusCode = resp.getCode();
         String httpDesc = null;
         // Falls back to the message table for the status code when the response has no
@@ -81,30 +81,30 @@ public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements Netw
             httpDesc = ErrorConstant.getErrMsg(this.statusCode);
         }
 
-        this.errorMessage = httpDesc;
+        this.desc = httpDesc;
         this.stats = resp.getStats();
-        ViewFinder viewFinder = this.viewFinder;
-        if (viewFinder != null) {
-            viewFinder.notifyFinished();
+        RemoteStreamImpl inputStream = this.inputStream;
+        if (inputStream != null) {
+            inputStream.notifyFinished();
         }
 
         // Releasing both latches here stops waiters from blocking until timeout when headers or
         // finish callbacks never arrive; extra countDown calls on a released latch do nothing.
-        finishLatch.countDown();
+        inputStreamLatch.countDown();
         responseLatch.countDown();
     }
 
     @Override
-    public FinderCallback getFinderCallback() throws RemoteException {
-        this.awaitLatch(this.finishLatch);
-        return this.viewFinder;
+    public RemoteStream getInputStream() throws RemoteException {
+        this.awaitLatch(this.inputStreamLatch);
+        return this.inputStream;
     }
 
     @Override
-    public boolean onHeaders(int i, Map<String, List<String>> map, Object obj) {
-        this.statusCode = i;
-        this.errorMessage = ErrorConstant.getErrMsg(i);
-        this.headers = map;
+    public boolean onHeaders(int code, Map<String, List<String>> headers, Object context) {
+        this.statusCode = code;
+        this.desc = ErrorConstant.getErrMsg(code);
+        this.headers = headers;
         this.responseLatch.countDown();
         return false;
     }
@@ -119,7 +119,7 @@ public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements Netw
         try {
             // For example, a 10000 ms timeout gives an 11000 ms wait; the call is cancelled before
             // the exception is thrown.
-            if(!latch.await(this.callback.getTimeout() + 1000, TimeUnit.MILLISECONDS)) {
+            if(!latch.await(this.timeoutProvider.getTimeout() + 1000, TimeUnit.MILLISECONDS)) {
                 if(this.future != null) {
                     this.future.cancel(true);
                 }
@@ -132,21 +132,21 @@ public class RemoteNetworkCall extends RemoteCall.RemoteCallBase implements Netw
         }
     }
 
-    public final RemoteException createException(String s) {
+    public final RemoteException createException(String message) {
         // The message-taking RemoteException constructor exists only from API 15; older devices
         // get one without a message.
-        if(Build.VERSION.SDK_INT >= 15) {
-            return new RemoteException(s);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            return new RemoteException(message);
         }
 
         return new RemoteException();
     }
 
     @Override
-    public void onFinished(FinderCallback finderCallback, Object obj) {
-        // Throws ClassCastException if the callback is any other FinderCallback implementation.
-        this.viewFinder = ((ViewFinder)finderCallback);
-        this.finishLatch.countDown();
+    public void onInputStreamGet(RemoteStream stream, Object context) {
+        // Throws ClassCastException if the stream is any other RemoteStream implementation.
+        this.inputStream = ((RemoteStreamImpl)stream);
+        this.inputStreamLatch.countDown();
     }
 
     @Override

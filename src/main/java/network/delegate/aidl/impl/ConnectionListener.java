@@ -7,16 +7,16 @@ import anetwork.channel.aidl.DefaultProgressEvent;
 import java.util.List;
 import java.util.Map;
 
-import app.network.NetworkResponse2;
-import app.network.RemoteFuture;
-import app.network.aidl.FinderCallback;
+import app.network.ResponseListener;
+import app.network.InputStreamListener;
+import app.network.aidl.RemoteStream;
 import network.delegate.NetworkResult;
 import network.delegate.aidl.RemoteListener;
 
 /**
- * Passes a request's reports on to a listener, as far as it implements NetworkResponse2 (status
- * code, headers, end) and RemoteFuture (body stream), with the given context; on the handler's
- * thread when there is a handler.
+ * Passes a request's reports on to a listener, as far as it implements ResponseListener (status
+ * code, headers, end) and InputStreamListener (body stream), with the given context; on the
+ * handler's thread when there is a handler.
  */
 public class ConnectionListener implements RemoteListener {
     private final Object listener;
@@ -31,15 +31,15 @@ public class ConnectionListener implements RemoteListener {
 
     @Override
     public void onResponseCode(final int code, final Map<String, List<String>> headers) {
-        if (listener instanceof NetworkResponse2) {
-            dispatch(() -> ((NetworkResponse2) listener).onHeaders(code, headers, context));
+        if (listener instanceof ResponseListener) {
+            dispatch(() -> ((ResponseListener) listener).onHeaders(code, headers, context));
         }
     }
 
     @Override
-    public void onInputStreamGet(final FinderCallback stream) {
-        if (listener instanceof RemoteFuture) {
-            dispatch(() -> ((RemoteFuture) listener).onFinished(stream, context));
+    public void onInputStreamGet(final RemoteStream stream) {
+        if (listener instanceof InputStreamListener) {
+            dispatch(() -> ((InputStreamListener) listener).onInputStreamGet(stream, context));
         }
     }
 
@@ -50,8 +50,8 @@ public class ConnectionListener implements RemoteListener {
 
     @Override
     public void onFinished(final NetworkResult result) {
-        if (listener instanceof NetworkResponse2) {
-            dispatch(() -> ((NetworkResponse2) listener).onResponse(result, context));
+        if (listener instanceof ResponseListener) {
+            dispatch(() -> ((ResponseListener) listener).onResponse(result, context));
         }
     }
 

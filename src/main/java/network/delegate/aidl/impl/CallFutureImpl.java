@@ -7,10 +7,10 @@ import app.network.aidl.CallFuture;
 /**
  * The future handed back for a request: cancelling it cancels the request.
  */
-public class ClickListener implements CallFuture {
+public class CallFutureImpl implements CallFuture {
     private final Future future;
 
-    public ClickListener(Future future) {
+    public CallFutureImpl(Future future) {
         this.future = future;
     }
 

@@ -5,20 +5,20 @@ import android.os.RemoteException;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import app.network.aidl.FinderCallback;
+import app.network.aidl.RemoteStream;
 
 /**
  * The body of a connection: the request writes the pieces as they arrive, notifyFinished marks its
  * end.
  */
-public class ViewFinder implements FinderCallback {
+public class RemoteStreamImpl implements RemoteStream {
     private final int length;
     private final ArrayDeque<byte[]> pieces = new ArrayDeque<>();
     // read position in the first piece
     private int offset;
     private boolean finished;
 
-    public ViewFinder(int length) {
+    public RemoteStreamImpl(int length) {
         this.length = length;
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Listener of a request's response: status code and headers first, then its end.
  */
-public interface NetworkResponse2 {
+public interface ResponseListener {
     boolean onHeaders(int code, Map<String, List<String>> headers, Object context);
 
     void onResponse(RemoteResponse response, Object context);

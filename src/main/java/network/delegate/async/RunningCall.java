@@ -5,10 +5,10 @@ import okhttp3.Call;
 /**
  * The OkHttp call a request is running, so that cancelling the request stops it.
  */
-public class SelectHolder {
+public class RunningCall {
     private final Call call;
 
-    public SelectHolder(Call call) {
+    public RunningCall(Call call) {
         this.call = call;
     }
 
