@@ -149,12 +149,12 @@ public class QrcodeActivity extends BaseActivity {
         String password = "12345678";
         // A reservation that exists before success is flagged is stale. It is closed so a fresh
         // hotspot is created.
-        WifiManager.LocalOnlyHotspotReservation mReservation = hotspotManager.getReservation();
-        if (mReservation != null) {//已存在热点
+        WifiManager.LocalOnlyHotspotReservation reservation = hotspotManager.getReservation();
+        if (reservation != null) {//已存在热点
             if (hotspotStarted) {
                 return;
             }
-            mReservation.close();
+            reservation.close();
         }
 
         Logger.log("startHotPot:");

@@ -19,12 +19,11 @@ public class QrcodeActivity_ViewBinding implements Unbinder {
   public QrcodeActivity target;
 
   /**
-   * The back button view is kept so unbind can detach its listener. view7f0800cb does the same for
-   * the install row.
+   * The back button and install row views are kept so unbind can detach their listeners.
    */
-  public View view7f0800a9;
+  public View backView;
 
-  public View view7f0800cb;
+  public View installView;
 
   public QrcodeActivity_ViewBinding(final QrcodeActivity target, View source) {
     this.target = target;
@@ -33,7 +32,7 @@ public class QrcodeActivity_ViewBinding implements Unbinder {
     target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_qrcode_back, "field 'ivQrcodeBack' and method 'onClickBack'");
     target.ivQrcodeBack = Utils.castView(view, R.id.iv_qrcode_back, "field 'ivQrcodeBack'", ImageView.class);
-    view7f0800a9 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +43,7 @@ public class QrcodeActivity_ViewBinding implements Unbinder {
     target.tvSelectFileTime = Utils.findRequiredViewAsType(source, R.id.tv_select_file_time, "field 'tvSelectFileTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_jump_install, "field 'llJumpInstall' and method 'onClick'");
     target.llJumpInstall = Utils.castView(view, R.id.ll_jump_install, "field 'llJumpInstall'", LinearLayout.class);
-    view7f0800cb = view;
+    installView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +68,9 @@ public class QrcodeActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer reach the activity through the anonymous
     // handlers.
-    view7f0800a9.setOnClickListener(null);
-    view7f0800a9 = null;
-    view7f0800cb.setOnClickListener(null);
-    view7f0800cb = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    installView.setOnClickListener(null);
+    installView = null;
   }
 }

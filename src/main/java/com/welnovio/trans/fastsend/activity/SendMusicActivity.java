@@ -31,8 +31,8 @@ import app.device.info.FileScanner;
 import app.select.state.FileRegistry;
 
 /**
- * Lists music files and keeps the selection in the shared SelectHolder. musicList, selectedCount
- * and selectedSize must stay consistent with the adapter's selection.
+ * Lists music files and keeps the selection in the shared FileRegistry. musicFiles, musicCount
+ * and musicSize must stay consistent with the adapter's selection.
  */
 public class SendMusicActivity extends BasePerActivity {
 
@@ -55,7 +55,7 @@ public class SendMusicActivity extends BasePerActivity {
             case R.id.tv_confirm:
                 Intent intent = new Intent(this, OldDeviceSendActivity.class);
                 // Marks the source screen. QrcodeActivity matches this exact string to show
-                // selectedSize.
+                // musicSize.
                 intent.putExtra("whereIntent", "SendMusicActivity");
                 startActivity(intent);
                 break;
@@ -82,7 +82,7 @@ public class SendMusicActivity extends BasePerActivity {
     }
 
     public final void updateTotals() {
-        // musicList stays null until loadMusic finishes, so totals are left untouched before then.
+        // musicFiles stays null until loadMusic finishes, so totals are left untouched before then.
         if (FileRegistry.musicFiles == null) return;
 
         Set<String> selectedPaths = musicAdapter.getSelectedPaths();

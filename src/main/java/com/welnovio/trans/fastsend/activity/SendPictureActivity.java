@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BasePerActivity;
 import com.welnovio.trans.bean.FileItem;
 import com.welnovio.trans.bean.PicInfoBean;
@@ -43,23 +44,23 @@ import app.select.state.FileRegistry;
 
 /**
  * Lists pictures grouped by modification day and hands the checked files to OldDeviceSendActivity
- * through the static SelectHolder fields.
+ * through the static FileRegistry fields.
  */
 public class SendPictureActivity extends BasePerActivity {
 
-    @BindView(2131230783)
+    @BindView(R.id.cb_select_all)
     public CheckBox cbSelectall;
 
-    @BindView(2131230859)
+    @BindView(R.id.iv_action_return)
     public ImageView ivActionReturn;
 
-    @BindView(2131231006)
+    @BindView(R.id.rlv_pic)
     public RecyclerView rlvPic;
 
-    @BindView(2131231083)
+    @BindView(R.id.tv_action_title)
     public TextView tvActionTitle;
 
-    @BindView(2131231091)
+    @BindView(R.id.tv_confirm)
     public TextView tvConfirm;
 
     public SendPicListViewAdater adapter;
@@ -75,8 +76,8 @@ public class SendPictureActivity extends BasePerActivity {
     /**
      * Builds a new formatter on each call, using the default locale and time zone.
      */
-    public static String formatDate(long j, String str) {
-        return new SimpleDateFormat(str).format(new Date(j));
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
     @Override
@@ -85,12 +86,12 @@ public class SendPictureActivity extends BasePerActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({2131230859, 2131231091})
+    @OnClick({R.id.iv_action_return, R.id.tv_confirm})
     public void onClick(View view) {
-        int id2 = view.getId();
-        if (id2 == 2131230859) {
+        int id = view.getId();
+        if (id == R.id.iv_action_return) {
             finish();
-        } else if (id2 != 2131231091) {
+        } else if (id != R.id.tv_confirm) {
         } else {
             // The selection is rebuilt from nothing on each confirm. It is read from the adapter,
             // which exists only after loadPictures has posted its results; before that (or with
@@ -113,19 +114,19 @@ public class SendPictureActivity extends BasePerActivity {
         }
     }
 
-    @OnCheckedChanged({2131230783})
-    public void onSelectAllCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @OnCheckedChanged({R.id.cb_select_all})
+    public void onSelectAllCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // No adapter yet: the pictures are not loaded (the delay, or storage refused).
         if (this.listenSelectAll && this.adapter != null) {
             List<PicInfoBean> data = this.adapter.getData();
             // With null or empty data no item changes, but the list is still redrawn.
             if (data != null && data.size() > 0) {
                 for (PicInfoBean picInfoBean : data) {
-                    picInfoBean.setChecked(z);
+                    picInfoBean.setChecked(isChecked);
                     List<FileItem> imageAllList = picInfoBean.getImageAllList();
                     if (imageAllList != null && imageAllList.size() > 0) {
                         for (FileItem fileItem : imageAllList) {
-                            fileItem.setChecked(z);
+                            fileItem.setChecked(isChecked);
                         }
                     }
                 }
@@ -134,17 +135,17 @@ public class SendPictureActivity extends BasePerActivity {
         }
     }
 
-    public List<FileItem> findFiles(List<String> list, List<String> list2) {
-        ArrayList arrayList = new ArrayList();
-        // The filter accepts every file. list holds the directories to scan and list2 the
+    public List<FileItem> findFiles(List<String> dirs, List<String> extensions) {
+        ArrayList<FileItem> files = new ArrayList<>();
+        // The filter accepts every file. dirs holds the directories to scan and extensions the
         // extensions to keep.
-        new FileFilter(file -> true).collectFiles(arrayList, list, list2);
-        return arrayList;
+        new FileFilter(file -> true).collectFiles(files, dirs, extensions);
+        return files;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427377;
+        return R.layout.activity_send_picture;
     }
 
     @Override
@@ -156,18 +157,18 @@ public class SendPictureActivity extends BasePerActivity {
     public void initView(Bundle bundle) {
         initWindow();
         this.tvActionTitle.setText("图片快传");
-        Drawable drawable = getDrawable(2131165296);
+        Drawable drawable = getDrawable(R.drawable.cb_gou);
         // setCompoundDrawables draws with the drawable's current bounds, so they are set to a
         // square of the same dimension on both sides.
-        drawable.setBounds(0, 0, (int) getResources().getDimension(2131099782), (int) getResources().getDimension(2131099782));
+        drawable.setBounds(0, 0, (int) getResources().getDimension(R.dimen.checkbox), (int) getResources().getDimension(R.dimen.checkbox));
         this.cbSelectall.setCompoundDrawables(drawable, null, null, null);
-        this.cbSelectall.setVisibility(0);
+        this.cbSelectall.setVisibility(View.VISIBLE);
         // Pictures load only once the permission result comes back granted.
         requestPermissions();
     }
 
     // Refreshes the select-all box without applying its state back to every item.
-    public void setAllChecked(boolean z) {
+    public void setAllChecked(boolean checked) {
         // setChecked in updateSelectAllState calls onSelectAllCheckedChanged synchronously, so the
         // flag must be down for that call.
         this.listenSelectAll = false;
@@ -197,8 +198,8 @@ public class SendPictureActivity extends BasePerActivity {
     }
 
     @Override
-    public void onPermissionResult(boolean z) {
-        if (z) {
+    public void onPermissionResult(boolean granted) {
+        if (granted) {
             loadPictures();
         }
     }
@@ -210,50 +211,50 @@ public class SendPictureActivity extends BasePerActivity {
         this.executor.schedule(new Runnable() {
             @Override
             public void run() {
-                List asList = Arrays.asList(".jpg", ".jpeg", ".png", ".gif");
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Environment.DIRECTORY_DCIM);
-                List findFiles = SendPictureActivity.this.findFiles(arrayList, asList);
-                arrayList.clear();
-                arrayList.add(Environment.DIRECTORY_PICTURES + File.separator + "Screenshots");
-                List findFiles2 = SendPictureActivity.this.findFiles(arrayList, asList);
-                arrayList.clear();
+                List<String> extensions = Arrays.asList(".jpg", ".jpeg", ".png", ".gif");
+                ArrayList<String> dirs = new ArrayList<>();
+                dirs.add(Environment.DIRECTORY_DCIM);
+                List<FileItem> dcimFiles = SendPictureActivity.this.findFiles(dirs, extensions);
+                dirs.clear();
+                dirs.add(Environment.DIRECTORY_PICTURES + File.separator + "Screenshots");
+                List<FileItem> screenshotFiles = SendPictureActivity.this.findFiles(dirs, extensions);
+                dirs.clear();
                 List<String> storagePaths = StoragePathProvider.getPaths();
                 // Every suffix is appended to every storage root, so 2 roots give 16 directories,
                 // all scanned in one call.
-                List asList2 = Arrays.asList("/sfs/sns", "/sns", "/sfs/avatar", "/favorite", "/brandicon", "/openapi", "/image2", "/image");
+                List<String> folderSuffixes = Arrays.asList("/sfs/sns", "/sns", "/sfs/avatar", "/favorite", "/brandicon", "/openapi", "/image2", "/image");
                 if (storagePaths.size() > 0) {
-                    for (String str : storagePaths) {
-                        Iterator it = asList2.iterator();
+                    for (String root : storagePaths) {
+                        Iterator<String> it = folderSuffixes.iterator();
                         while (it.hasNext()) {
-                            arrayList.add(str + ((String) it.next()));
+                            dirs.add(root + it.next());
                         }
                     }
                 }
-                List findFiles3 = SendPictureActivity.this.findFiles(arrayList, asList);
+                List<FileItem> folderFiles = SendPictureActivity.this.findFiles(dirs, extensions);
                 SendPictureActivity.this.fileItemList.clear();
                 // Files are kept in scan order: DCIM first, then Screenshots, then the
                 // storage-root folders.
-                SendPictureActivity.this.fileItemList.addAll(findFiles);
-                SendPictureActivity.this.fileItemList.addAll(findFiles2);
-                SendPictureActivity.this.fileItemList.addAll(findFiles3);
-                FileRegistry.totalImageCount = findFiles.size() + findFiles2.size() + findFiles3.size();
+                SendPictureActivity.this.fileItemList.addAll(dcimFiles);
+                SendPictureActivity.this.fileItemList.addAll(screenshotFiles);
+                SendPictureActivity.this.fileItemList.addAll(folderFiles);
+                FileRegistry.totalImageCount = dcimFiles.size() + screenshotFiles.size() + folderFiles.size();
                 FileRegistry.images = SendPictureActivity.this.fileItemList.size();
                 SendPictureActivity.this.picInfoList.clear();
                 for (int i = 0; i < SendPictureActivity.this.fileItemList.size(); i++) {
                     // Yields one key per calendar day in the default time zone.
-                    SendPictureActivity.this.dateSet.add(SendPictureActivity.formatDate(((FileItem) SendPictureActivity.this.fileItemList.get(i)).getDateModified(), "yyyy-MM-dd"));
+                    SendPictureActivity.this.dateSet.add(SendPictureActivity.formatDate(SendPictureActivity.this.fileItemList.get(i).getDateModified(), "yyyy-MM-dd"));
                 }
                 // "yyyy-MM-dd" strings sort as text in date order, so the reverse order puts the
                 // newest day first.
-                for (String str2 : (List<String>) SendPictureActivity.this.dateSet.stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                for (String day : SendPictureActivity.this.dateSet.stream().sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
                     PicInfoBean picInfoBean = new PicInfoBean();
-                    picInfoBean.setDate(str2);
+                    picInfoBean.setDate(day);
                     // Each day rescans the whole file list, so the cost is days × files date
                     // formats.
                     for (FileItem fileItem : SendPictureActivity.this.fileItemList) {
-                        if (SendPictureActivity.formatDate(fileItem.getDateModified(), "yyyy-MM-dd").equals(str2)) {
-                            // Every item starts unchecked, whatever checkedCount was set to above.
+                        if (SendPictureActivity.formatDate(fileItem.getDateModified(), "yyyy-MM-dd").equals(day)) {
+                            // Every item starts unchecked, whatever FileRegistry.images was set to above.
                             fileItem.setChecked(false);
                             picInfoBean.getImageAllList().add(fileItem);
                         }
@@ -272,9 +273,8 @@ public class SendPictureActivity extends BasePerActivity {
                         // data changes.
                         SendPictureActivity.this.rlvPic.setItemAnimator(null);
                         SendPictureActivity.this.rlvPic.setLayoutManager(new LinearLayoutManager(SendPictureActivity.this));
-                        SendPictureActivity sendPictureActivity = SendPictureActivity.this;
                         // A new adapter is created on every load and replaces any earlier one.
-                        sendPictureActivity.adapter = new SendPicListViewAdater(sendPictureActivity);
+                        SendPictureActivity.this.adapter = new SendPicListViewAdater(SendPictureActivity.this);
                         SendPictureActivity.this.rlvPic.setAdapter(SendPictureActivity.this.adapter);
                         SendPictureActivity.this.adapter.setNewData(SendPictureActivity.this.picInfoList);
                         SendPictureActivity.this.hideLoading();

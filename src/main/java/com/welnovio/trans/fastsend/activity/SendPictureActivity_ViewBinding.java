@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BasePerActivity_ViewBinding;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,54 +24,54 @@ public class SendPictureActivity_ViewBinding extends BasePerActivity_ViewBinding
     public View view2131230859;
     public View view2131231091;
 
-    public SendPictureActivity_ViewBinding(final SendPictureActivity sendPictureActivity, View view) {
-        super(sendPictureActivity, view);
-        this.target = sendPictureActivity;
+    public SendPictureActivity_ViewBinding(final SendPictureActivity target, View source) {
+        super(target, source);
+        this.target = target;
         // findRequiredView throws if the id is absent from the layout; the text names the field
         // and method in that error.
-        View findRequiredView = Utils.findRequiredView(view, 2131230859, "field 'ivActionReturn' and method 'onClick'");
-        sendPictureActivity.ivActionReturn = (ImageView) Utils.castView(findRequiredView, 2131230859, "field 'ivActionReturn'", ImageView.class);
-        this.view2131230859 = findRequiredView;
+        View view = Utils.findRequiredView(source, R.id.iv_action_return, "field 'ivActionReturn' and method 'onClick'");
+        target.ivActionReturn = Utils.castView(view, R.id.iv_action_return, "field 'ivActionReturn'", ImageView.class);
+        this.view2131230859 = view;
         // The debouncing listener drops a click that follows another too quickly. Return and
         // confirm share onClick, which tells them apart by view id.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                sendPictureActivity.onClick(view2);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
-        sendPictureActivity.tvActionTitle = (TextView) Utils.findRequiredViewAsType(view, 2131231083, "field 'tvActionTitle'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, 2131230783, "field 'cbSelectall' and method 'onSelectAllCheckedChanged'");
-        sendPictureActivity.cbSelectall = (CheckBox) Utils.castView(findRequiredView2, 2131230783, "field 'cbSelectall'", CheckBox.class);
-        this.view2131230783 = findRequiredView2;
-        ((CompoundButton) findRequiredView2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        target.tvActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_title, "field 'tvActionTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectall' and method 'onSelectAllCheckedChanged'");
+        target.cbSelectall = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectall'", CheckBox.class);
+        this.view2131230783 = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                sendPictureActivity.onSelectAllCheckedChanged(compoundButton, z);
+            public void onCheckedChanged(CompoundButton p0, boolean p1) {
+                target.onSelectAllCheckedChanged(p0, p1);
             }
         });
-        sendPictureActivity.rlvPic = (RecyclerView) Utils.findRequiredViewAsType(view, 2131231006, "field 'rlvPic'", RecyclerView.class);
-        View findRequiredView3 = Utils.findRequiredView(view, 2131231091, "field 'tvConfirm' and method 'onClick'");
-        sendPictureActivity.tvConfirm = (TextView) Utils.castView(findRequiredView3, 2131231091, "field 'tvConfirm'", TextView.class);
-        this.view2131231091 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        target.rlvPic = Utils.findRequiredViewAsType(source, R.id.rlv_pic, "field 'rlvPic'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        this.view2131231091 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                sendPictureActivity.onClick(view2);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }
 
     @Override
     public void unbind() {
-        SendPictureActivity sendPictureActivity = this.target;
-        if (sendPictureActivity != null) {
+        SendPictureActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            sendPictureActivity.ivActionReturn = null;
-            sendPictureActivity.tvActionTitle = null;
-            sendPictureActivity.cbSelectall = null;
-            sendPictureActivity.rlvPic = null;
-            sendPictureActivity.tvConfirm = null;
+            target.ivActionReturn = null;
+            target.tvActionTitle = null;
+            target.cbSelectall = null;
+            target.rlvPic = null;
+            target.tvConfirm = null;
             // The listeners hold the activity, so they are detached before the view references are
             // dropped.
             this.view2131230859.setOnClickListener(null);

@@ -38,15 +38,15 @@ import app.select.state.FileRegistry;
  */
 public class SendVideoActivity extends BasePerActivity {
 
-    @BindView(2131230859)
+    @BindView(R.id.iv_action_return)
     public ImageView ivActionReturn;
-    @BindView(2131231083)
+    @BindView(R.id.tv_action_title)
     public TextView tvActionTitle;
-    @BindView(2131230783)
+    @BindView(R.id.cb_select_all)
     public CheckBox cbSelectall;
-    @BindView(2131230846)
+    @BindView(R.id.gv_video)
     public GridView gvVideo;
-    @BindView(2131231091)
+    @BindView(R.id.tv_confirm)
     public TextView tvConfirm;
 
     public SelectVideoAdapter adapter;
@@ -55,7 +55,7 @@ public class SendVideoActivity extends BasePerActivity {
      * Back and confirm share this handler and are told apart by view id. Confirm tags the intent
      * with this class name so the send screen can tell where it came from.
      */
-    @OnClick({2131230859, 2131231091})
+    @OnClick({R.id.iv_action_return, R.id.tv_confirm})
     public void onClick(View view) {
 
         int id = view.getId();
@@ -86,7 +86,7 @@ public class SendVideoActivity extends BasePerActivity {
      * This also fires when setChecked is called in code and the state actually changes. Before
      * the scan has made the adapter (its delay, or storage refused) there is nothing to select.
      */
-    @OnCheckedChanged({2131230783})
+    @OnCheckedChanged({R.id.cb_select_all})
     public void onSelectAllCheckedChanged(CompoundButton buttonView,
                                           boolean isChecked) {
 
@@ -143,12 +143,12 @@ public class SendVideoActivity extends BasePerActivity {
 
         tvActionTitle.setText("视频快传");
 
-        Drawable drawable = getDrawable(2131165296);
+        Drawable drawable = getDrawable(R.drawable.cb_gou);
 
         // setCompoundDrawables draws using the drawable's own bounds, so they are set here to a
         // square of one dimension.
-        drawable.setBounds(0,0,(int)getResources().getDimension(2131099782),
-                (int)getResources().getDimension(2131099782));
+        drawable.setBounds(0,0,(int)getResources().getDimension(R.dimen.checkbox),
+                (int)getResources().getDimension(R.dimen.checkbox));
 
         cbSelectall.setCompoundDrawables(drawable,null,null,null);
 
@@ -171,7 +171,7 @@ public class SendVideoActivity extends BasePerActivity {
     @Override
     public int getLayoutId() {
 
-        return 2131427379;
+        return R.layout.activity_send_video;
     }
 
     @Override
