@@ -105,7 +105,6 @@ public class DownloadHelper {
 
         @Override
         public void onStart(final Progress task) {
-            int status = task.status;
         }
 
         @Override
@@ -123,7 +122,7 @@ public class DownloadHelper {
                     if (null == fileInfo || (!TextUtils.isEmpty(md5) && !md5.equals(fileInfo.getMd5()))) {
                         AppLog.d(tag + ((StoreSoftwareBean) task.data).getName() + (null == fileInfo ? " file empty /" : md5 + " " + fileInfo.getMd5()));
                         // mark the task as failed
-                        downloadTask.progress.status = 4;
+                        downloadTask.progress.status = Progress.ERROR;
                         downloadTask.save();
                     } else {
                         downloadTask.setExtra(fileInfo);
@@ -141,10 +140,10 @@ public class DownloadHelper {
 
         @Override
         public void onError(Progress task) {
-            Serializable taskBrief = task.data;
-            if (null != taskBrief && taskBrief instanceof StoreSoftwareBean) {
-                StoreSoftwareBean moduleEntity = (StoreSoftwareBean) taskBrief;
-                AppLog.e(tag.toString(), " onError---" + moduleEntity.getName() + " " + moduleEntity.getDownloadUrl(), task.exception);
+            Serializable data = task.data;
+            if (null != data && data instanceof StoreSoftwareBean) {
+                StoreSoftwareBean bean = (StoreSoftwareBean) data;
+                AppLog.e(tag.toString(), " onError---" + bean.getName() + " " + bean.getDownloadUrl(), task.exception);
             }
         }
     }

@@ -117,8 +117,8 @@ public class NetworkService {
                             // message it sends.
                             clientAddresses.add(clientAddress.getHostAddress());
                             System.out.println("接收到来自客户端 "+clientAddress.getHostAddress()+":"+clientPort+" 的数据：" + data);
-                            String responseDate="服务器已收到你的消息："+data.toUpperCase();
-                            byte[]  responseBuffer=responseDate.getBytes();
+                            String responseData="服务器已收到你的消息："+data.toUpperCase();
+                            byte[]  responseBuffer=responseData.getBytes();
                             DatagramPacket  responsePacket=new DatagramPacket(responseBuffer,responseBuffer.length,clientAddress,clientPort);
                             // The reply goes back to the port the message came from.
                             socket.send(responsePacket);
@@ -183,8 +183,7 @@ public class NetworkService {
                             InetAddress ipAddress = InetAddress.getByAddress(currentIpAddress);
 
                             // 定义要发送的数据
-                            String message = currentIp;
-                            byte[] data = message.getBytes();
+                            byte[] data = currentIp.getBytes();
 
                             // 创建数据包
                             DatagramPacket packet = new DatagramPacket(data, data.length, ipAddress, 9998);

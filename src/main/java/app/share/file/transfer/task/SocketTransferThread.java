@@ -113,8 +113,7 @@ public abstract class SocketTransferThread extends Thread {
                 dos.flush();
 
                 //write size
-                Long size = file.length();
-                dos.writeLong(size);
+                dos.writeLong(file.length());
                 dos.flush();
 
                 totalSize += file.length();//文件总大小
@@ -228,8 +227,7 @@ public abstract class SocketTransferThread extends Thread {
         }
 
 
-        final long totalSizeExtra = totalSize;
-        ProgressTracker progress = new ProgressTracker(totalSizeExtra) {
+        ProgressTracker progress = new ProgressTracker(totalSize) {
             @Override
             public void onProgress(int percent) {
                 Message msg = Message.obtain();
@@ -301,7 +299,7 @@ public abstract class SocketTransferThread extends Thread {
                     receivedSize += bytesRead;
 
 
-                    if (receivedSize >= totalSizeExtra) {
+                    if (receivedSize >= totalSize) {
                         Message msg = Message.obtain();
                         msg.what = 4;
                         Bundle bundle = new Bundle();
