@@ -8,16 +8,16 @@ import android.util.Log;
 public class FloatWindowLogger {
 
     public static void error(String message) {
-        Log.e(FLAG, message);
+        Log.e(TAG, message);
     }
 
     public static void debug(String message) {
-        Log.d(FLAG, message);
+        Log.d(TAG, message);
     }
 
     /**
      * Shared tag, so logcat filtering by it shows every message.
      */
-    private static final String FLAG = "FloatWindow";
+    private static final String TAG = "FloatWindow";
 
 }

@@ -63,7 +63,7 @@ public class AppUsageTimer {
      * Stops the ticking first so the stored total no longer grows while it is compared with the
      * limit.
      */
-    public void onResume(){
+    public void finishUsage(){
         if(futureTask != null){
             futureTask.cancel(true);
         }
@@ -78,7 +78,7 @@ public class AppUsageTimer {
         }
         usageTask.finish(allArrived);
         if(allArrived) {
-            FloatManager.getInstance().showToast("");
+            FloatManager.getInstance().sendText("");
             AppLog.d("opener", usageTask.getPackageName() + " finish");
             if (listener != null) {
                 listener.onFinish(usageTask.info);
@@ -89,14 +89,14 @@ public class AppUsageTimer {
                 }
             }
         }else {
-            FloatManager.getInstance().showToast(usageTask.getAppName()+"未完成，继续使用");
+            FloatManager.getInstance().sendText(usageTask.getAppName()+"未完成，继续使用");
         }
-        // Cleared so a later resumeUsage does nothing until start sets a new task.
+        // Cleared so a later resumeUsage does nothing until addTask sets a new task.
         usageTask = null;
     }
 
-    public void onPause(){
-        FloatManager.getInstance().showToast("");
+    public void resumeUsage(){
+        FloatManager.getInstance().sendText("");
         if(usageTask != null){
             startTimer(usageTask);
         }
@@ -138,7 +138,7 @@ public class AppUsageTimer {
     }
     /**
      * Packages without an entry, or with a limit below 1, count as finished; the others once their
-     * used time reaches the limit (as onResume decides).
+     * used time reaches the limit (as finishUsage decides).
      */
     public boolean isFinished(String pkg){
         if(!infos.containsKey(pkg)){
@@ -192,11 +192,11 @@ public class AppUsageTimer {
                 if(limit > 0){
                     // Rounds up so a partial second still shows, e.g. 1500 ms gives 2.
                     count = (int)(Math.ceil(limit/1000.0d));
-                    FloatManager.getInstance().showToast("还需要使用 "+count+" 秒");
+                    FloatManager.getInstance().sendText("还需要使用 "+count+" 秒");
                 }
                 else{
                     AppLog.d(tag,task.getPackageName()+" finish");
-                    FloatManager.getInstance().showToast("已完成");
+                    FloatManager.getInstance().sendText("已完成");
                 }
                 Long currentTime = System.currentTimeMillis();
                 // tick once per second, adding the elapsed time to the stored usage until cancelled
@@ -213,9 +213,9 @@ public class AppUsageTimer {
                     // clock.
                     if(count > 0)count--;
                     if(count > 0){
-                        FloatManager.getInstance().showToast("还需要使用 "+count+" 秒");
+                        FloatManager.getInstance().sendText("还需要使用 "+count+" 秒");
                     }else{
-                        FloatManager.getInstance().showToast("已完成");
+                        FloatManager.getInstance().sendText("已完成");
                         if(justStart) {
                             justStart = false;
                             AppLog.d(tag,task.getPackageName()+" finish");
@@ -278,7 +278,7 @@ public class AppUsageTimer {
         void onAllFinish();
     }
 
-    public String formatDuration(long ms){
+    public String formatTime(long ms){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(ms);
         return formatter.format(date);
@@ -287,7 +287,7 @@ public class AppUsageTimer {
     /**
      * Listener and current task are kept.
      */
-    public void stop() {
+    public void clear() {
         infos.clear();
         usageTimes.clear();
     }

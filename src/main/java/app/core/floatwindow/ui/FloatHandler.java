@@ -19,7 +19,7 @@ import com.welnovio.trans.R;
 import org.json.JSONObject;
 
 import app.floatwindow.log.FloatWindowLogger;
-import app.lib.floatwindow.BaseHelper;
+import app.lib.floatwindow.FloatWindow;
 import app.core.floatwindow.ui.FloatStateListener;
 import app.core.floatwindow.ui.FloatWindowConfig;
 
@@ -164,7 +164,7 @@ public class FloatHandler extends Handler {
         // obj must be a non-null Boolean; a null would throw when unboxed below.
         Boolean small = (Boolean)msg.obj;
         Context context = App.getContext().getApplicationContext();
-        if (small.booleanValue()) {
+        if (small) {
             FloatWindowLogger.debug("FloatView setSmall");
             nameView.setVisibility(View.GONE);
             float size = context.getResources().getDimension(R.dimen.text_size_xsmall);
@@ -190,7 +190,7 @@ public class FloatHandler extends Handler {
         if (rootLayout==null){
             rootLayout = createView();
 
-            BaseHelper.FloatWindowController con = BaseHelper.create(App.getContext());
+            FloatWindow.FloatWindowController con = FloatWindow.create(App.getContext());
             con.setView(rootLayout);
             con.setWidth(100);
             con.setHeight(10);
@@ -233,7 +233,7 @@ public class FloatHandler extends Handler {
             // runs.
             con.setConfig(config);
             con.show();
-            BaseHelper.getInstance().show();
+            FloatWindow.getInstance().show();
         }
     }
 }

@@ -79,14 +79,14 @@ public class FloatManager{
     /**
      * mini must not be null, because the handler unboxes it.
      */
-    public void setVisible(Boolean mini) {
+    public void sendSmall(Boolean mini) {
         Message msg = handler.obtainMessage();
         msg.obj = mini;
         msg.what = 4; // small
         handler.sendMessage(msg);
     }
 
-    public void showToast(String text)
+    public void sendText(String text)
     {
         // Replaces only the text and leaves the name, size and colours as they are.
         sendText(null, text, -1, -1, -1);

@@ -1,7 +1,7 @@
 package app.core.floatwindow.ui;
 
 /**
- * What happens to a float window (BaseHelper.FloatWindowController).
+ * What happens to a float window (FloatWindow.FloatWindowController).
  */
 public interface FloatStateListener {
     void onShow();

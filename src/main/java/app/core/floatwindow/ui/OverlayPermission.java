@@ -36,7 +36,7 @@ public class OverlayPermission {
             // checkOp with int arguments is not part of the public API, so it is looked up by
             // reflection. Any failure leaves the result false.
             Method dispatchMethod = clazz.getMethod("checkOp", int.class, int.class, String.class);
-            int mode = ((Integer) dispatchMethod.invoke(manager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName())).intValue();
+            int mode = (Integer) dispatchMethod.invoke(manager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName());
 
             return (mode == AppOpsManager.MODE_ALLOWED);
         } catch (Exception ignored) {

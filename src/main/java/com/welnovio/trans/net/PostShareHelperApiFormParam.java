@@ -19,8 +19,8 @@ public class PostShareHelperApiFormParam extends FormParam {
     public RequestBody getRequestBody() {
         // The sign is computed before it is added, so it covers every field added so far but not
         // itself.
-        String signKey = ShareHelperApiHelper.calcSign(getKeyValuePairs());
-        this.add("sign", signKey);
+        String sign = ShareHelperApiHelper.calcSign(getKeyValuePairs());
+        this.add("sign", sign);
 
         return super.getRequestBody();
     }

@@ -115,10 +115,10 @@ public class StaffTest {
         assertEquals(Color.BLUE, ((ColorDrawable) FloatManager.handler.contentLayout.getBackground()).getColor());
 
         float nameSize = FloatManager.handler.nameView.getTextSize();
-        window.setVisible(true);
+        window.sendSmall(true);
         idle();
         assertEquals(View.GONE, FloatManager.handler.nameView.getVisibility());
-        window.setVisible(false);
+        window.sendSmall(false);
         idle();
         assertEquals(View.VISIBLE, FloatManager.handler.nameView.getVisibility());
         assertEquals(nameSize, FloatManager.handler.nameView.getTextSize(), 0f);

@@ -95,10 +95,10 @@ public class MainMeFragment extends BindingFragment {
 
             String tip = getActivity().getString(R.string.about_tip);
             if (App.getInstance().isChannelValid(InitConfig.getInstance().getChannel())) {
-                ((TextView) view.findViewById(R.id.tv_tip)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.tv_tip).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.tv_tip)).setText(tip);
             } else {
-                ((TextView) view.findViewById(R.id.tv_tip)).setVisibility(View.GONE);
+                view.findViewById(R.id.tv_tip).setVisibility(View.GONE);
             }
 
 

@@ -70,37 +70,37 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(
                         new Consumer<LoginResult>() {
                             @Override
-                            public void accept(LoginResult o) {
-                                AppLog.info("doLogin", "ok: code=" + o.getCode() + " flag=" + o.getFlag());
+                            public void accept(LoginResult result) {
+                                AppLog.info("doLogin", "ok: code=" + result.getCode() + " flag=" + result.getFlag());
                                 // A non-zero code keeps the screen open so the user can try again.
-                                if (o.getCode() != 0) {
+                                if (result.getCode() != 0) {
                                     showToast("登录失败");
                                     mProgress.dismiss();
                                     return;
                                 }
                                 AppLog.info("---sA--", "start");
-                                if (o.getCode() == 0) {
+                                if (result.getCode() == 0) {
                                     // Flag 1 stores the result, hands the token to InitConfig and
                                     // opens the software list. Flag 2 stores the result and closes
                                     // without opening the list. Any other flag is only logged.
-                                    if (o.getFlag() == 1) {
-                                        App.getInstance().setLoginResult(o);
-                                        InitConfig.getInstance().setToken(o.getToken());
+                                    if (result.getFlag() == 1) {
+                                        App.getInstance().setLoginResult(result);
+                                        InitConfig.getInstance().setToken(result.getToken());
                                         startActivity(new Intent(LoginActivity.this, SoftwareListActivity.class));
-                                    } else if (o.getFlag() == 2) {
-                                        App.getInstance().setLoginResult(o);
+                                    } else if (result.getFlag() == 2) {
+                                        App.getInstance().setLoginResult(result);
                                         showToast("登录成功");
                                         // finish() hands the caller the result set so far
                                         setResult(RESULT_OK);
                                         finish();
                                     } else {
-                                        AppLog.warn("doLogin", "未知标识 flag=" + o.getFlag());
+                                        AppLog.warn("doLogin", "未知标识 flag=" + result.getFlag());
                                     }
                                     mProgress.dismiss();
                                     // A recognised flag stored the login, which the caller then shows.
-                                    setResult(App.getInstance().getLoginResult() == o ? RESULT_OK : RESULT_CANCELED);
+                                    setResult(App.getInstance().getLoginResult() == result ? RESULT_OK : RESULT_CANCELED);
                                 } else {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                 }
                                 finish();
                             }
@@ -156,7 +156,6 @@ public class LoginActivity extends BaseActivity {
         });
 
         Window window = getWindow();
-        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Pan mode moves the content up instead of resizing it when the keyboard appears.
         window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

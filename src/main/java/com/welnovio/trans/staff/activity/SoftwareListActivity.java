@@ -62,7 +62,7 @@ import app.core.floatwindow.ui.OverlayPermission;
 import app.download.cache.DownloadHelper;
 import app.transfer.model.AppUsageTimer;
 import app.transfer.model.FileTransferInfo;
-import core.common.module.manager.usage.SelectHolder;
+import core.common.module.manager.usage.AppUsageRecord;
 import app.share.common.qrcode.QrCodeEncoder;
 import app.device.info.AppLog;
 import app.device.info.FileManagerLauncher;
@@ -89,7 +89,7 @@ public class SoftwareListActivity extends BaseActivity {
         return activity.context;
     }
 
-    public ArrayList<SelectHolder> selectList = new ArrayList<>();
+    public ArrayList<AppUsageRecord> selectList = new ArrayList<>();
     public SoftwareDownListAdapter adapter;
     @BindView(R2.id.lvSoftware)
     public ListView lvSoftware;
@@ -137,7 +137,7 @@ public class SoftwareListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppUsageTimer.getInstance().onResume();
+        AppUsageTimer.getInstance().finishUsage();
         AppLog.d("---sA--", "onResume");
     }
 
@@ -145,7 +145,7 @@ public class SoftwareListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         AppLog.d("---sA--", "onPause");
-        AppUsageTimer.getInstance().onPause();
+        AppUsageTimer.getInstance().resumeUsage();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SoftwareListActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @OnClick({R2.id.llBack})
     public void onClickBack() {
-        AppUsageTimer.getInstance().stop();
+        AppUsageTimer.getInstance().clear();
         finish();
     }
 
@@ -240,7 +240,7 @@ public class SoftwareListActivity extends BaseActivity {
         builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppUsageTimer.getInstance().stop();
+                AppUsageTimer.getInstance().clear();
                 finish();
             }
         });
@@ -321,7 +321,7 @@ public class SoftwareListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(FileTransferInfo selectHolder) {
+            public void onFinish(FileTransferInfo info) {
                 staffOTv.setText(AppUsageTimer.getInstance().formatSummary(getSelectList(SoftwareListActivity.this)));
             }
         });
@@ -339,7 +339,7 @@ public class SoftwareListActivity extends BaseActivity {
 
         sb.append("V: ").append("1.3").append("\n");
         sb.append("BM: ").append(Build.BRAND).append("__").append(Build.MODEL).append("\n");
-        sb.append("T: ").append(AppUsageTimer.getInstance().formatDuration(startTime)).append("\n");
+        sb.append("T: ").append(AppUsageTimer.getInstance().formatTime(startTime)).append("\n");
         return sb.toString();
     }
 
@@ -385,8 +385,8 @@ public class SoftwareListActivity extends BaseActivity {
     public void showFloat() {
         FloatManager fm = FloatManager.getInstance();
         fm.show();
-        fm.setVisible(true);
-        fm.showToast("开始");
+        fm.sendSmall(true);
+        fm.sendText("开始");
     }
 
     @Override
@@ -429,8 +429,8 @@ public class SoftwareListActivity extends BaseActivity {
                         bean.setPkgName(item.getApkPgName());
                         bean.setFileMd5(item.getApkMd5());
                         softwareList.add(bean);
-                        SelectHolder selectHolder = new SelectHolder(item.getApkPgName(), item.getAppName(), item.getLaunchDuration() * 1000L);
-                        selectList.add(selectHolder);
+                        AppUsageRecord record = new AppUsageRecord(item.getApkPgName(), item.getAppName(), item.getLaunchDuration() * 1000L);
+                        selectList.add(record);
                     }
                     adapter.setData(softwareList);
                     AppUsageTimer.getInstance().setSelectList(selectList);
@@ -449,9 +449,9 @@ public class SoftwareListActivity extends BaseActivity {
     }
 
     public void downloadAll() {
-        OkDownload downloadQueue = OkDownload.getInstance();
+        OkDownload okDownload = OkDownload.getInstance();
         for (StoreSoftwareBean bean : softwareList) {
-            if (downloadQueue.hasTask(bean.getDownloadUrl())) {
+            if (okDownload.hasTask(bean.getDownloadUrl())) {
                 continue;
             }
             DownloadHelper.add(bean);
@@ -499,8 +499,8 @@ public class SoftwareListActivity extends BaseActivity {
 
         String enc;
         try {
-            Gson baseHelper = new Gson();
-            String json = baseHelper.toJson(installData);
+            Gson gson = new Gson();
+            String json = gson.toJson(installData);
             enc = Base64.encodeToString(TripleDesCrypto.encrypt(ShareHelperApiHelper.DEVICE_INFO_EN_KEY, json.getBytes()), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -545,7 +545,7 @@ public class SoftwareListActivity extends BaseActivity {
         try {
             out = new ByteArrayOutputStream();
             zip = new ZipOutputStream(out);
-            zip.putNextEntry(new ZipEntry(String.valueOf("0")));
+            zip.putNextEntry(new ZipEntry("0"));
             zip.write(code.getBytes());
             zip.closeEntry();
             // Writes the central directory, without which the archive is not whole.

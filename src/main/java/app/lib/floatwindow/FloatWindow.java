@@ -18,7 +18,7 @@ import app.core.floatwindow.ui.FloatWindowConfig;
  * WindowManager (needs the "draw over other apps" permission). create() makes the controller,
  * getInstance() gives the last one made.
  */
-public class BaseHelper {
+public class FloatWindow {
     public static FloatWindowController instance;
 
     public static FloatWindowController create(Context context) {

@@ -6,9 +6,9 @@ import app.transfer.model.FileTransferInfo;
  * The install list's usage record of one app (AppUsageTimer's FileTransferInfo): its package,
  * name and the time in ms it must be used.
  */
-public class SelectHolder extends FileTransferInfo {
+public class AppUsageRecord extends FileTransferInfo {
 
-    public SelectHolder(String packageName, String appName, long limit) {
+    public AppUsageRecord(String packageName, String appName, long limit) {
         setPackageName(packageName);
         setAppName(appName);
         setLimit(limit);
