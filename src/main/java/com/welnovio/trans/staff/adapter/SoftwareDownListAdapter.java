@@ -115,7 +115,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
         if ( pack == null || beans == null) return;
         for ( StoreSoftwareBean bean: beans) {
             if (pack.equals(bean.getPkgName())) {
-                bean.setState(0);
+                bean.setState(StoreSoftwareBean.STATE_UN_DOWNLOAD);
             }
         }
         this.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
         }
         @OnClick
         public void start() {
-            if( bean.getState() == 0) {
+            if( bean.getState() == StoreSoftwareBean.STATE_UN_DOWNLOAD) {
                 if ( TextUtils.isEmpty(bean.getDownloadUrl()) )
                     return;
                 DownloadHelper.add(bean);
@@ -195,21 +195,21 @@ public class SoftwareDownListAdapter extends BaseAdapter {
             if ( task == null) return;
             Progress result = task.progress;
             switch ( result.status ) {
-                case 0:
+                case Progress.NONE:
                     task.restart();
                     break;
-                case 1:
+                case Progress.WAITING:
                     break;
-                case 2:
+                case Progress.LOADING:
                     task.pause();
                     break;
-                case 3:
+                case Progress.PAUSE:
                     task.start();
                     break;
-                case 4:
+                case Progress.ERROR:
                     task.restart();
                     break;
-                case 5:
+                case Progress.FINISH:
                     // download finished: install, open or report depending on the item's state
                     String pkg = bean.getPkgName();
                     if( TextUtils.isEmpty(pkg)) {
@@ -217,17 +217,17 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                         AppLog.d(tag, "pkg from file? "+pkg);
                     }
                     switch(bean.getState()) {
-                        case 1:
-                        case 11: {
+                        case StoreSoftwareBean.STATE_DOWNLOADED:
+                        case StoreSoftwareBean.STATE_UPDATE: {
                             if( result.filePath != null  && new File(result.filePath).exists()) {
                                 ApkUtils.install(context, new File(result.filePath));
                             } else {
-                                bean.setState(20);
-                                result.status = 4;
+                                bean.setState(StoreSoftwareBean.STATE_ERROR);
+                                result.status = Progress.ERROR;
                             }
 
                         }break;
-                        case 10:
+                        case StoreSoftwareBean.STATE_INSTALLED:
                             if ( !DeviceInfoUtils.isMobileNetwork(context)) {
                                 ToastUtil.show("请使用移动网络!");
                                 return;
@@ -240,7 +240,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                                 });
                             }
                             break;
-                        case 21:
+                        case StoreSoftwareBean.STATE_ERROR_LOW_VERSION:
                             ToastUtil.show("已安装高版本");
                             break;
                     }
@@ -260,25 +260,25 @@ public class SoftwareDownListAdapter extends BaseAdapter {
             tvState.setEnabled(true);
             progressBar.setProgress(bean.getProgress());
             switch ( bean.getState() ) {
-                case 0:
+                case StoreSoftwareBean.STATE_UN_DOWNLOAD:
                     progressBar.setProgress(0);
                     tvState.setText("下载");
                     break;
-                case 1:
+                case StoreSoftwareBean.STATE_DOWNLOADED:
                     progressBar.setProgress(0);
                     tvState.setText("安装");
                     break;
-                case 4:
+                case StoreSoftwareBean.STATE_WAITING:
                     progressBar.setProgress(0);
                     tvState.setText("等待中");
                     break;
-                case 3:
+                case StoreSoftwareBean.STATE_PAUSE:
                     tvState.setText("继续");
                     break;
-                case 2:
+                case StoreSoftwareBean.STATE_DOWNLOADING:
                     tvState.setText(bean.getProgress()+"%");
                     break;
-                case 10:
+                case StoreSoftwareBean.STATE_INSTALLED:
                     progressBar.setProgress(0);
                     if ( AppUsageTimer.getInstance().isFinished(bean.getPkgName())) {
                         tvStaff.setVisibility(View.VISIBLE);
@@ -287,15 +287,15 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                     } else
                         tvState.setText("打开");
                     break;
-                case 11:
+                case StoreSoftwareBean.STATE_UPDATE:
                     progressBar.setProgress(0);
                     tvState.setText("更新");
                     break;
-                case 20:
+                case StoreSoftwareBean.STATE_ERROR:
                     tvState.setText("重试");
                     progressBar.setProgress(0);
                     break;
-                case 21:
+                case StoreSoftwareBean.STATE_ERROR_LOW_VERSION:
                     progressBar.setProgress(0);
                     tvState.setText("低版本");
                     break;
@@ -304,31 +304,31 @@ public class SoftwareDownListAdapter extends BaseAdapter {
 
         public void onResult(Progress result) {
             if ( result == null) {
-                bean.setState(0);
+                bean.setState(StoreSoftwareBean.STATE_UN_DOWNLOAD);
                 updateView();
                 return;
             }
 
             switch ( result.status) {
-                case 0:
-                    bean.setState(0);
+                case Progress.NONE:
+                    bean.setState(StoreSoftwareBean.STATE_UN_DOWNLOAD);
                     break;
-                case 3:
-                    bean.setState(3);
+                case Progress.PAUSE:
+                    bean.setState(StoreSoftwareBean.STATE_PAUSE);
                     break;
-                case 4:
-                    bean.setState(20);
+                case Progress.ERROR:
+                    bean.setState(StoreSoftwareBean.STATE_ERROR);
                     break;
-                case 1:
+                case Progress.WAITING:
                     tvState.setText("等待");
-                    bean.setState(4);
+                    bean.setState(StoreSoftwareBean.STATE_WAITING);
                     break;
-                case 2:
-                    bean.setState(2);
+                case Progress.LOADING:
+                    bean.setState(StoreSoftwareBean.STATE_DOWNLOADING);
                     bean.setProgress((int)(result.fraction*100));
                     break;
-                case 5: {
-                    if ( bean.getState() >= 10) {
+                case Progress.FINISH: {
+                    if ( bean.getState() >= StoreSoftwareBean.STATE_INSTALLED) {
                         break;
                     }
                     DownloadHelper.FileInfo info;
@@ -338,7 +338,7 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                         AppLog.d(tag, "extra2 empty");
                         if (result.filePath != null && !new File(result.filePath).exists()) {
                             AppLog.d(tag, "file empty");
-                            bean.setState(20);
+                            bean.setState(StoreSoftwareBean.STATE_ERROR);
                             updateView();
                             return;
                         }
@@ -347,9 +347,9 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                         info = DownloadHelper.getFileInfo(result.filePath);
                         if (info == null || (md5 != null && !TextUtils.isEmpty(md5) && !md5.equals(info.getMd5()))) {
                             AppLog.d(tag, bean.getName()+((info==null)?" file empty ":(md5+" "+info.getMd5())));
-                            task.progress.status = 4;
+                            task.progress.status = Progress.ERROR;
                             task.save();
-                            bean.setState(20);
+                            bean.setState(StoreSoftwareBean.STATE_ERROR);
                             updateView();
                             return;
                         } else {
@@ -366,9 +366,9 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                         PackageInfo pack = ApkUtils.getInstalledPackageInfo(context, bean.getPkgName());
                         if (pack == null) {
                             AppLog.d(tag, "pkInfo empty");
-                            bean.setState(1);
+                            bean.setState(StoreSoftwareBean.STATE_DOWNLOADED);
                         } else if (pack.versionCode < versionCode) {
-                            bean.setState(11);
+                            bean.setState(StoreSoftwareBean.STATE_UPDATE);
                         } else if (pack.versionCode == versionCode) {
                             String path = pack.applicationInfo.publicSourceDir;
                             File file = new File(path);
@@ -380,15 +380,15 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                             AppLog.i(bean.getName() + "  down:" + filemd5 + "path:" + result.filePath
                                         + " loc:" + md5 + "path:" + path);
                             if( md5 != null && md5.equals(filemd5)) {
-                                bean.setState(10);
+                                bean.setState(StoreSoftwareBean.STATE_INSTALLED);
                             } else {
-                                bean.setState(1);
+                                bean.setState(StoreSoftwareBean.STATE_DOWNLOADED);
                             }
                         } else {
-                            bean.setState(21);
+                            bean.setState(StoreSoftwareBean.STATE_ERROR_LOW_VERSION);
                         }
                     } else {
-                        bean.setState(1);
+                        bean.setState(StoreSoftwareBean.STATE_DOWNLOADED);
                     }
                 }
                     break;
