@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Stand-in for OkGo's Progress: the state of one download task (keyed by its tag, the URL here),
  * with the fields the app reads. status: 0 none, 1 waiting, 2 loading, 3 paused, 4 error,
- * 5 finished. data and extra2 carry what the app attaches (its item, the checked file's info).
+ * 5 finished. extra1 and extra2 carry what the app attaches (its item, the checked file's info).
  */
 public class Progress implements Serializable {
     public static final int NONE = 0;
@@ -25,6 +25,6 @@ public class Progress implements Serializable {
     public long currentSize;
     public volatile int status = NONE;
     public transient Throwable exception;
-    public Serializable data;
+    public Serializable extra1;
     public Serializable extra2;
 }

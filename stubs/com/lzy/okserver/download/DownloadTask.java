@@ -28,8 +28,7 @@ import okhttp3.ResponseBody;
  * Stand-in for OkServer's download task: fetches its URL through OkHttp into a file in its
  * folder (named after the URL's last segment), resumes a paused download with a Range request
  * when the server allows it, and reports start, progress, error and end to the listeners
- * registered under their tags, on the main thread. Members under the names the app calls
- * (setListener = register, setExtra = extra2, execute = start, setBean = the item in data).
+ * registered under their tags, on the main thread.
  */
 public class DownloadTask implements Runnable {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -52,22 +51,18 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
-    public DownloadTask setListener(DownloadListener listener) {
-        return register(listener);
-    }
-
     public void unRegister(String tag) {
         synchronized (listeners) {
             listeners.remove(tag);
         }
     }
 
-    public DownloadTask setBean(Serializable data) {
-        progress.data = data;
+    public DownloadTask extra1(Serializable extra) {
+        progress.extra1 = extra;
         return this;
     }
 
-    public DownloadTask setDir(String folder) {
+    public DownloadTask folder(String folder) {
         progress.folder = folder;
         return this;
     }
@@ -77,17 +72,9 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
-    public DownloadTask setExtra(Serializable extra) {
-        return extra2(extra);
-    }
-
     public DownloadTask save() {
         DownloadManager.getInstance().replace(progress);
         return this;
-    }
-
-    public void execute() {
-        start();
     }
 
     /** Queues the download unless it is already waiting or running. */

@@ -67,11 +67,11 @@ public class DownloadHelper {
     // Restores the stored tasks; store downloads get the default listener again.
     public static void init() {
         for (Progress task : DownloadManager.getInstance().getAll()) {
-            if (task.data == null) {
+            if (task.extra1 == null) {
                 OkDownload.restore(task);
-            } else if (task.data instanceof StoreSoftwareBean) {
+            } else if (task.extra1 instanceof StoreSoftwareBean) {
                 OkDownload.restore(task)
-                        .setListener(new DefaultDownloadListener());
+                        .register(new DefaultDownloadListener());
             }
         }
     }
@@ -109,23 +109,23 @@ public class DownloadHelper {
 
         @Override
         public void onFinish(final File file, final Progress task) {
-            if (task.data != null && task.data instanceof StoreSoftwareBean) { // bean
+            if (task.extra1 != null && task.extra1 instanceof StoreSoftwareBean) { // bean
                 if (task.extra2 != null && task.extra2 instanceof FileInfo) { // MD5ok
-                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName() + " downMd5:" + ((FileInfo) task.extra2).md5);
+                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.extra1).getName() + " downMd5:" + ((FileInfo) task.extra2).md5);
                 } else {
-                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.data).getName());
-                    String md5 = ((StoreSoftwareBean) task.data).getFileMd5();
+                    AppLog.d(tag + " onProgressFinish---" + ((StoreSoftwareBean) task.extra1).getName());
+                    String md5 = ((StoreSoftwareBean) task.extra1).getFileMd5();
 
                     DownloadTask downloadTask = OkDownload.getInstance().getTask(task.tag);
                     FileInfo fileInfo = getFileInfo(task.filePath);
 
                     if (null == fileInfo || (!TextUtils.isEmpty(md5) && !md5.equals(fileInfo.getMd5()))) {
-                        AppLog.d(tag + ((StoreSoftwareBean) task.data).getName() + (null == fileInfo ? " file empty /" : md5 + " " + fileInfo.getMd5()));
+                        AppLog.d(tag + ((StoreSoftwareBean) task.extra1).getName() + (null == fileInfo ? " file empty /" : md5 + " " + fileInfo.getMd5()));
                         // mark the task as failed
                         downloadTask.progress.status = Progress.ERROR;
                         downloadTask.save();
                     } else {
-                        downloadTask.setExtra(fileInfo);
+                        downloadTask.extra2(fileInfo);
                         downloadTask.save();
 
                         ApkUtils.install(App.getContext(), new File(task.filePath));
@@ -140,7 +140,7 @@ public class DownloadHelper {
 
         @Override
         public void onError(Progress task) {
-            Serializable data = task.data;
+            Serializable data = task.extra1;
             if (null != data && data instanceof StoreSoftwareBean) {
                 StoreSoftwareBean bean = (StoreSoftwareBean) data;
                 AppLog.e(tag.toString(), " onError---" + bean.getName() + " " + bean.getDownloadUrl(), task.exception);
@@ -151,11 +151,11 @@ public class DownloadHelper {
     public static DownloadTask add(StoreSoftwareBean item) {
         GetRequest<File> downloadFile = OkGo.get(item.getDownloadUrl());
         DownloadTask task = OkDownload.request(item.getDownloadUrl(), downloadFile);
-        task.setBean(item);
-        task.setDir(getCachePath());
-        task.setListener(new DefaultDownloadListener());
+        task.extra1(item);
+        task.folder(getCachePath());
+        task.register(new DefaultDownloadListener());
         task.save();
-        task.execute();
+        task.start();
         return task;
     }
 }
