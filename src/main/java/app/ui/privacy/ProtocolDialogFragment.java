@@ -90,7 +90,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
                 public void onClick(View widget) {
 
                     Intent intent = BrowserActivity.createIntent(getContext(), ShareHelperApiHelper.getPrivacy(),
-                            getString(2131624039));
+                            getString(R.string.privacy_title));
                     startActivity(intent);
                 }
             }, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -102,7 +102,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = BrowserActivity.createIntent(getContext(), ShareHelperApiHelper.getTermsOfService(),
-                            getString(2131624040));
+                            getString(R.string.user_agree_title));
                     startActivity(intent);
                 }
             }, aboutUs, aboutUs + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -24,34 +24,34 @@ import com.welnovio.trans.R;
  * 处理权限请求的View的界面
  */
 public abstract class BasePerActivity extends BaseActivity{
-    @BindView(2131230908)
+    @BindView(R.id.layout_request_permissions)
     public ConstraintLayout layoutRequestPermissions;
-    @BindView(2131230905)
+    @BindView(R.id.layout_content)
     public FrameLayout layoutContent;
-    @BindView(2131230951)
+    @BindView(R.id.layout_camera)
     public ConstraintLayout layoutCamera;
-    @BindView(2131230780)
+    @BindView(R.id.cb_camera)
     public CheckBox cbCamera;
-    @BindView(2131230953)
+    @BindView(R.id.layout_storage)
     public ConstraintLayout layoutStorage;
-    @BindView(2131230782)
+    @BindView(R.id.cb_storage)
     public CheckBox cbStorage;
-    @BindView(2131230952)
+    @BindView(R.id.layout_loc)
     public ConstraintLayout layoutLoc;
-    @BindView(2131230781)
+    @BindView(R.id.cb_loc)
     public CheckBox cbLoc;
-    @BindView(2131230885)
+    @BindView(R.id.iv_has_camera)
     public ImageView ivHasCamera;
-    @BindView(2131230887)
+    @BindView(R.id.iv_has_storage)
     public ImageView ivHasStorage;
-    @BindView(2131230886)
+    @BindView(R.id.iv_has_loc)
     public ImageView ivHasLoc;
-    @BindView(2131230907)
+    @BindView(R.id.layout_progress)
     public FrameLayout layoutProgress;
     public boolean requesting = false;
     public ProgressDialog progressDialog;
 
-    @OnClick(2131231119)
+    @OnClick(R.id.next_button)
     public void onClickNext(){
         // Counts only boxes that are shown and left unticked. Hidden rows and granted permissions
         // do not count.

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.welnovio.trans.R;
+
 /**
  * Connects two click handlers in the source view to TestActivity. unbind may be called only once.
  */
@@ -22,7 +24,7 @@ public class TestActivity_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup: a missing id throws here, so the fields are never left null.
-    view = Utils.findRequiredView(source, 2131230768, "method 'onClickAbout'");
+    view = Utils.findRequiredView(source, R.id.cl_about, "method 'onClickAbout'");
     view2131230768 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +32,7 @@ public class TestActivity_ViewBinding implements Unbinder {
         target.onClickAbout(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230770, "method 'onCheckUpdate'");
+    view = Utils.findRequiredView(source, R.id.cl_check_update, "method 'onCheckUpdate'");
     view2131230770 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

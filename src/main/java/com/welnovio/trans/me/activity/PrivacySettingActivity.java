@@ -54,7 +54,7 @@ public class PrivacySettingActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         initWindow();
-        tvActionTitle.setText(getResources().getString(2131624043));
+        tvActionTitle.setText(getResources().getString(R.string.privacy_setting));
         // The flag defaults to true when never stored. The key "persionalise" is used as spelled;
         // changing it loses saved values.
         boolean persionalise = PrefsHelper.getInstance().getBoolean("persionalise", true);

@@ -39,7 +39,7 @@ public class ProgrammaticSettingActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         initWindow();
-        tvActionTitle.setText(getResources().getString(2131624024));
+        tvActionTitle.setText(getResources().getString(R.string.programmatic_ad));
         // Defaults to false when never stored, unlike the "persionalise" flag, which defaults to
         // true.
         boolean programmatic = PrefsHelper.getInstance().getBoolean("programmatic", false);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.App;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.bean.LoginResult;
@@ -37,15 +38,15 @@ import app.channel.init.InitConfig;
  */
 public class LoginActivity extends BaseActivity {
     public ProgressDialog mProgress;
-    @BindView(2131230824)
+    @BindView(R.id.edit_work_number)
     public EditText editWorkNumber;
 
-    @OnClick(2131230874)
+    @OnClick(R.id.iv_login_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick(2131231104)
+    @OnClick(R.id.btn_login)
     public void onClickLogin() {
         String workNum = editWorkNumber.getText().toString().trim();
         // The check runs on the trimmed text, so a number of only spaces counts as empty.
@@ -143,7 +144,7 @@ public class LoginActivity extends BaseActivity {
         // The keyboard's Done key runs the same path as the login button. Returning true consumes
         // that action.
         editWorkNumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        editWorkNumber.setImeActionLabel(getString(2131624015), EditorInfo.IME_ACTION_DONE);
+        editWorkNumber.setImeActionLabel(getString(R.string.login), EditorInfo.IME_ACTION_DONE);
         editWorkNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -171,6 +172,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427361;
+        return R.layout.activity_login;
     }
 }

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Links LoginActivity's field and click handlers to views in the layout.
  */
@@ -25,8 +27,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editWorkNumber = Utils.findRequiredViewAsType(source, 2131230824, "field 'editWorkNumber'", EditText.class);
-    view = Utils.findRequiredView(source, 2131230874, "method 'onClickBack'");
+    target.editWorkNumber = Utils.findRequiredViewAsType(source, R.id.edit_work_number, "field 'editWorkNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231104, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClickLogin'");
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

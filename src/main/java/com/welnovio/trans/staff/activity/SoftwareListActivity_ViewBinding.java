@@ -40,12 +40,12 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvSoftware = Utils.findRequiredViewAsType(source, 2131230948, "field 'lvSoftware'", ListView.class);
-    target.loadingLayout = Utils.findRequiredViewAsType(source, 2131230906, "field 'loadingLayout'", ViewGroup.class);
+    target.lvSoftware = Utils.findRequiredViewAsType(source, R.id.lvSoftware, "field 'lvSoftware'", ListView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", ViewGroup.class);
     // Views that are both a field and a click target are looked up once, then cast. The same
     // instance carries the listener and is assigned to the field.
-    view = Utils.findRequiredView(source, 2131231165, "field 'staffTv' and method 'reportLog'");
-    target.staffTv = Utils.castView(view, 2131231165, "field 'staffTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.staff_tv, "field 'staffTv' and method 'reportLog'");
+    target.staffTv = Utils.castView(view, R.id.staff_tv, "field 'staffTv'", TextView.class);
     viewStaffTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
         target.reportLog();
       }
     });
-    target.staffOTv = Utils.findRequiredViewAsType(source, 2131231164, "field 'staffOTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230873, "field 'staffIv' and method 'showBigQr'");
-    target.staffIv = Utils.castView(view, 2131230873, "field 'staffIv'", ImageView.class);
+    target.staffOTv = Utils.findRequiredViewAsType(source, R.id.staff_o_tv, "field 'staffOTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.staff_iv, "field 'staffIv' and method 'showBigQr'");
+    target.staffIv = Utils.castView(view, R.id.staff_iv, "field 'staffIv'", ImageView.class);
     viewStaffIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
         target.showBigQr();
       }
     });
-    view = Utils.findRequiredView(source, 2131230771, "field 'reportBtn' and method 'upLoadReport'");
-    target.reportBtn = Utils.castView(view, 2131230771, "field 'reportBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.reportBtn, "field 'reportBtn' and method 'upLoadReport'");
+    target.reportBtn = Utils.castView(view, R.id.reportBtn, "field 'reportBtn'", Button.class);
     viewReportBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
         target.upLoadReport();
       }
     });
-    target.lyBigQr = Utils.findRequiredViewAsType(source, 2131230950, "field 'lyBigQr'", ViewGroup.class);
-    view = Utils.findRequiredView(source, 2131230863, "field 'ivBigQr' and method 'hidBigQr'");
-    target.ivBigQr = Utils.castView(view, 2131230863, "field 'ivBigQr'", ImageView.class);
+    target.lyBigQr = Utils.findRequiredViewAsType(source, R.id.lyBigQr, "field 'lyBigQr'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.ivBigQr, "field 'ivBigQr' and method 'hidBigQr'");
+    target.ivBigQr = Utils.castView(view, R.id.ivBigQr, "field 'ivBigQr'", ImageView.class);
     viewIvBigQr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
         target.hidBigQr();
       }
     });
-    view = Utils.findRequiredView(source, 2131230900, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.llBack, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class SoftwareListActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231102, "method 'onClickInstallAll'");
+    view = Utils.findRequiredView(source, R.id.btInstallAll, "method 'onClickInstallAll'");
     viewInstallAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.bean.StoreSoftwareBean;
 import com.welnovio.trans.store.adapter.SoftwareListAdapter;
@@ -18,14 +19,14 @@ import java.util.List;
  */
 public class DownloadListActivity extends BaseActivity {
 
-    @BindView(2131230935)
+    @BindView(R.id.lv_download)
     public ListView lvDownload;
-    @BindView(2131230936)
+    @BindView(R.id.lv_recommend)
     public ListView lvRecommend;
 
     @Override
     public int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_download_list;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class DownloadListActivity extends BaseActivity {
     /**
      * Only closes this screen; the previous activity in the back stack shows again.
      */
-    @OnClick(2131230867)
+    @OnClick(R.id.iv_download_back)
     public void onClickBack() {
         finish();
     }

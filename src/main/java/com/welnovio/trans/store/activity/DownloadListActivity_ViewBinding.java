@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds the two lists and the back click for the activity. unbind may run only once per binding.
  */
@@ -20,9 +22,9 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvDownload = Utils.findRequiredViewAsType(source, 2131230935, "field 'lvDownload'", ListView.class);
-    target.lvRecommend = Utils.findRequiredViewAsType(source, 2131230936, "field 'lvRecommend'", ListView.class);
-    view = Utils.findRequiredView(source, 2131230867, "method 'onClickBack'");
+    target.lvDownload = Utils.findRequiredViewAsType(source, R.id.lv_download, "field 'lvDownload'", ListView.class);
+    target.lvRecommend = Utils.findRequiredViewAsType(source, R.id.lv_recommend, "field 'lvRecommend'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_download_back, "method 'onClickBack'");
     viewBack = view;
     // The anonymous listener captures target, so the activity stays reachable while this listener
     // is attached.

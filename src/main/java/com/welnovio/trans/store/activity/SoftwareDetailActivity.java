@@ -7,6 +7,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.base.BaseActivity;
 import com.welnovio.trans.bean.StoreSoftwareBean;
 import com.welnovio.trans.store.adapter.SoftwareListAdapter;
@@ -19,12 +20,12 @@ import java.util.List;
  */
 public class SoftwareDetailActivity extends BaseActivity {
 
-    @BindView(2131230934)
+    @BindView(R.id.lv_detail_recommend)
     public ListView lvRecommend;
 
     @Override
     public int getLayoutId() {
-        return 2131427380;
+        return R.layout.activity_software_detail;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class SoftwareDetailActivity extends BaseActivity {
     /**
      * Closes only this screen.
      */
-    @OnClick(2131230899)
+    @OnClick(R.id.iv_detail_back)
     public void onClickBack() {
         finish();
     }
@@ -56,7 +57,7 @@ public class SoftwareDetailActivity extends BaseActivity {
     /**
      * This screen is not finished, so pressing back on the download list returns here.
      */
-    @OnClick(2131230866)
+    @OnClick(R.id.tv_detail_download)
     public void onClickDownload() {
         startActivity(new Intent(this, DownloadListActivity.class));
     }

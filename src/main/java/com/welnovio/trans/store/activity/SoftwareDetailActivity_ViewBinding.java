@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.welnovio.trans.R;
+
 /**
  * Binds the recommend list and two click targets. Each clickable view is kept in its own field so
  * unbind can detach its listener.
@@ -23,8 +25,8 @@ public class SoftwareDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvRecommend = Utils.findRequiredViewAsType(source, 2131230934, "field 'lvRecommend'", ListView.class);
-    view = Utils.findRequiredView(source, 2131230899, "method 'onClickBack'");
+    target.lvRecommend = Utils.findRequiredViewAsType(source, R.id.lv_detail_recommend, "field 'lvRecommend'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_detail_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +36,7 @@ public class SoftwareDetailActivity_ViewBinding implements Unbinder {
     });
     // The local view is reused; viewBack already holds the first view, so overwriting it here
     // loses nothing.
-    view = Utils.findRequiredView(source, 2131230866, "method 'onClickDownload'");
+    view = Utils.findRequiredView(source, R.id.tv_detail_download, "method 'onClickDownload'");
     viewDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

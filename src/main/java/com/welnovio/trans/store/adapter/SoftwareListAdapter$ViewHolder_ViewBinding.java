@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.welnovio.trans.R;
+
 /**
  * Fills a row holder's fields in place. unbind clears them and can run only once.
  */
@@ -19,13 +21,13 @@ public class SoftwareListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvAppName = Utils.findRequiredViewAsType(source, 2131231159, "field 'tvAppName'", TextView.class);
-    target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131230898, "field 'ivAppIcon'", ImageView.class);
-    target.tvAppSize = Utils.findRequiredViewAsType(source, 2131231160, "field 'tvAppSize'", TextView.class);
-    target.tvState = Utils.findRequiredViewAsType(source, 2131231158, "field 'tvState'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, 2131230990, "field 'progressBar'", ProgressBar.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppSize = Utils.findRequiredViewAsType(source, R.id.tv_app_size, "field 'tvAppSize'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The divider is bound as a plain View, so any view type in the layout fits.
-    target.line = Utils.findRequiredView(source, 2131231185, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnovio.trans.R;
 import com.welnovio.trans.bean.StoreSoftwareBean;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         // Rows are recycled. A new row gets a fresh holder stored in its tag, and a reused row
         // takes the holder back from the tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131427422, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_software_list, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -91,7 +92,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         int state = info.getState();
         // State 0 and any unrecognised state keep this label and background.
         String stateStr = "安装";
-        Drawable drawable = context.getResources().getDrawable(2131165378);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.shape_ground15_btnblue);
         // Every branch sets the progress so a recycled row never keeps an earlier row's bar.
         if (state == 1) {
             stateStr = "启动";
@@ -103,11 +104,11 @@ public class SoftwareListAdapter extends BaseAdapter {
         } else if (state == 3) {
             stateStr = "继续下载";
             holder.progressBar.setProgress(info.getProgress());
-            drawable = context.getResources().getDrawable(2131165380);
+            drawable = context.getResources().getDrawable(R.drawable.shape_ground15_btnred);
         } else if (state == 4) {
             stateStr = "更新";
             holder.progressBar.setProgress(0);
-            drawable = context.getResources().getDrawable(2131165379);
+            drawable = context.getResources().getDrawable(R.drawable.shape_ground15_btngreen);
         } else {
             holder.progressBar.setProgress(0);
         }
@@ -128,17 +129,17 @@ public class SoftwareListAdapter extends BaseAdapter {
      */
     public class ViewHolder {
 
-        @BindView(2131231159)
+        @BindView(R.id.tv_app_name)
         public TextView tvAppName = null;
-        @BindView(2131230898)
+        @BindView(R.id.iv_app_icon)
         public ImageView ivAppIcon = null;
-        @BindView(2131231160)
+        @BindView(R.id.tv_app_size)
         public TextView tvAppSize;
-        @BindView(2131231158)
+        @BindView(R.id.tv_state)
         public TextView tvState = null;
-        @BindView(2131230990)
+        @BindView(R.id.progress_bar)
         public ProgressBar progressBar = null;
-        @BindView(2131231185)
+        @BindView(R.id.line)
         public View line = null;
 
         public ViewHolder(View itemView) {
