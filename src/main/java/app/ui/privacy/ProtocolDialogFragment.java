@@ -81,11 +81,11 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
      */
     public SpannableString createAgreementText() {
         String privacy         = getString(R.string.us);
-        SpannableString stringBuilder = new SpannableString(privacy);
+        SpannableString agreementText = new SpannableString(privacy);
 
         int privacyIndex = privacy.indexOf("《隐私政策》");
         if (privacyIndex > 0) {
-            stringBuilder.setSpan(new ClickableSpan() {
+            agreementText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
 
@@ -96,19 +96,19 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
             }, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        int aboutUs = privacy.indexOf("《用户协议》");
-        if (aboutUs > 0) {
-            stringBuilder.setSpan(new ClickableSpan() {
+        int userAgreeIndex = privacy.indexOf("《用户协议》");
+        if (userAgreeIndex > 0) {
+            agreementText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = BrowserActivity.createIntent(getContext(), ShareHelperApiHelper.getTermsOfService(),
                             getString(R.string.user_agree_title));
                     startActivity(intent);
                 }
-            }, aboutUs, aboutUs + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, userAgreeIndex, userAgreeIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        return stringBuilder;
+        return agreementText;
     }
 
     public void setListener(ProtocolListener listener) {

@@ -234,8 +234,8 @@ public class SoftwareDownListAdapter extends BaseAdapter {
                             } else {
                                 AppUsageTimer.getInstance().addTask(context, new UsageTask(pkg, bean.getName()) {
                                     @Override
-                                    public void finish(boolean in) {
-                                        if (in) updateView();
+                                    public void finish(boolean allArrived) {
+                                        if (allArrived) updateView();
                                     }
                                 });
                             }
